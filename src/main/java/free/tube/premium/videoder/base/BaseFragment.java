@@ -1,0 +1,137 @@
+package free.tube.premium.videoder.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.livefront.bridge.Bridge;
+
+import free.tube.premium.videoder.activities.MainActivity;
+import free.tube.premium.videoder.fragments.comments.CommentsFragment;
+import free.tube.premium.videoder.fragments.detail.RelatedVideosFragment;
+
+import io.nortaria.vanced.R;
+
+/**
+ * Hosts must be BaseActivity instances; onAttach casts the context and throws ClassCastException
+ * for any other host.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    public BaseActivity activity;
+
+
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        activity = (BaseActivity) context;
+    }
+
+    @Override
+    public void onCreate(@Nullable final Bundle bundle) {
+        super.onCreate(bundle);
+        // Runs on every create, even when bundle is null; the subclass hook below runs only when
+        // saved state exists.
+        Bridge.restoreInstanceState(this, bundle);
+
+        if (bundle != null) {
+            onRestoreInstanceState(bundle);
+        }
+    }
+
+    public void onRestoreInstanceState(@NonNull final Bundle bundle) {
+        //do nothing
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        Bridge.saveInstanceState(this, bundle);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull final View rootView,
+            @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
+        // initViews runs before initListeners so listeners can use views that initViews set up.
+        initViews(rootView, savedInstanceState);
+        initListeners();
+    }
+
+    public void initViews(final View rootView, final Bundle savedInstanceState) {
+        //do nothing
+    }
+
+    public void initListeners() {
+        //do nothing
+    }
+
+    public void setTitle(final String title) {
+        // activity is null before onAttach, and a host without an action bar silently drops the
+        // title.
+        if (activity != null && activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
+            activity.getSupportActionBar().setTitle(title);
+        }
+    }
+
+    /**
+     * This method gives the top most fragment manager in the hierarchy.
+     */
+    public final FragmentManager getFM() {
+        Fragment fragment = this;
+
+        //Search for the parent fragment which does not have a parent fragment
+        while (fragment.getParentFragment() != null) {
+            fragment = fragment.getParentFragment();
+        }
+
+        final Fragment parentFragment = fragment;
+        // A root of RelatedVideosFragment or CommentsFragment uses the activity's fragment manager
+        // instead of the root's own manager.
+        if (parentFragment instanceof RelatedVideosFragment
+                || parentFragment instanceof CommentsFragment) {
+            return activity.getSupportFragmentManager();
+        } else {
+            return fragment.getFragmentManager();
+        }
+    }
+
+    /*
+     * Utility to change transparency of bottomNavigationView menu items
+     * */
+    public final void setBottomNavigationViewAlpha(final float alpha) {
+        // Hosts other than MainActivity ignore the call.
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).binding.bottomNav.
+                    setAlpha(Math.min(1.0f, alpha));
+        }
+    }
+
+    /*
+     * Utility to change visibility of bottomNavigationView menu items
+     * */
+    public final void setBottomNavigationViewVisibility(final int visibility) {
+        if (activity instanceof MainActivity) {
+            final MainActivity activity = (MainActivity) this.activity;
+
+            // Start a transition only while hiding/showing
+            final Slide slide = new Slide();
+            slide.setSlideEdge(Gravity.BOTTOM);
+            // Only the bottom_nav view is a slide target, so it alone moves from or toward the
+            // bottom edge.
+            slide.addTarget(R.id.bottom_nav);
+
+            TransitionManager.beginDelayedTransition(activity.binding.coordinator, slide);
+            activity.binding.bottomNav.setVisibility(visibility);
+        }
+    }
+}

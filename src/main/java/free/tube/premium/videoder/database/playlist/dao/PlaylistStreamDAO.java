@@ -1,0 +1,7 @@
+package free.tube.premium.videoder.database.playlist.dao;
+
+import androidx.room.Dao;
+
+@Dao
+public abstract class PlaylistStreamDAO {
+}

@@ -1,0 +1,48 @@
+package free.tube.premium.videoder.databinding;
+
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * rootView and swipeRefreshLayout are stored separately even though both are SwipeRefreshLayouts.
+ * getRoot only ever returns rootView.
+ */
+public final class FragmentLocalVideosBinding implements ViewBinding {
+  @NonNull
+  private final SwipeRefreshLayout rootView;
+
+  /**
+   * This is a nested binding, not a View. Its root is reached through getRoot on this field.
+   */
+  @NonNull
+  public final LayoutEmptyViewBinding emptyStateView;
+
+  @NonNull
+  public final RecyclerView itemsList;
+
+  @NonNull
+  public final ProgressBar loadingProgressBar;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefreshLayout;
+
+  public FragmentLocalVideosBinding(@NonNull SwipeRefreshLayout rootView,
+      @NonNull LayoutEmptyViewBinding emptyStateView, @NonNull RecyclerView itemsList,
+      @NonNull ProgressBar loadingProgressBar, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+    this.rootView = rootView;
+    this.emptyStateView = emptyStateView;
+    this.itemsList = itemsList;
+    this.loadingProgressBar = loadingProgressBar;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+  }
+
+  @Override
+  @NonNull
+  public SwipeRefreshLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,130 @@
+package free.tube.premium.videoder.fragments.account;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import io.nortaria.vanced.R;
+
+/**
+ * Binds views from the fragment's layout to its fields and wires click handlers to its methods.
+ * Every lookup is required, so a missing id or a wrong view type throws during binding instead of
+ * leaving a null field.
+ */
+public class AccountFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public AccountFragment_ViewBinding(final AccountFragment target, View source) {
+    // Reused for each click target; each view is stored in its own final field before the next
+    // lookup overwrites this.
+    View view;
+    // The quoted description only appears in the exception message when the id is absent or the
+    // view has another type.
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'tvUserName'", TextView.class);
+    target.imgUserAvatar = Utils.castView(Utils.findRequiredView(source, "field 'imgUserAvatar'", R.id.user_avatar), R.id.user_avatar, "field 'imgUserAvatar'", ImageView.class);
+    target.tvUserEmail = Utils.castView(Utils.findRequiredView(source, "field 'tvUserEmail'", R.id.user_email), R.id.user_email, "field 'tvUserEmail'", TextView.class);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, "field 'progressBar'", R.id.progress_bar), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    // This id comes from another library's R class, yet the layout must still contain it or
+    // binding throws.
+    target.content = Utils.findRequiredView(source, "field 'content'", com.bytedance.R.id.content);
+    target.errorView = Utils.findRequiredView(source, "field 'errorView'", R.id.error_panel);
+    view = Utils.findRequiredView(source, "method 'onSignOut'", R.id.sign_out);
+    view7f0a074c = view;
+    // The debouncing listener ignores further clicks on any debouncing listener until the next
+    // frame, so a quick double tap calls onSignOut once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void doClick() {
+        target.onSignOut();
+      }
+    });
+    view = Utils.findRequiredView(source, "method 'onActionNotifications'", R.id.action_notifications);
+    view7f0a004b = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void doClick() {
+        target.onActionNotifications();
+      }
+    });
+    view = Utils.findRequiredView(source, "method 'onSearch'", R.id.search_view);
+    view7f0a072c = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void doClick() {
+        target.onSearch();
+      }
+    });
+    view = Utils.findRequiredView(source, "method 'onSavedPlaylist'", R.id.menu_playlist);
+    view7f0a0639 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void doClick() {
+        target.onSavedPlaylist();
+      }
+    });
+    view = Utils.findRequiredView(source, "method 'onWatchHistory'", R.id.menu_watch_history);
+    view7f0a0643 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void doClick() {
+        target.onWatchHistory();
+      }
+    });
+    view = Utils.findRequiredView(source, "method 'onWatchLater'", R.id.menu_watch_later);
+    view7f0a0644 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void doClick() {
+        target.onWatchLater();
+      }
+    });
+    view = Utils.findRequiredView(source, "method 'onSettings'", R.id.menu_settings);
+    view7f0a063e = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void doClick() {
+        target.onSettings();
+      }
+    });
+    view = Utils.findRequiredView(source, "method 'onShare'", R.id.menu_share);
+    view7f0a063f = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void doClick() {
+        target.onShare();
+      }
+    });
+    view = Utils.findRequiredView(source, "method 'onAbout'", R.id.menu_about);
+    view7f0a0626 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void doClick() {
+        target.onAbout();
+      }
+    });
+  }
+
+  public final View view7f0a074c;
+
+  public final View view7f0a004b;
+
+  public final View view7f0a072c;
+
+  public final View view7f0a0639;
+
+  public final View view7f0a0643;
+
+  public final View view7f0a0644;
+
+  public final View view7f0a063e;
+
+  public final View view7f0a063f;
+
+  public final View view7f0a0626;
+}

@@ -1,0 +1,51 @@
+package free.tube.premium.videoder.fragments.discover;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import io.nortaria.vanced.R;
+
+/**
+ * Binds the fragment's views by id and wires the retry button. A missing or mistyped view throws
+ * at bind time, naming the field.
+ */
+public class ExploreFragment_ViewBinding implements Unbinder {
+  public final View errorButtonRetry;
+
+  @UiThread
+  public ExploreFragment_ViewBinding(final ExploreFragment target, View source) {
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, "field 'progressBar'", R.id.progress_bar), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.emptyView = Utils.findRequiredView(source, "field 'emptyView'", R.id.empty_state_view);
+    target.errorView = Utils.findRequiredView(source, "field 'errorView'", R.id.error_panel);
+    target.errorMessageView = Utils.castView(Utils.findRequiredView(source, "field 'errorMessageView'", R.id.error_message_view), R.id.error_message_view, "field 'errorMessageView'", TextView.class);
+    target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, "field 'swipeRefreshLayout'", R.id.swipe_refresh_layout), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    View view = Utils.findRequiredView(source, "method 'onRetry'", R.id.error_button_retry);
+    errorButtonRetry = view;
+    // Debouncing drops quick repeated taps, so one tap starts only one request.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRetry();
+      }
+    });
+  }
+
+  /**
+   * unbind clears nothing, so the target fields and the retry listener stay set.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

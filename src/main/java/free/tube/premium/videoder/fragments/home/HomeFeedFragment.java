@@ -1,0 +1,210 @@
+package free.tube.premium.videoder.fragments.home;
+
+import feed.HomeFeedInfo;
+
+import operators.CallableSingle;
+
+import reactive.Single;
+
+import scroll.ScrollHelper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.safedk.android.utils.Logger;
+
+import free.tube.premium.videoder.download.ui.DownloadActivity;
+import free.tube.premium.videoder.fragments.discover.DiscoverFragment;
+import free.tube.premium.videoder.fragments.home.backup.HomeBackupFragment;
+import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
+
+import io.nortaria.vanced.R;
+
+import navigation.NavigationHelper;
+
+import util.ExtractorCallable;
+import util.ExtractorHelper;
+import util.ExtractorHelperCompanion;
+import util.ServiceCallable;
+
+/**
+ * Home feed list that switches to HomeBackupFragment when a load fails or returns no items.
+ */
+public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
+    /**
+     * Requests a fresh full load the next time the feed is resumed or loaded.
+     */
+    public static boolean reloadRequested = false;
+
+    /**
+     * True once the backup home fallback has been requested for this fragment.
+     */
+    public boolean homeVisible = false;
+
+    /**
+     * Set when the fallback should be shown as soon as the fragment becomes visible
+     * again (it wasn't safe to commit while the fragment was backgrounded/paused).
+     */
+    public boolean fallbackPending = false;
+
+    public static void startActivitySafely(Activity from, Intent intent){
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        // A null intent is ignored.
+        if (intent == null) return;
+        from.startActivity(intent);
+    }
+
+    @Override
+    public final void onResume(){
+        super.onResume();
+        // A deferred fallback is shown before the reload check. A pending reload then clears
+        // homeVisible and fallbackPending again and forces a full fetch.
+        if (fallbackPending){
+            fallbackPending = false;
+            showHomeBackup();
+        }
+        if (reloadRequested){
+            reloadRequested = false;
+            homeVisible = false;
+            fallbackPending = false;
+            // Dropping the previous result before the forced load.
+            currentInfo = null;
+            startLoading(true);   // full fetch
+        }
+    }
+
+    @OnClick
+    public void onSignIn(){
+        NavigationHelper.openSignIn(getFM());
+    }
+
+    @OnClick
+    public void onDownloads(){
+        Intent i = new Intent(activity, DownloadActivity.class);
+        i.putExtra("HOME_FEED", true);
+        startActivitySafely(activity, i);
+    }
+
+    @OnClick
+    public void onExplore(){
+        FragmentManager fm = getFM();
+        DiscoverFragment discoverFragment = new DiscoverFragment();
+        // Unlike the screen opened by showHomeBackup, this one is not marked as the home fallback.
+        discoverFragment.homeFallback = false;
+        FragmentTransaction transaction = NavigationHelper.beginTransaction(fm);
+        transaction.Io0Ilol0(discoverFragment, R.id.fragment_holder);
+        transaction.Ol0I0001lI(null);
+        transaction.l110oIoo();
+    }
+
+    @OnClick
+    public void onBackToTop(){
+        itemsList.ooo1IlIIOo(0);
+    }
+
+    @Override
+    public final void showEmptyState(){
+        super.showEmptyState();
+        showHomeBackup();
+    }
+
+    @Override
+    public final void initListeners(){
+        super.initListeners();
+        ScrollHelper.attach(itemsList, 1, false, 100L);
+    }
+
+    @Override
+    public final void doInitialLoadLogic(){
+        // The normal initial load runs only when neither a reload nor the fallback was requested.
+        // Otherwise the state is reset and a full fetch is forced, so coming back from the
+        // fallback reloads the feed.
+        if (!reloadRequested && !homeVisible) {
+            super.doInitialLoadLogic();
+            return;
+        }
+        reloadRequested = false;
+        homeVisible = false;
+        fallbackPending = false;
+        currentInfo = null;
+        startLoading(true);
+    }
+
+    @Override
+    public final Single loadMoreItemsLogic() {
+        ExtractorHelperCompanion companion = ExtractorHelper.Companion;
+        return new CallableSingle(new ExtractorCallable(serviceId, nextPage, 4), 1);
+    }
+
+    @Override
+    public final void handleResult(HomeFeedInfo result){
+        super.handleResult(result);
+        // Any loaded item cancels a deferred fallback.
+        if (!infoListAdapter.infoItemList.isEmpty()) {
+            fallbackPending = false;
+        }
+    }
+
+    @Override
+    public final void showError(String url, boolean forceLoad) {
+        super.showError(url, forceLoad);
+        // The fallback appears only when there is nothing to show; a null adapter counts as empty.
+        if (infoListAdapter == null || infoListAdapter.infoItemList.isEmpty()){
+            showHomeBackup();
+        }
+    }
+
+    /**
+     * Shows the backup home fragment, or defers it until the next resume when a fragment
+     * transaction can't be committed right now.
+     */
+    public final void showHomeBackup(){
+        // Set before the commit checks, so it stays true even when showing is deferred to
+        // onResume.
+        homeVisible = true;
+        // A transaction is not committed while the fragment is detached or paused, or while the
+        // manager check holds. onResume retries it through fallbackPending.
+        if (!isAdded() || !isResumed() || activity == null
+                || activity.getSupportFragmentManager().lO01l00I0lIlI()) {
+            fallbackPending = true;
+            return;
+        }
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        HomeBackupFragment fallback = new HomeBackupFragment();
+        fallback.homeFallback = true;
+        FragmentTransaction transaction = NavigationHelper.beginTransaction(fragmentManager);
+        transaction.Io0Ilol0(fallback, R.id.fragment_holder);
+        transaction.Ol0I0001lI(null);
+        transaction.l110oIoo();
+    }
+
+    @Override
+    public final Single loadResult(boolean forceLoad) {
+        ExtractorHelperCompanion companion = ExtractorHelper.Companion;
+        return new CallableSingle(new ServiceCallable(serviceId, 8), 1);
+    }
+
+    @Override
+    public final boolean hasMoreItems(){
+        // Always true, so paging keeps requesting the next page.
+        return true;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_home_feed, container, false);
+        ButterKnife.ll0I1OI(v, this);
+        return v;
+    }
+
+}

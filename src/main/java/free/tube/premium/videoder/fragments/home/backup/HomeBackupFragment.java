@@ -1,0 +1,110 @@
+package free.tube.premium.videoder.fragments.home.backup;
+
+import adapters.HomePagerAdapter;
+
+import base.BaseFragment;
+
+import update.UpdateChecker;
+
+import interfaces.BackPressable;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.evernote.android.state.State;
+import com.google.android.material.tabs.TabLayout;
+
+import toast.ToastUtils;
+
+import navigation.NavigationHelper;
+
+import io.nortaria.vanced.R;
+
+import service.ServiceHelper;
+
+public class HomeBackupFragment extends BaseFragment implements BackPressable {
+    @BindView
+    TabLayout tabLayout;
+    @BindView
+    ViewPager viewPager;
+
+    /**
+     * When set, back closes the whole activity instead of popping the back stack; the flag is kept
+     * across recreation.
+     */
+    @State
+    public boolean homeFallback = false;
+
+    @Override
+    public final boolean onBackPressed() {
+        if (homeFallback) {
+            activity.finish();
+            return true;
+        }
+        // Back is always reported as handled, even when there is no main activity to pop.
+        if (getMainActivity() != null)
+            getMainActivity().popBackStack();
+        return true;
+    }
+
+    @Override
+    public final void initViews(View rootView, Bundle savedInstanceState) {
+        HomePagerAdapter adapter = new HomePagerAdapter(getChildFragmentManager(), activity, 2);
+        viewPager.setAdapter(adapter);
+        // Comes after setAdapter so the tabs are built from the adapter's pages.
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @OnClick
+    public void onActionNotifications() {
+        // Notifications open only when an update is available; otherwise just a toast is shown.
+        if (!UpdateChecker.isUpdateAvailable(activity)) {
+            ToastUtils.makeText(activity,"There is no any Update").show();
+            return;
+        }
+        NavigationHelper.openNotifications(getMainActivity());
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        ActionBar actionBar  = activity.getSupportActionBar();
+        // The action bar may be absent, so the up arrow is hidden only when there is one.
+        if (actionBar != null)
+            actionBar.setDisplayHomeAsUpEnabled(false);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment's container attaches the returned view
+        // itself.
+        View rootView = inflater.inflate(R.layout.fragment_home_backup, container, false);
+        ButterKnife.bind(rootView, this);
+        return rootView;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home)
+            this.onBackPressed();
+        return super.onOptionsItemSelected(item);
+    }
+
+    @OnClick
+    public void onSearch() {
+        NavigationHelper.openSearchWithService(getMainActivity(),
+                ServiceHelper.getSelectedService(activity), "");
+    }
+}

@@ -1,0 +1,52 @@
+package free.tube.premium.videoder.local.dialog;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textview.MaterialTextView;
+
+import free.tube.premium.videoder.util.recyclerview.AbstractViewHolder;
+
+import io.nortaria.vanced.R;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Row with a checkbox, playlist name, privacy icon and a progress bar shown while a change is
+ * pending; the views are filled in by the view binding.
+ */
+public class AddToPlaylistViewHolder extends AbstractViewHolder {
+    public static final int $r8$clinit = 0;
+    public final CompositeDisposable compositeDisposable;
+    @BindView
+    MaterialCheckBox checkBox;
+    @BindView
+    MaterialTextView playlistName;
+    @BindView
+    ImageView playlistType;
+    @BindView
+    ProgressBar progressBar;
+
+    public AddToPlaylistViewHolder(ViewGroup parent) {
+        super(parent, R.layout.add_to_playlist_item);
+        this.compositeDisposable = new CompositeDisposable();
+    }
+
+    /**
+     * The checkbox and progress bar swap places; 4 is INVISIBLE and 0 is VISIBLE, so the hidden
+     * view still keeps its space and the row does not resize.
+     */
+    public final void setProgressVisible(boolean visible) {
+        MaterialCheckBox materialCheckBox = this.checkBox;
+        int visibility = 4;
+        materialCheckBox.setVisibility(visible ? 4 : 0);
+        ProgressBar progressBar = this.progressBar;
+        if (visible) {
+            visibility = 0;
+        }
+        progressBar.setVisibility(visibility);
+    }
+}

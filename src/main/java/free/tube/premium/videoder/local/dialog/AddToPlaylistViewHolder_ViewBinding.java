@@ -1,0 +1,29 @@
+package free.tube.premium.videoder.local.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textview.MaterialTextView;
+
+import io.nortaria.vanced.R;
+
+/**
+ * Looks up the four row views by id; each lookup fails if the layout lacks that view or the view
+ * has the wrong type. This must run before binding, which uses these fields.
+ */
+public class AddToPlaylistViewHolder_ViewBinding implements Unbinder {
+    @UiThread
+    public AddToPlaylistViewHolder_ViewBinding(AddToPlaylistViewHolder target, View view) {
+        target.checkBox = (MaterialCheckBox) Utils.findRequiredViewAsType(view, R.id.checkBox, "field 'checkBox'", MaterialCheckBox.class);
+        target.progressBar = (ProgressBar) Utils.castView(Utils.findRequiredView(view, "field 'progressBar'", R.id.progress_bar), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.playlistName = (MaterialTextView) Utils.castView(Utils.findRequiredView(view, "field 'playlistName'", R.id.playlistName), R.id.playlistName, "field 'playlistName'", MaterialTextView.class);
+        target.playlistType = (ImageView) Utils.castView(Utils.findRequiredView(view, "field 'playlistType'", R.id.playlistType), R.id.playlistType, "field 'playlistType'", ImageView.class);
+    }
+}

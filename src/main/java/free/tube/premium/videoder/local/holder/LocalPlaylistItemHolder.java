@@ -1,0 +1,33 @@
+package free.tube.premium.videoder.local.holder;
+
+import android.view.ViewGroup;
+
+import free.tube.premium.videoder.database.LocalItem;
+import free.tube.premium.videoder.local.LocalItemBuilder;
+
+import java.time.format.DateTimeFormatter;
+
+public class LocalPlaylistItemHolder extends PlaylistItemHolder {
+    public LocalPlaylistItemHolder(LocalItemBuilder infoItemBuilder, ViewGroup parent) {
+        super(infoItemBuilder, parent);
+    }
+
+    /**
+     * A row tap reports selected and the more button reports held. The listener is looked up at
+     * click time, so with none set a tap does nothing.
+     */
+    @Override
+    public final void updateFromItem(LocalItem localItem, DateTimeFormatter dateTimeFormatter) {
+        itemView.setOnClickListener(view -> {
+            if (itemBuilder.getOnItemSelectedListener() != null) {
+                itemBuilder.getOnItemSelectedListener().selected(localItem);
+            }
+        });
+
+        itemMoreActions.setOnClickListener(view -> {
+            if (itemBuilder.getOnItemSelectedListener() != null) {
+                itemBuilder.getOnItemSelectedListener().held(localItem);
+            }
+        });
+    }
+}

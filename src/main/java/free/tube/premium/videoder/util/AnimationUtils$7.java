@@ -1,0 +1,10 @@
+package free.tube.premium.videoder.util;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class NoOpAnimatorListener3 extends AnimatorListenerAdapter {
+    @Override
+    public void onAnimationEnd(final Animator animation) {
+    }
+}

@@ -1,0 +1,94 @@
+package free.tube.premium.videoder.util;
+
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+
+import java.util.concurrent.TimeUnit;
+
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+
+/**
+ * Static helpers that wrap extraction in RxJava singles and share one stream-info cache.
+ */
+public abstract class ExtractorHelper {
+    public static final InfoCache cache = InfoCache.instance;
+
+    /**
+     * With forceLoad false, an unexpired cached entry answers without extraction; otherwise the
+     * stream is extracted and cached on success.
+     */
+    public static Single<StreamInfo> getStreamInfo(
+            final int serviceId,
+            final String url,
+            final boolean forceLoad) {
+        Single<StreamInfo> single =
+                new SingleFromCallable<>(new InfoCallable(serviceId, url, 2));
+
+        // doOnSuccess runs only on success, so a failed extraction leaves the cache unchanged.
+        Single<StreamInfo> loadedCachedSingle = new SingleDoOnSuccess<>(single, info -> {
+            // Cache the loaded info with a lifetime of one hour
+            long expirationMillis = TimeUnit.MILLISECONDS.convert(1L, TimeUnit.HOURS);
+            // Writes lock lruCache because InfoCallable kind 0 reads and removes entries under the
+            // same lock.
+            synchronized (InfoCache.lruCache) {
+                // The conversion gives 3,600,000 ms for the one-hour lifetime.
+                InfoCache.CacheData data = new InfoCache.CacheData(info, expirationMillis);
+                InfoCache.lruCache.put(InfoCache.keyOf(serviceId, url, InfoItem.InfoType.STREAM), data);
+            }
+        });
+
+        Single<StreamInfo> actualSingle;
+        if (forceLoad) {
+            actualSingle = loadedCachedSingle;
+            // The entry is removed when this method is called, not on subscription, so even an
+            // unsubscribed forced single drops it.
+            synchronized (InfoCache.lruCache) {
+                InfoCache.lruCache.remove(InfoCache.keyOf(serviceId, url, InfoItem.InfoType.STREAM));
+            }
+        } else {
+            // concat subscribes to the cache lookup first, and firstElement stops at its item, so
+            // extraction runs only on a miss or an expired entry.
+            actualSingle = Maybe.concat(
+                    Maybe.defer(new InfoCallable(serviceId, url, 0)),
+                    Maybe.fromSingle(loadedCachedSingle)
+            ).firstElement()
+                    .toSingle();
+        }
+
+        return actualSingle;
+    }
+
+
+    /**
+     * Returns true if throwable or any cause in its chain is an instance of one of the given
+     * classes. Returns false for no classes; throwable must not be null.
+     */
+    public static boolean hasAssignableCauseThrowable(final Throwable throwable,
+                                                      final Class<?>... causesToCheck) {
+        Throwable cause = throwable;
+        for (final Class<?> possibleCause : causesToCheck) {
+            if (possibleCause.isAssignableFrom(cause.getClass())) {
+                return true;
+            }
+        }
+
+        // Walk the cause chain until it ends or a cause refers to itself
+        while (true) {
+            final Throwable previousCause = cause;
+            cause = cause.getCause();
+            if (cause == null || previousCause == cause) {
+                return false;
+            }
+
+            for (final Class<?> possibleCause : causesToCheck) {
+                if (possibleCause.isAssignableFrom(cause.getClass())) {
+                    return true;
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package io.nortaria.vancedtube.activities;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import io.nortaria.vanced.R;
+
+public class MainActivity_ViewBinding implements Unbinder {
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
+    // Both views are required; findRequiredViewAsType throws if either id is missing from the
+    // layout or has a different type.
+    mainActivity.coordinatorLayout = Utils.findRequiredViewAsType(view, R.id.coordinator, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    mainActivity.mBottomNavigation = Utils.findRequiredViewAsType(view, R.id.bottom_navigation, "field 'mBottomNavigation'", AHBottomNavigation.class);
+  }
+}

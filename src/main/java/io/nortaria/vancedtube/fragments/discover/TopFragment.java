@@ -1,0 +1,228 @@
+package io.nortaria.vancedtube.fragments.discover;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.annimon.stream.Stream;
+
+import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.base.BaseFragment;
+import io.nortaria.vancedtube.fragments.discover.adapter.VideoListAdapter;
+import io.nortaria.vancedtube.fragments.discover.model.VideoListResponse;
+import io.nortaria.vancedtube.player.playqueue.PlayQueue;
+import io.nortaria.vancedtube.player.playqueue.SinglePlayQueue;
+import io.nortaria.vancedtube.retrofit.Retrofit2;
+import io.nortaria.vancedtube.retrofit.YouTubeAPIKey;
+import io.nortaria.vancedtube.util.AppUtils;
+import io.nortaria.vancedtube.util.Constants;
+import io.nortaria.vancedtube.util.NavigationHelper;
+
+import java.util.List;
+
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+
+/**
+ * A single category page. It requests up to 50 videos for categoryId and then shows the list, an
+ * empty state or an error panel.
+ */
+public class TopFragment extends BaseFragment implements VideoListAdapter.Listener {
+	private VideoListAdapter adapter;
+
+	private int categoryId;
+	private String categoryName;
+
+	@BindView
+	View emptyView;
+	@BindView
+	View errorView;
+	@BindView
+	TextView errorMessageView;
+	@BindView
+	ProgressBar progressBar;
+	@BindView
+	RecyclerView recyclerView;
+
+	private void hideProgress() {
+		setLoadingState(false);
+	}
+
+	/**
+	 * The keys must match readArguments. The arguments bundle survives fragment recreation,
+	 * whereas fields do not.
+	 */
+	public static TopFragment newInstance(int categoryId, String categoryName) {
+		TopFragment fragment = new TopFragment();
+
+		Bundle args = new Bundle();
+		args.putInt("category_id", categoryId);
+		args.putString("category_name", categoryName);
+
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	private PlayQueue createPlayQueue() {
+		List<StreamInfoItem> list = Stream.of(adapter.getItems())
+				.map(TopFragment::toStreamInfoItem)
+				.toList();
+
+		return new SinglePlayQueue(list, 0);
+	}
+
+	/**
+	 * Every call, including a retry, fetches one batch of at most 50 items. The result replaces
+	 * the adapter's list rather than adding to it.
+	 */
+	private void loadVideos() {
+		String cc = AppUtils.getCountryCode(activity);
+		String hl = AppUtils.getLanguageCode(activity);
+
+		Retrofit2.getApiService()
+				.getCategoryVideos(YouTubeAPIKey.getInstance().getKey(), cc, hl, categoryId, 50)
+				.OooO00o(Retrofit2.getTransformer())
+				.OooO0OO(this::showProgress)
+				.OooO0Oo(this::hideProgress)
+				.OooOO0O(this::onVideosLoaded, this::showError);
+	}
+
+	/**
+	 * The adapter must exist before loadVideos runs, because both onVideosLoaded and playAll read
+	 * it.
+	 */
+	private void setupRecyclerView() {
+		adapter = new VideoListAdapter(this);
+
+		recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+		recyclerView.setAdapter(adapter);
+	}
+
+	/**
+	 * With no arguments this falls back to id 10 with the music title, which is the same pair as
+	 * the first tab.
+	 */
+	private void readArguments() {
+		categoryId = getArguments() != null ? getArguments().getInt("category_id") : 10;
+		categoryName = getArguments() != null ? getArguments().getString("category_name") : getString(R.string.music);
+	}
+
+	private static StreamInfoItem toStreamInfoItem(VideoListResponse.Item item) {
+		int serviceId = Constants.serviceId;
+		new StringBuilder().append("https://www.youtube.com/watch?v=").append(item.getId());
+		item.getSnippet();
+		// Always fails with a NullPointerException.
+		throw null;
+	}
+
+	private void showProgress() {
+		setLoadingState(true);
+	}
+
+	private void showError(Throwable throwable) {
+		errorMessageView.setText(String.format(this.getString(R.string.msg_nothing), categoryName));
+		errorView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * An empty response shows emptyView in place of the list. errorView is hidden in both cases,
+	 * so a successful retry clears an earlier error.
+	 */
+	private void onVideosLoaded(VideoListResponse response) {
+		adapter.setItems(response.getItems());
+		emptyView.setVisibility(response.getItems().isEmpty() ? View.VISIBLE : View.GONE);
+		recyclerView.setVisibility(response.getItems().isEmpty() ? View.GONE : View.VISIBLE);
+		errorView.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Both states hide errorView, so starting a load also removes the previous error panel.
+	 */
+	private void setLoadingState(boolean loading) {
+		errorView.setVisibility(View.GONE);
+		progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void onItemClick(int position) {
+		VideoListResponse.Item item = adapter.getItem(position);
+		int serviceId = Constants.serviceId;
+		new StringBuilder().append("https://www.youtube.com/watch?v=").append(item.getId());
+		item.getSnippet();
+		// Always fails with a NullPointerException.
+		throw null;
+	}
+
+	@Override
+	public void onItemLongClick(int position, View view) {
+		VideoListResponse.Item item = adapter.getItem(position);
+		new StringBuilder().append("https://www.youtube.com/watch?v=").append(item.getId());
+		item.getSnippet();
+		// Always fails with a NullPointerException.
+		throw null;
+	}
+
+	/**
+	 * The recycler view is set up before loading so that the load callbacks find the adapter in
+	 * place.
+	 */
+	@Override
+	protected void onInitViews(View rootView, Bundle savedInstanceState) {
+		super.onInitViews(rootView, savedInstanceState);
+
+		setupRecyclerView();
+		loadVideos();
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// This runs in onCreate, before the view exists, so categoryId and categoryName are set by
+		// the time onInitViews calls loadVideos.
+		readArguments();
+	}
+
+	@Nullable
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+							 @Nullable Bundle savedInstanceState) {
+		final View rootView = inflater.inflate(R.layout.top_fragment, container, false);
+		ButterKnife.bind(this, rootView);
+
+		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+
+	}
+
+	@OnClick
+	void onRetry() {
+		loadVideos();
+	}
+
+	/**
+	 * Triggered by DiscoverFragment's fab for the visible page. It does nothing while the list is
+	 * empty or has not loaded yet.
+	 */
+	public void playAll() {
+		if (!adapter.getItems().isEmpty()) {
+			NavigationHelper.openPlayer(activity, createPlayQueue(), false);
+		}
+	}
+}

@@ -1,0 +1,195 @@
+package io.nortaria.vancedtube.info_list.holder;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.App;
+import io.nortaria.vancedtube.ads_manager.AdsUtils;
+import io.nortaria.vancedtube.data_controller.DataControllerInfo;
+import io.nortaria.vancedtube.info_list.InfoItemBuilder;
+import io.nortaria.vancedtube.util.ExtractorHelper;
+import io.nortaria.vancedtube.util.GlideUtils;
+import io.nortaria.vancedtube.util.Localization;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.channel.ChannelInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamType;
+
+/**
+ * Row holder for a stream item in the compact layout. bind() ignores any item that is not a
+ * StreamInfoItem and leaves the row as it was.
+ */
+public class StreamMiniInfoItemHolder
+		extends InfoItemHolder {
+	public final ImageView thumbnailView;
+	public final TextView titleView;
+	public final TextView durationView;
+	public final CircleImageView uploaderThumbnailView;
+	private final FrameLayout adPlaceholder;
+	private final TextView additionalDetailsView;
+	private final ImageButton actionButton;
+	private final ViewGroup parentGroup;
+
+	StreamMiniInfoItemHolder(final InfoItemBuilder itemBuilder,
+	                         final int layoutId,
+	                         final ViewGroup parent) {
+		super(itemBuilder, layoutId, parent);
+
+		parentGroup = parent;
+
+		thumbnailView = itemView.findViewById(R.id.itemThumbnailView);
+		titleView = itemView.findViewById(R.id.itemVideoTitleView);
+		uploaderThumbnailView = itemView.findViewById(R.id.itemUploaderThumbnailView);
+		durationView = itemView.findViewById(R.id.itemDurationView);
+		actionButton = itemView.findViewById(R.id.btn_action);
+		additionalDetailsView = itemView.findViewById(R.id.itemAdditionalDetails);
+		adPlaceholder = itemView.findViewById(R.id.fl_adplaceholder);
+	}
+
+	public StreamMiniInfoItemHolder(final InfoItemBuilder infoItemBuilder,
+	                                final ViewGroup parent) {
+		this(infoItemBuilder, R.layout.list_stream_mini_item, parent);
+	}
+
+	private String getUploadDateText(StreamInfoItem item) {
+		// If OooOO0O() is present, its relative-time text is used. Otherwise OooOO0() is returned
+		// as is, and buildDetails drops it when it is null or empty.
+		if (item.OooOO0O() != null) {
+			try {
+				return Localization.relativeTime(item.OooOO0O()
+						.OooO00o());
+			} catch (NullPointerException e) {
+				// A null inside the date object becomes the literal text "error", which then
+				// appears in the details line instead of an exception.
+				return "error";
+			}
+		} else {
+			return item.OooOO0();
+		}
+	}
+
+	private String buildDetails(final StreamInfoItem item) {
+		// The separator is always appended, so it stays even when the view count below is skipped.
+		String details = item.OooOO0o() + " • ";
+		// Negative counts are skipped. Zero is still shown.
+		if (item.OooOOO() >= 0) {
+			details += Localization.shortViewCount(super.itemBuilder.getContext(),
+					item.OooOOO());
+		}
+		String uploadDate = getUploadDateText(item);
+		if (!TextUtils.isEmpty(uploadDate)) {
+			details = Localization.concatenateStrings(details, uploadDate);
+		}
+		return details;
+	}
+
+	// Errors while loading the uploader avatar are ignored.
+	private static void ignoreError(Throwable throwable) throws Exception {}
+
+	private void loadUploaderAvatar(ChannelInfo uploaderInfo)
+			throws Exception {
+		// Every "s100" in the URL becomes "s720". Null or empty URLs pass through unchanged.
+		String downloadPhotoUrl =
+				!TextUtils.isEmpty(uploaderInfo.OooOOOO()) ? uploaderInfo.OooOOOO()
+						                                             .replace(
+								                                             "s100",
+								                                             "s720")
+						: uploaderInfo.OooOOOO();
+		GlideUtils.loadAvatar(App.getAppContext(),
+				uploaderThumbnailView, downloadPhotoUrl);
+	}
+
+	private void onItemClicked(final StreamInfoItem currentItem,
+	                           final View view) {
+		if (super.itemBuilder.getOnStreamSelectedListener() != null) {
+			super.itemBuilder.getOnStreamSelectedListener()
+					.onSingleClick(currentItem);
+		}
+	}
+
+	private void onActionButtonClicked(final StreamInfoItem currentItem,
+	                                   final View view) {
+		if (super.itemBuilder.getOnStreamSelectedListener() != null) {
+			super.itemBuilder.getOnStreamSelectedListener()
+					.onLongPress(currentItem, actionButton);
+		}
+	}
+
+	@Override
+	@SuppressLint("CheckResult")
+	public void bind(final InfoItem item) {
+		if (!(item instanceof StreamInfoItem)) {
+			return;
+		}
+
+		final StreamInfoItem currentItem = (StreamInfoItem) item;
+
+		final String videoId = currentItem.OooO0o();
+		final String videoName = currentItem.OooO0O0();
+		// This runs on every bind, so rebinding the same row saves the item again.
+		DataControllerInfo.saveItemInfo(videoId, videoName, AdsUtils.retryCount);
+		titleView.setText(currentItem.OooO0O0());
+
+		additionalDetailsView.setText(buildDetails(currentItem));
+		// The fetch runs on Schedulers.OooO0OO() and the result is delivered on the main thread.
+		// The returned subscription is not stored, which is why CheckResult is suppressed. Errors
+		// go to ignoreError.
+		ExtractorHelper.getChannelInfo(currentItem.OooO0OO(),
+				currentItem.OooOOO0(),
+				true)
+				.OooOOoo(Schedulers.OooO0OO())
+				.OooOOO0(AndroidSchedulers.mainThread())
+				.OooOOo0((uploaderInfo) -> {
+							       loadUploaderAvatar(uploaderInfo);
+						       },
+						(throwable) -> {
+							       ignoreError(throwable);
+						       });
+
+		// A positive duration takes precedence over the live type, so a live item with a duration
+		// above 0 shows the duration.
+		if (currentItem.OooO0oo() > 0) {
+			durationView.setText(Localization.getDurationString(currentItem.OooO0oo()));
+			durationView.setBackgroundResource(R.drawable.duration_background);
+			durationView.setVisibility(View.VISIBLE);
+		} else if (currentItem.OooO() == StreamType.LIVE_STREAM) {
+			durationView.setText(R.string.duration_live);
+			durationView.setBackgroundResource(R.drawable.duration_background_live);
+			durationView.setVisibility(View.VISIBLE);
+		} else {
+			// Holders are reused, so the view must be hidden explicitly or it keeps the previous
+			// item's text.
+			durationView.setVisibility(View.GONE);
+		}
+
+		// Anything after the first "hqdefault.jpg" is cut off, e.g. ".../hqdefault.jpg?sqp=x"
+		// becomes ".../hqdefault.jpg". If the URL has "hqdefault" but not "hqdefault.jpg", split
+		// returns the whole URL and "hqdefault.jpg" is appended to it.
+		String downloadPhotoUrl =
+				(currentItem.OooO0Oo()
+						 .contains("hqdefault")) ?
+						currentItem.OooO0Oo()
+								.split("hqdefault.jpg")[0] + "hqdefault.jpg" :
+						currentItem.OooO0Oo();
+		GlideUtils.loadThumbnail(App.getAppContext(), thumbnailView, downloadPhotoUrl);
+		itemView.setOnClickListener((view) -> {
+			onItemClicked(currentItem, view);
+		});
+
+		actionButton.setOnClickListener((view) -> {
+			onActionButtonClicked(currentItem, view);
+		});
+	}
+}

@@ -1,0 +1,13 @@
+package io.nortaria.vancedtube.player.relatedvideo;
+
+import io.nortaria.vancedtube.util.recyclerview.AbstractViewHolder;
+
+public class RelatedVideoViewHolder extends AbstractViewHolder {
+
+    /**
+     * Hands the base constructor a null view and 0 rather than real arguments.
+     */
+    protected RelatedVideoViewHolder() {
+        super(null, 0);
+    }
+}
