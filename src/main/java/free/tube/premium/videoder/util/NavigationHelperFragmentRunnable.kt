@@ -5,7 +5,7 @@ import android.content.Intent
 
 import free.tube.premium.videoder.extensions.ViewUtils
 import free.tube.premium.videoder.fragments.detail.VideoDetailFragment
-import free.tube.premium.videoder.free.tube.premium.videoder.fragments.detail.VideoDetailFragmentConsumer
+import free.tube.premium.videoder.fragments.detail.VideoDetailFragmentConsumer
 import free.tube.premium.videoder.player.ui.MainPlayerUi
 
 /**

@@ -12,8 +12,8 @@ import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$E
 import free.tube.premium.videoder.dialogs.SubscribeMenuDialogFragment;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
 import free.tube.premium.videoder.fragments.dialog.WatchAdDownloadDialog;
-import free.tube.premium.videoder.free.tube.premium.videoder.fragments.detail.VideoDetailFragment$$ExternalSyntheticLambda0;
-import free.tube.premium.videoder.free.tube.premium.videoder.player.Player$$ExternalSyntheticLambda1;
+import free.tube.premium.videoder.fragments.detail.VideoDetailFragment$$ExternalSyntheticLambda0;
+import free.tube.premium.videoder.player.Player$$ExternalSyntheticLambda1;
 import free.tube.premium.videoder.models.request.channel.SubscribeRequest;
 import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 import free.tube.premium.videoder.retrofit.Retrofit2;

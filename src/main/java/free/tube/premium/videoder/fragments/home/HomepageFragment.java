@@ -22,7 +22,7 @@ import free.tube.premium.videoder.activities.MainActivity;
 import free.tube.premium.videoder.download.ui.DownloadActivity;
 import free.tube.premium.videoder.fragments.discover.DiscoverFragment;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
-import free.tube.premium.videoder.free.tube.premium.videoder.activities.MainActivity$$ExternalSyntheticLambda1;
+import free.tube.premium.videoder.activities.MainActivity$$ExternalSyntheticLambda1;
 import free.tube.premium.videoder.models.request.account.AccountRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AnimationUtils;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import free.tube.premium.videoder.free.tube.premium.videoder.local.dialog.AddToPlaylistViewHolder$$ExternalSyntheticLambda0;
+import free.tube.premium.videoder.local.dialog.AddToPlaylistViewHolder$$ExternalSyntheticLambda0;
 import free.tube.premium.videoder.models.response.playlists.getplaylist.PlaylistAddToOptionRenderer;
 import free.tube.premium.videoder.models.response.playlists.getplaylist.PlaylistsItem;
 import free.tube.premium.videoder.util.ThemeHelper;

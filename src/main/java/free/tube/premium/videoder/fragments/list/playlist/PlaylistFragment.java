@@ -25,8 +25,8 @@ import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$E
 import free.tube.premium.videoder.fragments.BackPressable;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
-import free.tube.premium.videoder.free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment$$ExternalSyntheticLambda0;
-import free.tube.premium.videoder.free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment$$ExternalSyntheticLambda4;
+import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment$$ExternalSyntheticLambda0;
+import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment$$ExternalSyntheticLambda4;
 import free.tube.premium.videoder.models.request.playlists.PlaylistInfoRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AnimationUtils;

@@ -11,8 +11,8 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
 
-import free.tube.premium.videoder.free.tube.premium.videoder.fragments.home.HomePageExtractor$$ExternalSyntheticLambda0;
-import free.tube.premium.videoder.free.tube.premium.videoder.player.Player$$ExternalSyntheticLambda40;
+import free.tube.premium.videoder.fragments.home.HomePageExtractor$$ExternalSyntheticLambda0;
+import free.tube.premium.videoder.player.Player$$ExternalSyntheticLambda40;
 import free.tube.premium.videoder.player.helper.PlayerHelper;
 import free.tube.premium.videoder.player.mediaitem.MediaItemTag;
 

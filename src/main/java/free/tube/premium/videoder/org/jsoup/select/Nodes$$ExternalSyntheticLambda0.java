@@ -3,7 +3,7 @@ package free.tube.premium.videoder.org.jsoup.select;
 import com.grack.nanojson.JsonObject;
 import com.vungle.ads.fpd.Demographic$$ExternalSyntheticOutline0;
 
-import free.tube.premium.videoder.free.tube.premium.videoder.player.ui.MainPlayerUi$$ExternalSyntheticLambda2;
+import free.tube.premium.videoder.player.ui.MainPlayerUi$$ExternalSyntheticLambda2;
 
 import java.time.temporal.ChronoUnit;
 import java.util.Locale;

@@ -1,0 +1,75 @@
+package free.tube.premium.videoder.download.ui.common;
+
+import android.content.Intent;
+
+import com.bytedance.sdk.openadsdk.common.mq$$ExternalSyntheticLambda0;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import free.tube.premium.videoder.download.helper.FinishedMission;
+import free.tube.premium.videoder.download.helper.Mission;
+import free.tube.premium.videoder.download.ui.common.Deleter;
+
+import io.nortaria.vanced.R;
+
+public final class Deleter$$ExternalSyntheticLambda0 implements Runnable {
+    public final int classId;
+    public final Deleter f$0;
+
+    public Deleter$$ExternalSyntheticLambda0(Deleter deleter, int i) {
+        this.classId = i;
+        this.f$0 = deleter;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // 0 shows the next item, 1 opens the undo snackbar, and any other id commits one deletion.
+        switch (this.classId) {
+            case 0:
+                this.f$0.show();
+                return;
+            case 1:
+                Deleter deleter = this.f$0;
+                if (deleter.items.size() >= 1) {
+                    // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until dismissed or
+                    // replaced.
+                    deleter.snackbar = Snackbar.make(deleter.mView, deleter.mContext.getString(R.string.video_deleted_from_downloads), -2);
+                    deleter.snackbar.setAction(new mq$$ExternalSyntheticLambda0(deleter, 26));
+                    ((SnackbarContentLayout) deleter.snackbar.view.getChildAt(0)).getActionView().setTextColor(-256);
+                    deleter.snackbar.show();
+                    // The deletion is committed after 5000 ms unless rCommit is removed first.
+                    deleter.mHandler.postDelayed(deleter.rCommit, 5000);
+                    return;
+                }
+                return;
+            default:
+                Deleter deleter2 = this.f$0;
+                if (deleter2.items.size() >= 1) {
+                    if (deleter2.items.size() > 0) {
+                        // Items are committed in order, oldest first.
+                        Mission mission = (Mission) deleter2.items.remove(0);
+                        mission.getClass();
+                        // Un-hides it in the list before it is deleted.
+                        deleter2.mIterator.hidden.remove(mission);
+                        deleter2.mDownloadManager.deleteMission(mission);
+                        if (mission instanceof FinishedMission) {
+                            // A finished mission has a file, so a media scan lets the media index
+                            // drop it.
+                            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", mission.storage.getUri());
+                            // setPackage keeps the broadcast inside this app.
+                            deleter2.mContext.sendBroadcast(intent.setPackage(deleter2.mContext.getPackageName()));
+                        }
+                    }
+                    // Stop once the queue is empty, or else show the next item.
+                    if (deleter2.items.size() < 1) {
+                        deleter2.pause();
+                        return;
+                    } else {
+                        deleter2.show();
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package free.tube.premium.videoder.fragments.detail;
+
+import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
+import free.tube.premium.videoder.player.ui.VideoPlayerUi;
+import free.tube.premium.videoder.util.view.ExpandableSurfaceView;
+
+import java.util.LinkedList;
+import java.util.function.Consumer;
+
+/**
+ * Gives the player surface the same value for both heights. That value is fixed at construction.
+ */
+public final class VideoDetailFragment$$ExternalSyntheticLambda22 implements Consumer {
+    public final int f$0;
+
+    public VideoDetailFragment$$ExternalSyntheticLambda22(int i) {
+        this.f$0 = i;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int normalHeight = this.f$0;
+        LinkedList linkedList = VideoDetailFragment.stack;
+        ExpandableSurfaceView surfaceView = ((VideoPlayerUi) obj).binding.surfaceView;
+        surfaceView.setHeights(normalHeight, normalHeight);
+    }
+}

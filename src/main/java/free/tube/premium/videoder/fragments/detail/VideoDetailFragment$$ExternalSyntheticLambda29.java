@@ -1,0 +1,66 @@
+package free.tube.premium.videoder.fragments.detail;
+
+import com.annimon.stream.Stream;
+
+import free.tube.premium.videoder.base.BaseFragment;
+import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda2;
+import free.tube.premium.videoder.databinding.FragmentVideoDetailBinding;
+import free.tube.premium.videoder.fragments.channel.ChannelPagerFragment;
+import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
+import free.tube.premium.videoder.fragments.subscription.SubscriptionInfo;
+
+import io.nortaria.vanced.R;
+import io.reactivex.functions.Consumer;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Branch 0 updates the subscribe controls from the subscription list. Any other branch forwards
+ * the boolean to extractedChannelInfo. The fragment passed must match the branch, or the cast
+ * fails.
+ */
+public final class VideoDetailFragment$$ExternalSyntheticLambda29 implements Consumer {
+    public final int $r8$classId;
+    public final BaseFragment f$0;
+    public final boolean f$1;
+
+    public VideoDetailFragment$$ExternalSyntheticLambda29(BaseFragment baseFragment, boolean z, int i) {
+        this.$r8$classId = i;
+        this.f$0 = baseFragment;
+        this.f$1 = z;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        boolean z = this.f$1;
+        BaseFragment baseFragment = this.f$0;
+        switch (this.$r8$classId) {
+            case 0:
+                LinkedList linkedList = VideoDetailFragment.stack;
+                VideoDetailFragment videoDetailFragment = (VideoDetailFragment) baseFragment;
+                // Subscribed means the mapped related items contain the current video's uploader
+                // URL, so currentInfo must be set when this runs.
+                boolean contains = Stream.of((List) ((SubscriptionInfo) obj).getRelatedItems()).map(new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(23)).toList().contains(videoDetailFragment.currentInfo.getUploaderUrl());
+                FragmentVideoDetailBinding fragmentVideoDetailBinding = videoDetailFragment.binding;
+                // Skipped when the view has been destroyed.
+                if (fragmentVideoDetailBinding != null) {
+                    int i = contains ? R.string.subscribed_button_title : R.string.subscribe_button_title;
+                    fragmentVideoDetailBinding.subscribeText.setText(i);
+                    // The boolean picks the bell icon: true gives the notifications-off icon.
+                    videoDetailFragment.binding.notificationBell.setImageResource(z ? R.drawable.icon_notify_off : R.drawable.icon_notify_on);
+                    // Subscribed hides the subscribe label and shows the bell and menu; not
+                    // subscribed does the reverse. The button itself is shown in both cases.
+                    videoDetailFragment.binding.subscribeText.setVisibility(contains ? 8 : 0);
+                    videoDetailFragment.binding.notificationBell.setVisibility(contains ? 0 : 8);
+                    videoDetailFragment.binding.notificationMore.setVisibility(contains ? 0 : 8);
+                    videoDetailFragment.binding.subscribeButton.setVisibility(0);
+                    return;
+                }
+                return;
+            default:
+                ((ChannelPagerFragment) baseFragment).extractedChannelInfo(z);
+                return;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package free.tube.premium.videoder.fragments.list.search;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
+import com.safedk.android.utils.Logger;
+
+import free.tube.premium.videoder.fragments.list.search.SearchFragment;
+
+import io.nortaria.vanced.R;
+import io.reactivex.Notification;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+
+import org.schabi.newpipe.extractor.ListExtractor;
+
+/**
+ * classId picks which body runs for every callback, so each instance must be built with the id
+ * that matches the role it is registered for.
+ */
+public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda0 implements Predicate, BiConsumer, Consumer {
+    public final /* synthetic */ int classId;
+    public final /* synthetic */ SearchFragment f$0;
+
+    public /* synthetic */ SearchFragment$$ExternalSyntheticLambda0(SearchFragment searchFragment, int i) {
+        this.classId = i;
+        this.f$0 = searchFragment;
+    }
+
+    /**
+     * Ignores both the item and classId, so items pass only while suggestions are enabled.
+     */
+    @Override
+    public final boolean test(Object obj) {
+        return this.f$0.isSuggestionsEnabled;
+    }
+
+    /**
+     * Both ids run the same code, which clears the loading flag and ignores both arguments.
+     */
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        switch (this.classId) {
+            case 1:
+                this.f$0.isLoading.set(false);
+                return;
+            default:
+                this.f$0.isLoading.set(false);
+                return;
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.classId) {
+            // Clearing isLoading comes last, so the flag stays set until the page is added and
+            // nextPage holds the page's next page.
+            case 2: {
+                ListExtractor.InfoItemsPage page = (ListExtractor.InfoItemsPage) obj;
+                SearchFragment fragment = this.f$0;
+                fragment.showListFooter(false);
+                fragment.infoListAdapter.addInfoItemList(page.itemsList);
+                fragment.nextPage = page.nextPage;
+                fragment.isLoading.set(false);
+                return;
+            }
+            // The incoming item is ignored and the current text of the search field is sent to
+            // suggestionPublisher.
+            case 3: {
+                SearchFragment fragment = this.f$0;
+                String query = fragment.searchEditText.getText().toString();
+                fragment.suggestionPublisher.onNext(query);
+                return;
+            }
+            case 4:
+                // Errors are ignored here.
+                return;
+            case 5:
+                SearchFragment.$r8$lambda$MZIdunosmbW7BEDDp0i2UroMktU(this.f$0, (Notification) obj);
+                return;
+            // Pops the back stack first when a fragment manager exists, then starts the activity
+            // either way.
+            case 6: {
+                Intent intent = (Intent) obj;
+                SearchFragment fragment = this.f$0;
+                if (fragment.getFragmentManager() != null) {
+                    fragment.getFragmentManager().popBackStackImmediate();
+                }
+                safedkStartActivity(fragment.activity, intent);
+                return;
+            }
+            case 7: {
+                SearchFragment fragment = this.f$0;
+                fragment.showError(fragment.getString(R.string.url_not_supported_toast), false);
+                return;
+            }
+            // Any other id casts the item to Throwable, so a non-Throwable item fails the cast.
+            default:
+                this.f$0.onError((Throwable) obj);
+                return;
+        }
+    }
+
+    /**
+     * A null intent starts nothing, but the log line is still written first.
+     */
+    public static void safedkStartActivity(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        BrandSafetyUtils.detectAdClick(intent, "butterknife");
+        context.startActivity(intent);
+    }
+}

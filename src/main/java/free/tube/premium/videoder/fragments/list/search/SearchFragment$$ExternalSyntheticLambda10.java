@@ -1,0 +1,62 @@
+package free.tube.premium.videoder.fragments.list.search;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import free.tube.premium.videoder.base.BaseFragment;
+import free.tube.premium.videoder.fragments.list.search.SearchFragment;
+import free.tube.premium.videoder.util.AnimationUtils;
+
+import java.util.ArrayList;
+
+/**
+ * classId 0 closes the screen, 1 clears the query or closes the screen, and any other id shows the
+ * suggestions.
+ */
+public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda10 implements View.OnClickListener {
+    public final /* synthetic */ int classId;
+    public final /* synthetic */ SearchFragment f$0;
+
+    public /* synthetic */ SearchFragment$$ExternalSyntheticLambda10(SearchFragment searchFragment, int i) {
+        this.classId = i;
+        this.f$0 = searchFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.classId) {
+            // Pops only when a fragment manager is present; otherwise the click does nothing.
+            case 0: {
+                BaseFragment fragment = this.f$0;
+                if (fragment.getFM() != null) {
+                    fragment.getFM().popBackStack();
+                }
+                return;
+            }
+            case 1: {
+                SearchFragment searchFragment = this.f$0;
+                // An empty query closes the search, otherwise the query is cleared.
+                if (TextUtils.isEmpty(searchFragment.searchEditText.getText())) {
+                    if (searchFragment.getFM() != null) {
+                        searchFragment.getFM().popBackStack();
+                    }
+                } else {
+                    searchFragment.searchEditText.setText("");
+                    searchFragment.suggestionListAdapter.setItems(new ArrayList<>());
+                    searchFragment.showKeyboardSearch();
+                }
+                return;
+            }
+            // The suggestions panel is shown only when suggestions are enabled and the error panel
+            // is not visible, so it never appears over a visible error.
+            default: {
+                SearchFragment searchFragment = this.f$0;
+                if (searchFragment.isSuggestionsEnabled && searchFragment.errorPanelRoot.getVisibility() != View.VISIBLE) {
+                    AnimationUtils.animateView(searchFragment.suggestionsPanel, AnimationUtils.Type.LIGHT_SLIDE_AND_ALPHA,
+                            true, 200L);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package free.tube.premium.videoder.fragments.list.search;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import free.tube.premium.videoder.fragments.list.search.SearchFragment;
+
+public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda16 implements TextView.OnEditorActionListener {
+    public final /* synthetic */ SearchFragment f$0;
+
+    public /* synthetic */ SearchFragment$$ExternalSyntheticLambda16(SearchFragment searchFragment) {
+        this.f$0 = searchFragment;
+    }
+
+    /**
+     * The actionId is ignored. Only a non-null key event with the ENTER keycode or action value 3
+     * searches, so editor actions that pass a null event return false.
+     */
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        SearchFragment fragment = this.f$0;
+        boolean handled;
+        if (keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER || keyEvent.getAction() == 3)) {
+            // The search starts before the keyboard and suggestions are hidden, and returning true
+            // consumes the event.
+            fragment.search(fragment.searchEditText.getText().toString());
+            fragment.hideKeyboardSearch();
+            fragment.hideSuggestionsPanel();
+            handled = true;
+        } else {
+            handled = false;
+        }
+        return handled;
+    }
+}

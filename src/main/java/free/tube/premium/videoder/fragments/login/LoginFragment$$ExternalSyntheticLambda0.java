@@ -1,0 +1,95 @@
+package free.tube.premium.videoder.fragments.login;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import free.tube.premium.videoder.base.BaseFragment;
+import free.tube.premium.videoder.fragments.library.watchlater.WatchLaterFragment;
+import free.tube.premium.videoder.fragments.login.LoginFragment;
+import free.tube.premium.videoder.fragments.login.SwitchAccountFragment;
+import free.tube.premium.videoder.fragments.shorts.ShortsFragment;
+import free.tube.premium.videoder.fragments.subscription.AllSubscriptionsFragment;
+import free.tube.premium.videoder.fragments.subscription.feeds.FeedsFragment;
+import free.tube.premium.videoder.util.NavigationHelper;
+
+import io.nortaria.vanced.R;
+
+/**
+ * classId fixes the expected type of f$0: 0 LoginFragment, 1 WatchLaterFragment, 2
+ * SwitchAccountFragment, 3 ShortsFragment, 4 AllSubscriptionsFragment, any other FeedsFragment. A
+ * mismatch throws ClassCastException.
+ */
+public final /* synthetic */ class LoginFragment$$ExternalSyntheticLambda0 implements View.OnClickListener {
+    public final /* synthetic */ int classId;
+    public final /* synthetic */ BaseFragment f$0;
+
+    public /* synthetic */ LoginFragment$$ExternalSyntheticLambda0(BaseFragment baseFragment, int i) {
+        this.classId = i;
+        this.f$0 = baseFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.classId) {
+            case 0: {
+                LoginFragment fragment = (LoginFragment) this.f$0;
+                Activity activity = fragment.activity;
+                // Hide the soft keyboard before leaving the screen.
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                if (inputMethodManager != null) {
+                    View currentFocus = activity.getCurrentFocus();
+                    // When nothing has focus, a new View's window token is used so the hide call
+                    // still gets a token.
+                    inputMethodManager.hideSoftInputFromWindow((currentFocus == null ? new View(activity) : currentFocus)
+                            .getWindowToken(), 2);
+                }
+                // SWITCHED_ACCOUNT false is set as the result before popping. Without a fragment
+                // manager, neither the result nor the pop happens.
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("SWITCHED_ACCOUNT", false);
+                if (fragment.getFM() != null) {
+                    fragment.getFM().setFragmentResult(bundle);
+                    fragment.getFM().popBackStack();
+                }
+                return;
+            }
+            case 1:
+                ((WatchLaterFragment) this.f$0).onBackPressed();
+                return;
+            // Same result and pop as case 0, but the keyboard is not hidden.
+            case 2: {
+                SwitchAccountFragment fragment = (SwitchAccountFragment) this.f$0;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("SWITCHED_ACCOUNT", false);
+                if (fragment.getFM() != null) {
+                    fragment.getFM().setFragmentResult(bundle);
+                    fragment.getFM().popBackStack();
+                }
+                return;
+            }
+            case 3: {
+                ShortsFragment shortsFragment = (ShortsFragment) this.f$0;
+                if (shortsFragment.getFM() != null) {
+                    shortsFragment.getFM().popBackStack();
+                }
+                return;
+            }
+            case 4:
+                ((AllSubscriptionsFragment) this.f$0).onBackPressed();
+                return;
+            // Replaces the feed with the full subscription list and adds it to the back stack, so
+            // Back returns to the feed.
+            default: {
+                FragmentTransaction transaction = NavigationHelper.defaultTransaction(((FeedsFragment) this.f$0).getFM());
+                transaction.replace(R.id.fragment_holder, new AllSubscriptionsFragment());
+                transaction.addToBackStack(null);
+                transaction.commit();
+                return;
+            }
+        }
+    }
+}
