@@ -40,7 +40,10 @@ def unpack_aars():
             names = z.namelist()
             rtxt = z.read("R.txt").decode() if "R.txt" in names else ""
             res_dir = os.path.join(aar_res, name)
-            has_res = any(n.startswith("res/") and not n.endswith("/") for n in names)
+            # The pre-AndroidX support library (for AHBottomNavigation) holds the same resources under the
+            # same names as AndroidX: only AndroidX's are linked, and its R takes their ids.
+            has_res = not name.startswith("com.android.support.") and any(
+                n.startswith("res/") and not n.endswith("/") for n in names)
             if not fresh:
                 for n in names:
                     if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
@@ -107,6 +110,10 @@ def library_rs(libs):
         for line in rtxt.splitlines():
             parts = line.split(" ", 3)
             if len(parts) == 4 and (parts[1], parts[2]) in ids:
+                symbols.setdefault(parts[1], set()).add(parts[2])
+            elif len(parts) == 4 and package.startswith("android.support."):
+                # a support symbol that AndroidX dropped: no resource, but the field its classes read
+                ids.setdefault((parts[1], parts[2]), (parts[0], "{}" if parts[0] == "int[]" else "0"))
                 symbols.setdefault(parts[1], set()).add(parts[2])
     for package, symbols in per_package.items():
         out = ["package %s;" % package, "", "public final class R {"]
