@@ -108,7 +108,7 @@ public class ReviewsDialog {
                     // For 1 or 2 stars, the app is marked rated and the launch count reset to 0,
                     // without leaving the app.
                     dialog.dismiss();
-                    Toasty.OooO0o0(activity.getApplicationContext(), "Your review is submitted successfully !", Toast.LENGTH_SHORT).show();
+                    Toasty.success(activity.getApplicationContext(), "Your review is submitted successfully !", Toast.LENGTH_SHORT).show();
 
                     SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getResources().getString(R.string.ratingPreferences), Context.MODE_PRIVATE).edit();
                     editor.putBoolean(activity.getResources().getString(R.string.ratingState), true);

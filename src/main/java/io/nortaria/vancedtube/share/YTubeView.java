@@ -58,7 +58,7 @@ public class YTubeView extends Activity {
         Intent intent = getIntent();
 
         if (intent.getData() == null && intent.getStringExtra(Intent.EXTRA_TEXT) == null) {
-            Toasty.OooO0OO(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+            Toasty.error(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             finish();
         } else {
             String url;
@@ -69,7 +69,7 @@ public class YTubeView extends Activity {
                 url = intent.getStringExtra(Intent.EXTRA_TEXT);
 
             if (url.contains("links.example/v?=")) {
-                Toasty.OooO0o0(getApplicationContext(), "Valid video link!", Toast.LENGTH_SHORT).show();
+                Toasty.success(getApplicationContext(), "Valid video link!", Toast.LENGTH_SHORT).show();
                 url = url.replace("links.example/v?=", "youtu.be/");
                 Utils.sharedLink = url;
 
@@ -77,7 +77,7 @@ public class YTubeView extends Activity {
                 startActivityTracked(this,openSplash);
                 finish();
             } else {
-                Toasty.OooO0oO(getApplicationContext(), "This is not a valid video link!", Toast.LENGTH_SHORT).show();
+                Toasty.warning(getApplicationContext(), "This is not a valid video link!", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }

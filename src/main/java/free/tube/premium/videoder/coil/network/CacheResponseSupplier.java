@@ -25,10 +25,10 @@ public final class CacheResponseSupplier implements Function0 {
     public final Object invoke() {
         switch (classId) {
             case 0:
-                return CacheControl.Companion.parse(this.response.responseHeaders);
+                return CacheControl.Companion.parse(this.response.getResponseHeaders());
             default:
                 // A missing Content-Type header yields null rather than an exception.
-                final String contentType = response.responseHeaders.get("Content-Type");
+                final String contentType = response.getResponseHeaders().get("Content-Type");
                 return contentType != null ? MediaType.Companion.parse(contentType) : null;
         }
     }

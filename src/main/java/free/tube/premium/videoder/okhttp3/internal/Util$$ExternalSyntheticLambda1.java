@@ -23,9 +23,10 @@ public final class Util$$ExternalSyntheticLambda1 implements ThreadFactory {
     @Override public final Thread newThread(Runnable runnable) {
         switch (classId){
             case 0:
-                return Util.$r8$lambda$Z7sFMQ7rKRN5UBTcwjGfDTXgpz8(name, daemon, runnable);
+                return Util.threadFactory(name, daemon).newThread(runnable);
             default:
-                return com.applovin.shadow.okhttp3.internal.Util.$r8$lambda$uI6g5FpgVaS71mFrPPVO1KTZf7Y(name, daemon, runnable);
+                // AppLovin's shadowed okhttp is the same code; the served SDK does not ship it.
+                return Util.threadFactory(name, daemon).newThread(runnable);
         }
     }
 }

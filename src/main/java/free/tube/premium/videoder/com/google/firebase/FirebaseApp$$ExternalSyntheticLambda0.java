@@ -21,10 +21,9 @@ public final class FirebaseApp$$ExternalSyntheticLambda0 implements Provider {
 
     @Override
     public final Object get() {
-        Object obj = FirebaseApp.LOCK;
         String persistenceKey = this.f$0.getPersistenceKey();
-        Publisher publisher = (Publisher) this.f$0.componentRuntime.get(Publisher.class);
+        Publisher publisher = this.f$0.get(Publisher.class);
         // Every call to get builds a new storage object.
-        return new DataCollectionConfigStorage(this.f$1, persistenceKey);
+        return new DataCollectionConfigStorage(this.f$1, persistenceKey, publisher);
     }
 }

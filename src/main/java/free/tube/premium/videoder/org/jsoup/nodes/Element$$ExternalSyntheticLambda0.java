@@ -68,12 +68,12 @@ public final class Element$$ExternalSyntheticLambda0 implements Predicate {
             case 6:
                 // Same condition as case 8, at least one track, read here through the group's
                 // mediaTrackGroup.
-                if (((Tracks.Group) obj).mediaTrackGroup.length >= 1) {
+                if (((Tracks.Group) obj).getMediaTrackGroup().length >= 1) {
                     result = true;
                 }
                 return result;
             case 7:
-                if (3 == ((Tracks.Group) obj).mediaTrackGroup.type) {
+                if (3 == ((Tracks.Group) obj).getMediaTrackGroup().type) {
                     result = true;
                 }
                 return result;

@@ -103,13 +103,13 @@ public final class Element$$ExternalSyntheticLambda1 implements Function {
                 // tests exactly that.
                 return ((TrackGroup) obj).getFormat(0).language;
             case 20:
-                return ((Tracks.Group) obj).mediaTrackGroup.getFormat(0);
+                return ((Tracks.Group) obj).getMediaTrackGroup().getFormat(0);
             case 21:
                 return ((VideoStream) obj).resolution;
             case 22:
                 return ((MediaItemTag.Quality) obj).sortedVideoStreams;
             case 23:
-                return ((Tracks.Group) obj).mediaTrackGroup;
+                return ((Tracks.Group) obj).getMediaTrackGroup();
             case 24:
                 return ((JsonObject) obj).getObject("thumbnailOverlayTimeStatusRenderer");
             case 25:

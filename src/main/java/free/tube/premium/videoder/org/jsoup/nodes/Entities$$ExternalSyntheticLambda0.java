@@ -9,13 +9,8 @@ import java.util.ArrayDeque;
 import java.util.IdentityHashMap;
 import java.util.function.Supplier;
 
-import org.jsoup.internal.SoftPool;
-import org.jsoup.internal.StringUtil;
-import org.jsoup.nodes.Entities;
-import org.jsoup.parser.CharacterReader;
 import org.jsoup.select.Elements;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
-import org.schabi.newpipe.extractor.services.peertube.linkHandler.PeertubeTrendingLinkHandlerFactory;
 
 /**
  * Supplier keyed by $r8$classId. Each get() builds a new object, so separate calls never share the
@@ -34,7 +29,6 @@ public final class Entities$$ExternalSyntheticLambda0 implements Supplier {
         // so these suppliers fit orElseThrow.
         switch (this.$r8$classId) {
             case 0: {
-                char[] codeDelims = Entities.codeDelims;
                 return new char[2];
             }
             case 1:
@@ -79,16 +73,13 @@ public final class Entities$$ExternalSyntheticLambda0 implements Supplier {
                 // reference's get() can return null.
                 return new SoftReference(new ArrayDeque());
             case 18: {
-                String[] padding = StringUtil.padding;
                 // 1024 is only the initial capacity; the builder still grows past it.
                 return new StringBuilder(1024);
             }
             case 19: {
-                SoftPool pool = CharacterReader.StringPool;
                 return new String[512];
             }
             case 20: {
-                SoftPool pool = CharacterReader.StringPool;
                 return new char[2048];
             }
             case 21:
@@ -100,7 +91,6 @@ public final class Entities$$ExternalSyntheticLambda0 implements Supplier {
             case 24:
                 return new ParsingException("Could not get uploader name");
             case 25: {
-                PeertubeTrendingLinkHandlerFactory factory = PeertubeTrendingLinkHandlerFactory.INSTANCE;
                 return new ParsingException("no id found for this url");
             }
             case 26:

@@ -98,15 +98,15 @@ public final class TagSet$$ExternalSyntheticLambda0 implements Function {
             case 23:
                 // Branches 23 and 24 read only the first format of the group, so an empty formats
                 // array throws ArrayIndexOutOfBoundsException.
-                return ((TrackGroup) obj).formats[0].language;
+                return ((TrackGroup) obj).getFormat(0).language;
             case 24:
-                return ((Tracks.Group) obj).mediaTrackGroup.formats[0];
+                return ((Tracks.Group) obj).getMediaTrackGroup().getFormat(0);
             case 25:
                 return ((VideoStream) obj).resolution;
             case 26:
                 return ((MediaItemTag.Quality) obj).sortedVideoStreams;
             case 27:
-                return ((Tracks.Group) obj).mediaTrackGroup;
+                return ((Tracks.Group) obj).getMediaTrackGroup();
             case 28:
                 return ((JsonObject) obj).getObject("thumbnailOverlayTimeStatusRenderer");
             default:

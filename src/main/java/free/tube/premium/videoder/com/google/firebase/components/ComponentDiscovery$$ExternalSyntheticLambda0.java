@@ -6,7 +6,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.InvalidRegistrarException;
 import com.google.firebase.inject.Provider;
-import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.installations.local.IidStore;
 
 import java.lang.reflect.InvocationTargetException;
@@ -55,7 +54,6 @@ public final class ComponentDiscovery$$ExternalSyntheticLambda0  implements Prov
             case 1:
                 return (ComponentRegistrar) this.value;
             default:
-                Object obj = FirebaseInstallations.lockGenerateFid;
                 return new IidStore((FirebaseApp) this.value);
         }
     }

@@ -29,12 +29,12 @@ public final class AudioRendererEventListener$EventDispatcher$$ExternalSynthetic
             // touched.
             eventDispatcher.getClass();
             int i = Util.SDK_INT;
-            eventDispatcher.listener.onVideoDecoderInitialized(this.f$1, this.f$2, this.f$3);
+            eventDispatcher.decoderInitialized(this.f$1, this.f$2, this.f$3);
             return;
         }
         AudioRendererEventListener.EventDispatcher eventDispatcher2 = (AudioRendererEventListener.EventDispatcher) this.f$0;
         eventDispatcher2.getClass();
         int i2 = Util.SDK_INT;
-        eventDispatcher2.listener.onAudioDecoderInitialized(this.f$1, this.f$2, this.f$3);
+        eventDispatcher2.decoderInitialized(this.f$1, this.f$2, this.f$3);
     }
 }

@@ -25,13 +25,13 @@ public final class AudioRendererEventListener$EventDispatcher$$ExternalSynthetic
             // call.
             eventDispatcher.getClass();
             int i = Util.SDK_INT;
-            eventDispatcher.listener.onAudioSinkError(exc);
+            eventDispatcher.audioSinkError(exc);
             return;
         }
         AudioRendererEventListener.EventDispatcher eventDispatcher2 = this.f$0;
         Exception exc2 = this.f$1;
         eventDispatcher2.getClass();
         int i2 = Util.SDK_INT;
-        eventDispatcher2.listener.onAudioCodecError(exc2);
+        eventDispatcher2.audioCodecError(exc2);
     }
 }

@@ -28,12 +28,12 @@ public final class AudioRendererEventListener$EventDispatcher$$ExternalSynthetic
             synchronized (decoderCounters) {
             }
             int i = Util.SDK_INT;
-            eventDispatcher.listener.onAudioDisabled(decoderCounters);
+            eventDispatcher.disabled(decoderCounters);
             return;
         }
         AudioRendererEventListener.EventDispatcher eventDispatcher2 = this.f$0;
         eventDispatcher2.getClass();
         int i2 = Util.SDK_INT;
-        eventDispatcher2.listener.onAudioEnabled(this.f$1);
+        eventDispatcher2.enabled(this.f$1);
     }
 }

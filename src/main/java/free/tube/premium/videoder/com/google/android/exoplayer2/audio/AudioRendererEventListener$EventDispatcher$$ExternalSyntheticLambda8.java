@@ -26,6 +26,6 @@ public final class AudioRendererEventListener$EventDispatcher$$ExternalSynthetic
         // A null dispatcher throws NullPointerException here.
         eventDispatcher.getClass();
         int i = Util.SDK_INT;
-        eventDispatcher.listener.onAudioUnderrun(this.f$1, this.f$2, this.f$3);
+        eventDispatcher.underrun(this.f$1, this.f$2, this.f$3);
     }
 }

@@ -40,12 +40,12 @@ public final class VideoRendererEventListener$EventDispatcher$$ExternalSynthetic
             case 0:
                 eventDispatcher.getClass();
                 int i2 = Util.SDK_INT;
-                eventDispatcher.listener.onDroppedFrames(i, j);
+                eventDispatcher.droppedFrames(i, j);
                 return;
             default:
                 eventDispatcher.getClass();
                 int i3 = Util.SDK_INT;
-                eventDispatcher.listener.onVideoFrameProcessingOffset(i, j);
+                eventDispatcher.reportVideoFrameProcessingOffset(j, i);
                 return;
         }
     }

@@ -28,17 +28,16 @@ public final class VideoRendererEventListener$EventDispatcher$$ExternalSynthetic
                 eventDispatcher.getClass();
                 synchronized (decoderCounters) {
                 }
-                VideoRendererEventListener videoRendererEventListener = eventDispatcher.listener;
                 int i = Util.SDK_INT;
                 // Passes the stored counters instance, so the listener sees its values as they are
                 // when this runs.
-                videoRendererEventListener.onVideoDisabled(decoderCounters);
+                eventDispatcher.disabled(decoderCounters);
                 return;
             default:
                 VideoRendererEventListener.EventDispatcher eventDispatcher2 = this.f$0;
                 eventDispatcher2.getClass();
                 int i2 = Util.SDK_INT;
-                eventDispatcher2.listener.onVideoEnabled(this.f$1);
+                eventDispatcher2.enabled(this.f$1);
                 return;
         }
     }
