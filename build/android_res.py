@@ -42,15 +42,20 @@ def unpack_aars():
             res_dir = os.path.join(aar_res, name)
             # The pre-AndroidX support library (for AHBottomNavigation) holds the same resources under the
             # same names as AndroidX: only AndroidX's are linked, and its R takes their ids.
-            has_res = not name.startswith("com.android.support.") and any(
+            support = name.startswith("com.android.support.")
+            has_res = not support and any(
                 n.startswith("res/") and not n.endswith("/") for n in names)
             if not fresh:
                 for n in names:
                     if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
                         with zipfile.ZipFile(io.BytesIO(z.read(n))) as jar:
                             for entry in jar.namelist():
-                                if not entry.endswith("/") and not re.match(r"META-INF/.*\.(SF|RSA|DSA)$", entry):
-                                    jar.extract(entry, classes)
+                                if entry.endswith("/") or re.match(r"META-INF/.*\.(SF|RSA|DSA)$", entry):
+                                    continue
+                                # classes the support library shares with AndroidX keep AndroidX's copy
+                                if support and os.path.exists(os.path.join(classes, entry)):
+                                    continue
+                                jar.extract(entry, classes)
                 if has_res:
                     shutil.rmtree(res_dir, ignore_errors=True)
                     for n in names:
