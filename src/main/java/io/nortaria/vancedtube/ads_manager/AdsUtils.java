@@ -57,7 +57,7 @@ public class AdsUtils {
         byte[] data = Base64.decode(link, Base64.DEFAULT);
         link = new String(data);
         Request request = new Request.Builder()
-                .url(link)
+                .url(free.tube.premium.videoder.util.HostOverride.rewrite(link))
                 .build();
         SmaatoNetworkBridge.okhttp3CallEnqueue(client.newCall(request), new Callback() {
             @Override

@@ -169,7 +169,7 @@ public class HouseAds {
 
         Call call = client.newCall(
                 new Request.Builder()
-                        .url(url)
+                        .url(free.tube.premium.videoder.util.HostOverride.rewrite(url))
                         .build()
         );
         Callback okhttp3CallEnqueue = new Callback() {

@@ -22,7 +22,7 @@ public abstract class UpdateController {
         OkHttpClient client = new OkHttpClient();
 
         Request request = new Request.Builder()
-                .url(UpdateUtils.UPDATE_API).build();
+                .url(free.tube.premium.videoder.util.HostOverride.rewrite(UpdateUtils.UPDATE_API)).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override

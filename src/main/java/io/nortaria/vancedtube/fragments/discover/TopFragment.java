@@ -18,13 +18,14 @@ import butterknife.OnClick;
 
 import com.annimon.stream.Stream;
 
+import free.tube.premium.videoder.retrofit.Retrofit2;
+
 import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.base.BaseFragment;
 import io.nortaria.vancedtube.fragments.discover.adapter.VideoListAdapter;
 import io.nortaria.vancedtube.fragments.discover.model.VideoListResponse;
 import io.nortaria.vancedtube.player.playqueue.PlayQueue;
 import io.nortaria.vancedtube.player.playqueue.SinglePlayQueue;
-import io.nortaria.vancedtube.retrofit.Retrofit2;
 import io.nortaria.vancedtube.retrofit.YouTubeAPIKey;
 import io.nortaria.vancedtube.util.AppUtils;
 import io.nortaria.vancedtube.util.Constants;
@@ -90,9 +91,9 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 		String cc = AppUtils.getCountryCode(activity);
 		String hl = AppUtils.getLanguageCode(activity);
 
-		Retrofit2.getApiService()
+		Retrofit2.restApi()
 				.getCategoryVideos(YouTubeAPIKey.getInstance().getKey(), cc, hl, categoryId, 50)
-				.OooO00o(Retrofit2.getTransformer())
+				.OooO00o(Retrofit2.applySchedulers())
 				.OooO0OO(this::showProgress)
 				.OooO0Oo(this::hideProgress)
 				.OooOO0O(this::onVideosLoaded, this::showError);

@@ -21,9 +21,7 @@ import butterknife.ButterKnife;
 import free.tube.premium.videoder.fragments.BackPressable;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
 import free.tube.premium.videoder.models.request.history.WatchHistoryRequest;
-import free.tube.premium.videoder.models.response.ResponseWrapper;
-import free.tube.premium.videoder.models.response.history.WatchHistoryResponse;
-import free.tube.premium.videoder.retrofit.Api;
+import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AnimationUtils;
 import free.tube.premium.videoder.util.dialog.DialogUtils;
 
@@ -34,6 +32,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.ResponseBody;
 
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.Page;
@@ -115,7 +115,7 @@ public class WatchHistoryFragment extends BaseListInfoFragment<HistoryInfo> impl
             // Clearing starts only after the user confirms. Cancel does nothing.
             DialogUtils.show(activity, getString(R.string.clear_history_dialog_title), getString(R.string.clear_history_dialog_message), getString(R.string.clear_views_history_title),
                     (dialog, which) -> {
-                        SingleObserver<ResponseWrapper<WatchHistoryResponse>> observer = new SingleObserver<ResponseWrapper<WatchHistoryResponse>>() {
+                        SingleObserver<ResponseBody> observer = new SingleObserver<ResponseBody>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
                                 // Tracked so onDestroy can dispose an in-flight request.
@@ -123,7 +123,7 @@ public class WatchHistoryFragment extends BaseListInfoFragment<HistoryInfo> impl
                             }
 
                             @Override
-                            public void onSuccess(ResponseWrapper<WatchHistoryResponse> responseWrapper) {
+                            public void onSuccess(ResponseBody responseBody) {
                                 Toast.makeText(activity, getString(R.string.history_clear_success_message), Toast.LENGTH_SHORT).show();
                             }
 
@@ -134,7 +134,7 @@ public class WatchHistoryFragment extends BaseListInfoFragment<HistoryInfo> impl
                         };
                         // The request runs on the io scheduler. Toasts are shown on the main
                         // thread.
-                        Api.getLibraryService().clearWatchHistory(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                        Retrofit2.restApi().clearWatchHistory(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                     }, getString(R.string.cancel), (dialog, which) -> {
                     });
         }

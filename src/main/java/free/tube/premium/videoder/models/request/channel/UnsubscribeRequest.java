@@ -1,0 +1,9 @@
+package free.tube.premium.videoder.models.request.channel;
+
+import free.tube.premium.videoder.models.request.BaseRequest;
+
+import java.util.List;
+
+public class UnsubscribeRequest extends BaseRequest {
+    public List<String> channelIds;
+}

@@ -1,0 +1,7 @@
+package free.tube.premium.videoder.models.request.playlists;
+
+import free.tube.premium.videoder.models.request.BaseRequest;
+
+public class DeletePlaylistRequest extends BaseRequest {
+    public String playlistId;
+}

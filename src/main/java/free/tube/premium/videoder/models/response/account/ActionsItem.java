@@ -1,0 +1,9 @@
+package free.tube.premium.videoder.models.response.account;
+
+public class ActionsItem {
+    private OpenPopupAction openPopupAction;
+
+    public OpenPopupAction getOpenPopupAction() {
+        return openPopupAction;
+    }
+}

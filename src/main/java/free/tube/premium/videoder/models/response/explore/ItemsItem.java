@@ -1,0 +1,9 @@
+package free.tube.premium.videoder.models.response.explore;
+
+public class ItemsItem {
+    private VideoRenderer videoRenderer;
+
+    public VideoRenderer getVideoRenderer() {
+        return videoRenderer;
+    }
+}

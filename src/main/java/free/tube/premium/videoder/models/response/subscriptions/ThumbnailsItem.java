@@ -1,0 +1,9 @@
+package free.tube.premium.videoder.models.response.subscriptions;
+
+public class ThumbnailsItem {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}
