@@ -74,6 +74,9 @@ final class Youtubei {
             case "guide":
                 answer = guide(call.account);
                 break;
+            case "navigation/resolve_url":
+                answer = resolveUrl(body.getString("url", ""));
+                break;
             case "account/account_menu":
                 answer = accountMenu(call.signedIn());
                 break;
@@ -290,8 +293,7 @@ final class Youtubei {
                 "numVideosText", runs(Integer.toString(p.videoIds.size()), " videos"),
                 "ownerText", owner, "privacy", p.privacy, "isEditable", own,
                 "descriptionText", simple(p.title + " by " + p.ownerName()),
-                "saveButton", own ? null : o("toggleButtonRenderer", o("isToggled",
-                        viewer != null && viewer.saved.contains(id)))));
+                "saveButton", o("toggleButtonRenderer", o("isToggled", viewer != null && viewer.saved.contains(id)))));
         final JsonObject primary = o("playlistSidebarPrimaryInfoRenderer", o("title", runs(p.title),
                 "stats", a(runs(Integer.toString(p.videoIds.size()), " videos")),
                 "thumbnailRenderer", o("playlistVideoThumbnailRenderer", o("thumbnail", o("thumbnails", thumbs)))));
@@ -349,7 +351,7 @@ final class Youtubei {
                 "videoActions", o("menuRenderer", o("topLevelButtons", a(like)))));
         final JsonObject secondary = o("videoSecondaryInfoRenderer", o(
                 "owner", o("videoOwnerRenderer", o("title", link(c.name, c.id), "thumbnail", o("thumbnails", avatar(c)),
-                        "subscriberCountText", simple(J.count(c.subscribers) + " subscribers"),
+                        "subscriberCountText", simple(J.count(c.subscribers) + " subscribers"), "badges", verified(c),
                         "navigationEndpoint", browse(c.id, null))),
                 "attributedDescription", content(v.description),
                 "subscribeButton", o("subscribeButtonRenderer", o("channelId", c.id,
@@ -406,6 +408,18 @@ final class Youtubei {
                         "liveBroadcastDetails", live ? o("isLiveNow", true,
                                 "startTimestamp", StandIn.isoDate(0) + "T08:00:00+00:00") : null,
                         "thumbnail", o("thumbnails", thumbs(v.colour)))));
+    }
+
+    /** A channel address (/channel/ID, /@handle, /c/name or /user/name) to its browse endpoint. */
+    private static JsonObject resolveUrl(final String url) {
+        final String path = url.replaceFirst("^https?://[^/]+", "").replaceFirst("[?#].*$", "");
+        for (final Channel c : Catalogue.CHANNELS) {
+            final String name = c.handle.substring(1);
+            if (path.matches("/(channel/" + c.id + "|" + c.handle + "|c/" + name + "|user/" + name + ")(/.*)?")) {
+                return o("endpoint", browse(c.id, null));
+            }
+        }
+        throw StandIn.Fail.notFound();
     }
 
     // ---- account calls ----
