@@ -257,7 +257,7 @@ final class Youtubei {
     }
 
     private static JsonObject history(final Account account) {
-        final JsonArray contents = account.history.isEmpty()
+        final JsonArray contents = items("history", "", account).isEmpty()
                 ? a(itemSection(a(o("messageRenderer", o("text", runs("Your watch history is empty.")))), "history-empty"))
                 : paged("history", "", account, 0, true);
         final JsonObject clear = o("confirmDialogEndpoint", o("content", o("confirmDialogRenderer", o(
@@ -658,8 +658,11 @@ final class Youtubei {
                 }
                 break;
             case "history":
+                // Watched shorts stay out of the list, as on YouTube, where they have a shelf of their own.
                 for (final String id : account.history) {
-                    items.add(o("videoRenderer", videoRenderer(Catalogue.video(id))));
+                    if (Catalogue.video(id).kind != Kind.SHORT) {
+                        items.add(o("videoRenderer", videoRenderer(Catalogue.video(id))));
+                    }
                 }
                 break;
             case "library":

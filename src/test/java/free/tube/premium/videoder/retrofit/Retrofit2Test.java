@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import android.webkit.CookieManager;
 
+import free.tube.premium.videoder.models.request.channel.ChannelInfoRequest;
 import free.tube.premium.videoder.models.request.channel.SubscribeRequest;
 import free.tube.premium.videoder.models.request.playlists.CreateNewPlaylistRequest;
 import free.tube.premium.videoder.models.request.playlists.GetAddToPlaylistsRequest;
@@ -105,6 +106,14 @@ public class Retrofit2Test {
             fail("subscribed without signing in");
         } catch (RuntimeException e) {
             assertEquals(401, status(e));
+        }
+        final ChannelInfoRequest channel = new ChannelInfoRequest();
+        channel.browseId = "UCnoSuchChannel";
+        try {
+            Retrofit2.restApi().getChannelInfo(channel).blockingGet();
+            fail("answered for an unknown channel");
+        } catch (RuntimeException e) {
+            assertEquals(404, status(e));
         }
         try {
             Retrofit2.restApi().getCategoryVideos(null, "US", "en", 10, 50).blockingGet();
