@@ -1,4 +1,4 @@
-// Stands in for nothing outside: JSON building helpers of the stand-in server (nanojson objects).
+// Part of the stand-in server (see StandIn): helpers that build its JSON answers as nanojson objects.
 package standin;
 
 import com.grack.nanojson.JsonArray;
