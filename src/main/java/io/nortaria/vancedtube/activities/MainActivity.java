@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -34,35 +36,38 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 
+import free.tube.premium.videoder.base.BaseActivity;
+import free.tube.premium.videoder.fragments.BackPressable;
+import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
+import free.tube.premium.videoder.fragments.list.main.TrendingFragment;
+import free.tube.premium.videoder.local.history.HistoryRecordManager;
+import free.tube.premium.videoder.local_security.Security;
+import free.tube.premium.videoder.player.playqueue.PlayQueue;
+import free.tube.premium.videoder.share.Utils;
+import free.tube.premium.videoder.update.UpdateController;
+import free.tube.premium.videoder.util.Localization;
+import free.tube.premium.videoder.util.NavigationHelper;
+import free.tube.premium.videoder.util.SerializedCache;
+import free.tube.premium.videoder.util.ServiceHelper;
+import free.tube.premium.videoder.util.SharedPrefsHelper;
+import free.tube.premium.videoder.util.ThemeHelper;
+
 import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.ads_manager.AdsUtils;
 import io.nortaria.vancedtube.ads_manager.InterstitialAdManager;
 import io.nortaria.vancedtube.ads_manager.NativeAdsManager;
 import io.nortaria.vancedtube.ads_manager.RewardedAdsManager;
-import io.nortaria.vancedtube.base.BaseActivity;
 import io.nortaria.vancedtube.channel_promotion.ChannelPromotion;
 import io.nortaria.vancedtube.exit_dialog.ExitDialog;
-import io.nortaria.vancedtube.fragments.BackPressable;
-import io.nortaria.vancedtube.fragments.detail.VideoDetailFragment;
 import io.nortaria.vancedtube.fragments.discover.DiscoverFragment;
-import io.nortaria.vancedtube.fragments.list.main.TrendingFragment;
 import io.nortaria.vancedtube.house_ads.HouseAds;
 import io.nortaria.vancedtube.library.LibraryFragment;
 import io.nortaria.vancedtube.player.event.OnKeyDownListener;
-import io.nortaria.vancedtube.player.playqueue.PlayQueue;
 import io.nortaria.vancedtube.rating_and_reviews.LaunchCounter;
 import io.nortaria.vancedtube.rating_and_reviews.ReviewsDialog;
 import io.nortaria.vancedtube.report.ErrorActivity;
-import io.nortaria.vancedtube.security_control.SecurityControl;
-import io.nortaria.vancedtube.share.Utils;
-import io.nortaria.vancedtube.update_control.UpdateControl;
-import io.nortaria.vancedtube.update_control.UpdateError;
-import io.nortaria.vancedtube.util.Localization;
-import io.nortaria.vancedtube.util.NavigationHelper;
-import io.nortaria.vancedtube.util.SerializedCache;
-import io.nortaria.vancedtube.util.ServiceHelper;
 import io.nortaria.vancedtube.util.StateSaver;
-import io.nortaria.vancedtube.util.ThemeHelper;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.schabi.newpipe.extractor.StreamingService;
 
@@ -73,20 +78,18 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.bottom_navigation)
     AHBottomNavigation mBottomNavigation;
 
-
-    UpdateError updateError = new UpdateError();
-
-    UpdateControl updateControl = new UpdateControl();
-
     ExitDialog exitDialog = new ExitDialog();
 
     LaunchCounter launchCounter = new LaunchCounter();
 
-    SecurityControl securityControl = new SecurityControl();
-
     ReviewsDialog reviewsDialog = new ReviewsDialog();
 
     private BroadcastReceiver playerStartedReceiver;
+
+    // Kept for the screens that record history and check the account through this activity.
+    public HistoryRecordManager recordManager;
+
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     NativeAdsManager nativeAdsManager = new NativeAdsManager();
 
@@ -120,8 +123,8 @@ public class MainActivity extends BaseActivity {
                 if (linkType != null) {
                     switch (linkType) {
                         case STREAM:
-                            final boolean autoPlay = intent
-                                    .getBooleanExtra("auto_play", false);
+                            final boolean switchingPlayers = intent
+                                    .getBooleanExtra("switching_players", false);
                             final String intentCacheKey = intent
                                     .getStringExtra("play_queue_key");
                             // The play queue comes from the serialized cache only when a cache key
@@ -131,7 +134,7 @@ public class MainActivity extends BaseActivity {
                                     : null;
 
                             NavigationHelper.openVideoDetailFragment(getSupportFragmentManager(), serviceId, url, title,
-                                    autoPlay, playQueue);
+                                    playQueue, switchingPlayers);
                             break;
                         case CHANNEL:
                             NavigationHelper.openChannelFragment(getSupportFragmentManager(), serviceId, url, title);
@@ -236,7 +239,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Logger.d("Smaato|SafeDK: Execution> Lio/nortaria/vancedtube/activities/MainActivity$1;->onReceive(Landroid/content/Context;Landroid/content/Intent;)V");
-                if ("com.android.protube.VideoDetailFragment.ACTION_PLAYER_STARTED".equals(intent.getAction())) {
+                if ("io.nortaria.vanced.VideoDetailFragment.ACTION_PLAYER_STARTED".equals(intent.getAction())) {
                     if (getSupportFragmentManager().findFragmentById(R.id.fragment_player_holder) == null) {
                         NavigationHelper.openPlayerFragment(getSupportFragmentManager());
                     }
@@ -246,17 +249,33 @@ public class MainActivity extends BaseActivity {
             }
         };
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.android.protube.VideoDetailFragment.ACTION_PLAYER_STARTED");
-        registerReceiver(playerStartedReceiver, intentFilter);
+        intentFilter.addAction("io.nortaria.vanced.VideoDetailFragment.ACTION_PLAYER_STARTED");
+        // The broadcast is sent within the app only; newer systems require saying so.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(playerStartedReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(playerStartedReceiver, intentFilter);
+        }
     }
 
     public void setBottomNavigationVisibility(final int newVis) {
         final Transition transition = new Slide(Gravity.BOTTOM);
         transition.addTarget(R.id.bottom_navigation);
         // The transition must begin before the visibility change so the change is captured. It
-        // targets only the bottom navigation, so other children change without animation.
-        TransitionManager.beginDelayedTransition(coordinatorLayout, transition);
+        // targets only the bottom navigation, so other children change without animation; it
+        // runs in the navigation's own parent, the only scene sure to hold it.
+        TransitionManager.beginDelayedTransition((ViewGroup) mBottomNavigation.getParent(), transition);
         mBottomNavigation.setVisibility(newVis);
+    }
+
+    /**
+     * The account check found no signed-in account: the name, email and avatar stored for it
+     * are dropped, so no screen shows them.
+     */
+    public void hideAccountInfo() {
+        SharedPrefsHelper.removePrefs(this, "USER_NAME");
+        SharedPrefsHelper.removePrefs(this, "USER_EMAIL");
+        SharedPrefsHelper.removePrefs(this, "USER_AVATAR");
     }
 
     public void setBottomNavigationAlpha(final float alpha) {
@@ -321,6 +340,7 @@ public class MainActivity extends BaseActivity {
             this.unregisterReceiver(playerStartedReceiver);
         }
         nativeAdsManager.destroyNativeAd();
+        compositeDisposable.clear();
     }
 
     @Override
@@ -374,7 +394,7 @@ public class MainActivity extends BaseActivity {
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         Localization.init();
         super.onResume();
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -404,7 +424,7 @@ public class MainActivity extends BaseActivity {
 
     // SafeDK instrumentation wrapper around the actual creation logic
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         Logger.d("Smaato|SafeDK: Execution> Lio/nortaria/vancedtube/activities/MainActivity;->onCreate(Landroid/os/Bundle;)V");
         getIntent();
         safedk_MainActivity_onCreate_b5f34dc0335e893e859d7ce513e2c0c0(savedInstanceState);
@@ -436,24 +456,24 @@ public class MainActivity extends BaseActivity {
     protected void safedk_MainActivity_onCreate_b5f34dc0335e893e859d7ce513e2c0c0(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView, or views inflate with
         // the default theme.
-        setTheme(ThemeHelper.getThemeId(this));
+        setTheme(ThemeHelper.getThemeResId(this));
         super.onCreate(savedInstanceState);
         AdsUtils.currentActivity = MainActivity.this;
+        recordManager = new HistoryRecordManager(this);
         setContentView(R.layout.activity_main);
         // Binding needs the inflated layout, so it must follow setContentView.
         ButterKnife.bind(this);
 
         ChannelPromotion.init(this);
 
-        updateError.checkMaintenance(this);
+        // The update check also shows the maintenance screen when the server asks for it.
+        UpdateController.checkForUpdate(this);
 
-        updateControl.checkForUpdates(this);
-
-        exitDialog.init(this);
+        exitDialog.bindViews(this);
 
         launchCounter.incrementLaunchCount(this);
 
-        securityControl.saveCurrentTime(this);
+        Security.saveTime(this);
 
         reviewsDialog.countLaunchIfNotRated(this);
 
@@ -488,12 +508,14 @@ public class MainActivity extends BaseActivity {
             nativeAdsManager.loadMediumNativeAdInActivity(this);
         }
 
-        // Open the search for a shared link
-        if (!(io.nortaria.vancedtube.share.Utils.sharedLink.equals("empty"))){
+        // Open the search for a shared link, once: the link is consumed here
+        if (!(Utils.VIDEO_LINK.equals("empty"))){
+            final String sharedLink = Utils.VIDEO_LINK;
+            Utils.VIDEO_LINK = "empty";
             NavigationHelper.openSearchFragment(
                     getSupportFragmentManager(),
                     ServiceHelper.getSelectedServiceId(this),
-                    io.nortaria.vancedtube.share.Utils.sharedLink
+                    sharedLink
             );
         }
     }

@@ -18,13 +18,14 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 
+import free.tube.premium.videoder.base.BaseActivity;
+import free.tube.premium.videoder.util.AppUtils;
+import free.tube.premium.videoder.util.Localization;
+import free.tube.premium.videoder.util.SharedPrefsHelper;
+import free.tube.premium.videoder.util.ThemeHelper;
+
 import io.nortaria.vancedtube.ads_manager.AdsUtils;
-import io.nortaria.vancedtube.base.BaseActivity;
-import io.nortaria.vancedtube.util.AppUtils;
 import io.nortaria.vancedtube.util.DateTimeUtils;
-import io.nortaria.vancedtube.util.Localization;
-import io.nortaria.vancedtube.util.SharedPrefsHelper;
-import io.nortaria.vancedtube.util.ThemeHelper;
 
 import java.util.Date;
 import java.util.Locale;
@@ -34,7 +35,7 @@ import org.schabi.newpipe.extractor.NewPipe;
 public class SplashActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(@Nullable final Bundle savedInstanceState) {
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
         Logger.d("Smaato|SafeDK: Execution> Lio/nortaria/vancedtube/activities/SplashActivity;->onCreate(Landroid/os/Bundle;)V");
 
         getIntent();
@@ -51,10 +52,10 @@ public class SplashActivity extends BaseActivity {
         // RE-SET THE APP COUNTRY
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         String count = AppUtils.getCountry2(this);
-        final String cou = Stream.OooOoo0(Locale.getAvailableLocales())
-                .OooO(locale -> isCurrentCountry(locale))
-                .OooOOOo(locale -> locale.getLanguage())
-                .OooOO0().OooO0O0();
+        final String cou = Stream.of(Locale.getAvailableLocales())
+                .filter(locale -> isCurrentCountry(locale))
+                .map(locale -> locale.getLanguage())
+                .findFirst().orElse("");
 
         // TextUtils.isEmpty treats both null and "" as missing, so either one stores "GB".
         editor.putString("country_code", TextUtils.isEmpty(count) ? "GB" : count);

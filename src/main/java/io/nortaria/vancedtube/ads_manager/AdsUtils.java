@@ -2,12 +2,13 @@ package io.nortaria.vancedtube.ads_manager;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
 import com.safedk.android.internal.partials.SmaatoNetworkBridge;
+
+import free.tube.premium.videoder.util.HostOverride;
 
 import java.io.IOException;
 
@@ -51,7 +52,7 @@ public class AdsUtils {
      */
     public static void fetchRemoteAdConfig(final Activity activity) {
 
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostOverride.interceptor()).build();
         // The config address is kept Base64-encoded and decoded just before the request is built.
         String link = "aHR0cHM6Ly92YW5jZWQuY2MvdmFuY2VkLmFwcC9ob3VzZV9hZHMvYWRzLmpzb24=";
         byte[] data = Base64.decode(link, Base64.DEFAULT);
@@ -96,24 +97,16 @@ public class AdsUtils {
         });
     }
 
-    // Overwrites the AdMob application id in the app's manifest meta-data.
+    // Overwrites the AdMob application id in the app's manifest meta-data, in the application
+    // info the running app holds (the package manager hands out copies), and in adMobAppIdA.
     public static void updateAdMobAppId(Activity activity, String appId) {
 
-        ApplicationInfo ai;
+        ApplicationInfo ai = activity.getApplicationInfo();
 
-        // If the package is not found, or the manifest has no meta-data so metaData is null, the
-        // method ends silently through the catches.
-        try {
-            ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-
-            Bundle aBundle = ai.metaData;
-
-            aBundle.getString("com.google.android.gms.ads.APPLICATION_ID");
-
-            aBundle.putString("com.google.android.gms.ads.APPLICATION_ID", appId);
-
-        } catch (PackageManager.NameNotFoundException e) {
-        } catch (NullPointerException e) {
+        if (ai.metaData == null) {
+            ai.metaData = new Bundle();
         }
+        ai.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", appId);
+        adMobAppIdA = appId;
     }
 }

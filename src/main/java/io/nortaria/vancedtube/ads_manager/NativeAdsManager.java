@@ -25,6 +25,10 @@ public class NativeAdsManager implements MaxAdRevenueListener {
 
     private MaxNativeAdLoader nativeAdLoader;
     private MaxAd nativeAd;
+    // Failed loads are retried a few times only, so an ad server without fill is not asked in a
+    // tight loop.
+    private static final int MAX_RETRIES = 3;
+    private int retryCount;
 
 
     /**
@@ -48,6 +52,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
                 // A null ad view starts a new load call with a new loader, while nativeAd still
                 // holds this ad.
                 if (nativeAdView != null) {
+                    retryCount = 0;
 
                     // Add ad view to view.
                     adLayout.removeAllViews();
@@ -58,7 +63,9 @@ public class NativeAdsManager implements MaxAdRevenueListener {
 
                 } else {
 
-                    loadMediumNativeAdInActivity(activity);
+                    if (retryCount++ < MAX_RETRIES) {
+                        loadMediumNativeAdInActivity(activity);
+                    }
                 }
             }
 
@@ -66,9 +73,10 @@ public class NativeAdsManager implements MaxAdRevenueListener {
             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
 
                 Log.e("MaxNativeAdListener", "onNativeAdLoadFailed: " + error);
-                // A failed load starts a new load call at once, with no delay and no attempt
-                // count.
-                loadMediumNativeAdInActivity(activity);
+                // A failed load starts a new load call at once, up to MAX_RETRIES times.
+                if (retryCount++ < MAX_RETRIES) {
+                    loadMediumNativeAdInActivity(activity);
+                }
             }
 
             @Override
@@ -99,6 +107,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
                 // Save ad for cleanup.
                 nativeAd = ad;
                 if (nativeAdView != null) {
+                    retryCount = 0;
 
                     // Add ad view to view.
                     adLayout.removeAllViews();
@@ -109,7 +118,9 @@ public class NativeAdsManager implements MaxAdRevenueListener {
 
                 } else {
 
-                    loadSmallNativeAdInView(context, view, adUnit);
+                    if (retryCount++ < MAX_RETRIES) {
+                        loadSmallNativeAdInView(context, view, adUnit);
+                    }
                 }
             }
 
@@ -117,7 +128,9 @@ public class NativeAdsManager implements MaxAdRevenueListener {
             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
 
                 Log.e("MaxNativeAdListener", "onNativeAdLoadFailed: " + error);
-                loadSmallNativeAdInView(context, view, adUnit);
+                if (retryCount++ < MAX_RETRIES) {
+                    loadSmallNativeAdInView(context, view, adUnit);
+                }
             }
 
             @Override
@@ -147,6 +160,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
                 // Save ad for cleanup.
                 nativeAd = ad;
                 if (nativeAdView != null) {
+                    retryCount = 0;
 
                     // Add ad view to view.
                     adLayout.removeAllViews();
@@ -157,7 +171,9 @@ public class NativeAdsManager implements MaxAdRevenueListener {
 
                 } else {
 
-                    loadMediumNativeAdInView(context, view, adUnit);
+                    if (retryCount++ < MAX_RETRIES) {
+                        loadMediumNativeAdInView(context, view, adUnit);
+                    }
                 }
             }
 
@@ -165,7 +181,9 @@ public class NativeAdsManager implements MaxAdRevenueListener {
             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
 
                 Log.e("MaxNativeAdListener", "onNativeAdLoadFailed: " + error);
-                loadMediumNativeAdInView(context, view, adUnit);
+                if (retryCount++ < MAX_RETRIES) {
+                    loadMediumNativeAdInView(context, view, adUnit);
+                }
             }
 
             @Override

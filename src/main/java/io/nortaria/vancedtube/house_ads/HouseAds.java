@@ -19,7 +19,9 @@ import com.safedk.android.internal.partials.SmaatoNetworkBridge;
 import com.safedk.android.utils.Logger;
 import com.squareup.picasso.Picasso;
 
-import io.nortaria.vancedtube.CountryCode;
+import free.tube.premium.videoder.util.AppUtils;
+import free.tube.premium.videoder.util.HostOverride;
+
 import io.nortaria.vanced.R;
 
 import java.io.IOException;
@@ -164,7 +166,7 @@ public class HouseAds {
 
         fram_houseADs.removeAllViews();
 
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostOverride.interceptor()).build();
         String url = new String(Base64.decode("aHR0cHM6Ly92YW5jZWQuY2MvdmFuY2VkLmFwcC9ob3VzZV9hZHMvYWRzLmpzb24=", 0));
 
         Call call = client.newCall(
@@ -195,7 +197,7 @@ public class HouseAds {
                                 // BlockedCountry, the advertised package is not installed, and
                                 // ShowAds is true. A missing key throws JSONException, and the
                                 // frame stays hidden.
-                                if (!ads.getString("BlockedCountry").contains(CountryCode.getCountryCode(activity)) && !isPackageInstalled(activity, ads.getString("AppPackageName")) && ads.getBoolean("ShowAds")) {
+                                if (!ads.getString("BlockedCountry").contains(AppUtils.getCountryCode(activity)) && !isPackageInstalled(activity, ads.getString("AppPackageName")) && ads.getBoolean("ShowAds")) {
                                     HouseAds.showAd(activity, fram_houseADs, ads.getBoolean("isCancelable"), ads.getString("titleTxt"), ads.getString("backUrl"), ads.getString("actionUrl"), ads.getString("iconUrl"), ads.getString("Description"));
                                 } else {
                                     fram_houseADs.removeAllViews();

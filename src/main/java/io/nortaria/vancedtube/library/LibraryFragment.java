@@ -38,10 +38,10 @@ import io.nortaria.vancedtube.local.playlist.LocalPlaylistManager;
 import io.nortaria.vancedtube.local.playlist.RemotePlaylistManager;
 import io.nortaria.vancedtube.report.ErrorActivity;
 import io.nortaria.vancedtube.report.UserAction;
-import io.nortaria.vancedtube.security_control.SecurityControl;
-import io.nortaria.vancedtube.util.NavigationHelper;
+import free.tube.premium.videoder.util.NavigationHelper;
+import free.tube.premium.videoder.local_security.Security;
 import io.nortaria.vancedtube.util.OnClickGesture;
-import io.nortaria.vancedtube.util.ServiceHelper;
+import free.tube.premium.videoder.util.ServiceHelper;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -128,8 +128,8 @@ public class LibraryFragment
 	}
 
 	@Override
-	protected void onPostViewCreated() {
-		super.onPostViewCreated();
+	public void initListeners() {
+		super.initListeners();
 		itemListAdapter.setSelectedListener(new OnClickGesture<LocalItem>() {
 			@Override
 			public void onLongPress(final LocalItem view,
@@ -141,7 +141,7 @@ public class LibraryFragment
 			public void onSingleClick(final LocalItem selectedItem) {
 				try {
 					final FragmentManager fragmentManager =
-							getHostFragmentManager();
+							getFM();
 
 					if (selectedItem instanceof PlaylistMetadataEntry) {
 						final PlaylistMetadataEntry entry =
@@ -171,8 +171,8 @@ public class LibraryFragment
 	}
 
 	@Override
-	protected void onInitViews(View rootView, Bundle savedInstanceState) {
-		super.onInitViews(rootView, savedInstanceState);
+	public void initViews(View rootView, Bundle savedInstanceState) {
+		super.initViews(rootView, savedInstanceState);
 		this.rootView = rootView;
 		emptyMessage.setText(R.string.no_playlists);
 	}
@@ -241,9 +241,9 @@ public class LibraryFragment
 
 	@OnClick
 	void onCreateNewPlaylist() {
-		if (getHostFragmentManager() != null) {
+		if (getFM() != null) {
 			PlaylistCreationDialog.newInstance()
-					.show(getHostFragmentManager(),
+					.show(getFM(),
 							LibraryFragment.class.getName());
 		}
 	}
@@ -256,11 +256,10 @@ public class LibraryFragment
 		View view = inflater.inflate(R.layout.fragment_library,
 				container, false);
 		ButterKnife.bind(this, view);
-		SecurityControl securityControl = new SecurityControl();
 		downloadLayout = view.findViewById(R.id.download);
 		// The download shortcut is visible only when isEligible returns true. The view still
 		// exists, so its binding still succeeds.
-		downloadLayout.setVisibility(securityControl.isEligible(activity) ?
+		downloadLayout.setVisibility(Security.isDownloadAllowed(activity, false) ?
 				                             View.VISIBLE :
 				                             View.GONE);
 		return view;
@@ -303,7 +302,7 @@ public class LibraryFragment
 
 	@OnClick
 	void onHistory() {
-		NavigationHelper.openHistoryFragment(getHostFragmentManager());
+		NavigationHelper.openHistoryFragment(getFM());
 	}
 
 	@OnClick
@@ -322,14 +321,14 @@ public class LibraryFragment
 		super.onResume();
 		try {
 			// A NullPointerException while loading the ad is ignored so resuming continues.
-			adsManager.loadSmallNativeAdInView(activity, rootView, AdsUtils.unusedHexKeyF);
+			adsManager.loadSmallNativeAdInView(activity, rootView, AdsUtils.nativeAdUnitId);
 		} catch (NullPointerException e) {
 		}
 	}
 
 	@OnClick
 	void onSearch() {
-		NavigationHelper.openSearchFragment(getHostFragmentManager(),
+		NavigationHelper.openSearchFragment(getFM(),
 				ServiceHelper.getSelectedServiceId(activity), "");
 	}
 	@OnClick
@@ -339,7 +338,7 @@ public class LibraryFragment
 
 	@OnClick
 	void onSubscription() {
-		NavigationHelper.openSubscriptionFragment(getHostFragmentManager());
+		NavigationHelper.openSubscriptionFragment(getFM());
 	}
 
 	public void showPlaylists(@NonNull final List<Object> playlists) {
@@ -351,7 +350,7 @@ public class LibraryFragment
 			itemListAdapter.addItems((List) playlists);
 			hideLoading();
 		} else {
-			// An empty result shows the empty state set up in onInitViews.
+			// An empty result shows the empty state set up in initViews.
 			showEmptyState();
 		}
 	}

@@ -55,7 +55,8 @@ public class ReviewsDialog {
     }
 
     /**
-     * Reads the launch count only while no rating is stored, and then on about half of the calls.
+     * Asks for a rating only while no rating is stored, on about half of the calls, and once the
+     * app has been launched 10 times or more.
      */
     public void countLaunchIfNotRated(Activity context) {
 
@@ -63,8 +64,8 @@ public class ReviewsDialog {
         boolean ratingState = sharedPreferences.getBoolean(context.getResources().getString(R.string.ratingState), false);
 
         Random random = new Random();
-        if (!ratingState && random.nextBoolean()) {
-            LaunchCounter.getLaunchCount(context);
+        if (!ratingState && random.nextBoolean() && LaunchCounter.getLaunchCount(context) >= 10) {
+            showReviewsDialog(context);
         }
     }
 
@@ -108,7 +109,7 @@ public class ReviewsDialog {
                     // For 1 or 2 stars, the app is marked rated and the launch count reset to 0,
                     // without leaving the app.
                     dialog.dismiss();
-                    Toasty.OooO0o0(activity.getApplicationContext(), "Your review is submitted successfully !", Toast.LENGTH_SHORT).show();
+                    Toasty.success(activity.getApplicationContext(), "Your review is submitted successfully !", Toast.LENGTH_SHORT).show();
 
                     SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getResources().getString(R.string.ratingPreferences), Context.MODE_PRIVATE).edit();
                     editor.putBoolean(activity.getResources().getString(R.string.ratingState), true);

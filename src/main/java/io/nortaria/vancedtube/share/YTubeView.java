@@ -14,12 +14,14 @@ import com.safedk.android.utils.Logger;
 
 import es.dmoral.toasty.Toasty;
 
+import free.tube.premium.videoder.share.Utils;
+
 import io.nortaria.vancedtube.activities.MainActivity;
 import io.nortaria.vancedtube.activities.SplashActivity;
 
 /**
  * Entry point for shared or opened links: rewrites a matching link, hands it to SplashActivity
- * through Utils.sharedLink, and always finishes.
+ * through Utils.VIDEO_LINK, and always finishes.
  */
 public class YTubeView extends Activity {
     /**
@@ -58,7 +60,7 @@ public class YTubeView extends Activity {
         Intent intent = getIntent();
 
         if (intent.getData() == null && intent.getStringExtra(Intent.EXTRA_TEXT) == null) {
-            Toasty.OooO0OO(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+            Toasty.error(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             finish();
         } else {
             String url;
@@ -69,15 +71,15 @@ public class YTubeView extends Activity {
                 url = intent.getStringExtra(Intent.EXTRA_TEXT);
 
             if (url.contains("links.example/v?=")) {
-                Toasty.OooO0o0(getApplicationContext(), "Valid video link!", Toast.LENGTH_SHORT).show();
+                Toasty.success(getApplicationContext(), "Valid video link!", Toast.LENGTH_SHORT).show();
                 url = url.replace("links.example/v?=", "youtu.be/");
-                Utils.sharedLink = url;
+                Utils.VIDEO_LINK = url;
 
                 Intent openSplash = new Intent(this, SplashActivity.class);
                 startActivityTracked(this,openSplash);
                 finish();
             } else {
-                Toasty.OooO0oO(getApplicationContext(), "This is not a valid video link!", Toast.LENGTH_SHORT).show();
+                Toasty.warning(getApplicationContext(), "This is not a valid video link!", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.google.android.material.navigation.NavigationBarView;
 
 import free.tube.premium.videoder.App;
-import free.tube.premium.videoder.activities.MainActivity;
+import io.nortaria.vancedtube.activities.MainActivity;
 import free.tube.premium.videoder.local.history.HistoryRecordManager$$ExternalSyntheticLambda1;
 import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import free.tube.premium.videoder.models.response.account.AccountResponse;
@@ -40,7 +40,7 @@ public final class MainActivityListener implements NavigationBarView.OnItemSelec
   @Override
   public final boolean onNavigationItemSelected(MenuItem p0) {
     // Navigation selection ignores classId and always defers to the activity.
-    return finder.lambda$checkAccount$3$MainActivity(p0);
+    return finder.onOptionsItemSelected(p0);
   }
 
   @Override

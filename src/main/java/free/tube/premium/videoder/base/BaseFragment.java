@@ -2,23 +2,18 @@ package free.tube.premium.videoder.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.transition.Slide;
-import androidx.transition.TransitionManager;
-
 import com.livefront.bridge.Bridge;
 
-import free.tube.premium.videoder.activities.MainActivity;
 import free.tube.premium.videoder.fragments.comments.CommentsFragment;
 import free.tube.premium.videoder.fragments.detail.RelatedVideosFragment;
 
-import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.activities.MainActivity;
 
 /**
  * Hosts must be BaseActivity instances; onAttach casts the context and throws ClassCastException
@@ -105,14 +100,27 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** The fragment manager for screens opened from here; it must exist. */
+    public final FragmentManager requireFM() {
+        final FragmentManager fm = getFM();
+        if (fm == null) {
+            throw new IllegalStateException("Fragment " + this + " has no fragment manager");
+        }
+        return fm;
+    }
+
+    /** The main screen hosting this fragment, or null under any other host. */
+    public final MainActivity getMainActivity() {
+        return activity instanceof MainActivity ? (MainActivity) activity : null;
+    }
+
     /*
      * Utility to change transparency of bottomNavigationView menu items
      * */
     public final void setBottomNavigationViewAlpha(final float alpha) {
         // Hosts other than MainActivity ignore the call.
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).binding.bottomNav.
-                    setAlpha(Math.min(1.0f, alpha));
+            ((MainActivity) activity).setBottomNavigationAlpha(alpha);
         }
     }
 
@@ -120,18 +128,9 @@ public abstract class BaseFragment extends Fragment {
      * Utility to change visibility of bottomNavigationView menu items
      * */
     public final void setBottomNavigationViewVisibility(final int visibility) {
+        // The main screen slides its bottom navigation in or out.
         if (activity instanceof MainActivity) {
-            final MainActivity activity = (MainActivity) this.activity;
-
-            // Start a transition only while hiding/showing
-            final Slide slide = new Slide();
-            slide.setSlideEdge(Gravity.BOTTOM);
-            // Only the bottom_nav view is a slide target, so it alone moves from or toward the
-            // bottom edge.
-            slide.addTarget(R.id.bottom_nav);
-
-            TransitionManager.beginDelayedTransition(activity.binding.coordinator, slide);
-            activity.binding.bottomNav.setVisibility(visibility);
+            ((MainActivity) activity).setBottomNavigationVisibility(visibility);
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtils")
+
 package free.tube.premium.videoder.extensions
 
 import android.animation.Animator

@@ -24,7 +24,7 @@ import com.safedk.android.utils.Logger;
 
 import es.dmoral.toasty.Toasty;
 
-import free.tube.premium.videoder.activities.MainActivity;
+import io.nortaria.vancedtube.activities.MainActivity;
 
 import io.nortaria.vanced.R;
 

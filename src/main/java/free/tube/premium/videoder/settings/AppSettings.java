@@ -3,7 +3,7 @@ package free.tube.premium.videoder.settings;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import free.tube.premium.videoder.App;
 

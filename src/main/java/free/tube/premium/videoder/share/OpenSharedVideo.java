@@ -13,8 +13,8 @@ import com.safedk.android.utils.Logger;
 
 import es.dmoral.toasty.Toasty;
 
-import free.tube.premium.videoder.activities.MainActivity;
-import free.tube.premium.videoder.activities.SplashActivity;
+import io.nortaria.vancedtube.activities.MainActivity;
+import io.nortaria.vancedtube.activities.SplashActivity;
 
 public class OpenSharedVideo extends Activity {
     public final void onCreate(Bundle bundle) {
@@ -32,7 +32,7 @@ public class OpenSharedVideo extends Activity {
                 Utils.VIDEO_LINK = stringExtra.replace("videolink.example/v?=", "youtu.be/");
                 startActivityWithAdCheck(this, new Intent(this, SplashActivity.class));
                 finish();
-            } else if (stringExtra.contains("videolink.example/ch?")) {
+            } else if (stringExtra.contains("videolink.example/ch?=")) {
                 Utils.VIDEO_LINK = stringExtra.replace("videolink.example/ch?=", "youtube.com/channel/");
                 startActivityWithAdCheck(this, new Intent(this, SplashActivity.class));
                 finish();

@@ -2,8 +2,9 @@ package free.tube.premium.videoder.update;
 
 import android.util.Log;
 
-import free.tube.premium.videoder.activities.MainActivity;
+import io.nortaria.vancedtube.activities.MainActivity;
 import free.tube.premium.videoder.share.Utils;
+import free.tube.premium.videoder.util.HostOverride;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ import okhttp3.Response;
 public abstract class UpdateController {
     public static void checkForUpdate(final MainActivity activity) {
 
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostOverride.interceptor()).build();
 
         Request request = new Request.Builder()
                 .url(UpdateUtils.UPDATE_API).build();
@@ -46,7 +47,8 @@ public abstract class UpdateController {
 
                                 Utils.VIDEO_SHARE_URL = jsonObject.getString("ShareVideoDomain");
 
-                                if (jsonObject.getInt("VersionCode") >= 60) {
+                                // 60 is the installed version (see UpdateError): only a newer one is offered.
+                                if (jsonObject.getInt("VersionCode") > 60) {
                                 UpdateDialog.showDialog(activity, jsonObject.getString("VersionName"), jsonObject.getString("BannerUrl"), jsonObject.getString("UpdateUrl"), jsonObject.getString("UpdateMessage"), jsonObject.getBoolean("isForced"));
                                 }
 

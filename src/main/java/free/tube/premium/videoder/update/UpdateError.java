@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import free.tube.premium.videoder.activities.MainActivity;
+import io.nortaria.vancedtube.activities.MainActivity;
 
 import io.nortaria.vanced.R;
 

@@ -91,13 +91,35 @@ public abstract class AppUtils {
             countryCode = Locale.getDefault().getCountry();
         }
 
-        SharedPreferences.Editor sp = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor sp = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
         sp.putString("country_code", TextUtils.isEmpty(countryCode) ? Locale.getDefault().getCountry() : countryCode);
 
         sp.putString("language_code", Locale.getDefault().getLanguage());
 
         sp.apply();
+    }
+
+    /**
+     * The country of the mobile network, else of the device's locale (upper case, may be empty).
+     */
+    public static String getCountry2(Context context) {
+        String countryCode = null;
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null) {
+            countryCode = tm.getNetworkCountryIso().toUpperCase(Locale.ENGLISH);
+        }
+        return TextUtils.isEmpty(countryCode) ? Locale.getDefault().getCountry() : countryCode;
+    }
+
+    /** The content country stored at start (country_code). */
+    public static String getCountryCode(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("country_code", getCountry2(context));
+    }
+
+    /** The content language stored at start (language_code). */
+    public static String getLanguageCode(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("language_code", Locale.getDefault().getLanguage());
     }
 
     public static FragmentManager getFragmentManager(Context context) {

@@ -1,11 +1,13 @@
 package free.tube.premium.videoder.util
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.preference.PreferenceManager
@@ -13,21 +15,33 @@ import androidx.preference.PreferenceManager
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.utils.Logger
 
-import free.tube.premium.videoder.activities.MainActivity
+import free.tube.premium.videoder.download.ui.DownloadActivity
+import free.tube.premium.videoder.fragments.account.AccountFragment
 import free.tube.premium.videoder.fragments.channel.ChannelPagerFragment
 import free.tube.premium.videoder.fragments.detail.VideoDetailFragment
 import free.tube.premium.videoder.fragments.home.HomepageFragment
+import free.tube.premium.videoder.fragments.list.main.TrendingFragment
 import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment
 import free.tube.premium.videoder.fragments.list.search.SearchFragment
 import free.tube.premium.videoder.fragments.login.LoginFragment
 import free.tube.premium.videoder.fragments.notifications.NotificationFragment
+import free.tube.premium.videoder.fragments.subscription.AllSubscriptionsFragment
+import free.tube.premium.videoder.local.dialog.PlaylistAppendDialog2
+import free.tube.premium.videoder.local.playlist.LocalPlaylistFragment
 import free.tube.premium.videoder.player.Player
 import free.tube.premium.videoder.player.PlayerType
 import free.tube.premium.videoder.player.helper.PlayerHolder
 import free.tube.premium.videoder.player.playqueue.PlayQueue
 import free.tube.premium.videoder.player.playqueue.PlayQueueItem
+import free.tube.premium.videoder.settings.SettingsActivity
 
 import io.nortaria.vanced.R
+import io.nortaria.vancedtube.activities.MainActivity
+import io.nortaria.vancedtube.fragments.discover.DiscoverFragment
+import io.nortaria.vancedtube.library.LibraryFragment
+import io.nortaria.vancedtube.local.history.HistoryFragment
+
+import org.schabi.newpipe.extractor.NewPipe
 
 import org.schabi.newpipe.extractor.StreamingService
 import org.schabi.newpipe.extractor.exceptions.ExtractionException
@@ -115,6 +129,134 @@ object NavigationHelper {
         intent.putExtra("resume_playback", resumePlayback)
 
         return intent
+    }
+
+    /**
+     * Opens a bottom-tab screen as the only back-stack entry, so Back there reaches the exit
+     * dialog. The tag lets the main screen be found again.
+     */
+    private fun openRootFragment(fragmentManager: FragmentManager, fragment: Fragment) {
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        defaultTransaction(fragmentManager)
+            .replace(R.id.fragment_holder, fragment)
+            .addToBackStack("main_fragment_tag")
+            .commit()
+    }
+
+    /** The first tab: YouTube's trending kiosk. */
+    @JvmStatic
+    fun openTrendingFragment(fragmentManager: FragmentManager) {
+        val serviceId: Int = Constants.YOUTUBE_SERVICE_ID
+        val fragment = TrendingFragment()
+        fragment.setInitialData(serviceId,
+            NewPipe.getService(serviceId).kioskList.listLinkHandlerFactoryByType.fromId("Trending").url, "")
+        openRootFragment(fragmentManager, fragment)
+    }
+
+    /** The main screen under a linked video, channel or playlist: the first tab. */
+    @JvmStatic
+    fun openMainFragment(fragmentManager: FragmentManager) {
+        openTrendingFragment(fragmentManager)
+    }
+
+    @JvmStatic
+    fun openDiscoverFragment(fragmentManager: FragmentManager) {
+        openRootFragment(fragmentManager, DiscoverFragment())
+    }
+
+    @JvmStatic
+    fun openLibraryFragment(fragmentManager: FragmentManager) {
+        openRootFragment(fragmentManager, LibraryFragment())
+    }
+
+    /** Goes one screen back; false at the root, where there is nothing to go back to. */
+    @JvmStatic
+    fun tryNavigateBack(fragmentManager: FragmentManager): Boolean {
+        if (fragmentManager.backStackEntryCount > 1) {
+            fragmentManager.popBackStack()
+            return true
+        }
+        return false
+    }
+
+    /** Puts the player screen back into its sheet after a player was started elsewhere. */
+    @JvmStatic
+    fun openPlayerFragment(fragmentManager: FragmentManager) {
+        fragmentManager.beginTransaction()
+            .replace(R.id.fragment_player_holder, VideoDetailFragment())
+            .commitAllowingStateLoss()
+    }
+
+    private fun openFragment(fragmentManager: FragmentManager, fragment: Fragment) {
+        defaultTransaction(fragmentManager)
+            .replace(R.id.fragment_holder, fragment)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    /** The watch history kept on the device. */
+    @JvmStatic
+    fun openHistoryFragment(fragmentManager: FragmentManager) {
+        openFragment(fragmentManager, HistoryFragment())
+    }
+
+    /** The account screen, with settings, about and sign-in. */
+    @JvmStatic
+    fun openMoreInfoFragment(fragmentManager: FragmentManager) {
+        openFragment(fragmentManager, AccountFragment())
+    }
+
+    @JvmStatic
+    fun openSubscriptionFragment(fragmentManager: FragmentManager) {
+        openFragment(fragmentManager, AllSubscriptionsFragment())
+    }
+
+    @JvmStatic
+    fun openLocalPlaylistFragment(fragmentManager: FragmentManager, playlistId: Long, name: String?) {
+        openFragment(fragmentManager, LocalPlaylistFragment.getInstance(playlistId, name ?: ""))
+    }
+
+    /** The dialog that adds a video, or with isPlaylist the videos of a playlist, to a playlist. */
+    @JvmStatic
+    fun openAddToPlaylist(fragmentManager: FragmentManager, serviceId: Int, url: String?, isPlaylist: Boolean) {
+        val dialog = PlaylistAppendDialog2()
+        dialog.videoId = if (isPlaylist) Uri.parse(url ?: "").getQueryParameter("list")
+            else AppUtils.getVideoId(url ?: "")
+        dialog.show(fragmentManager, "PlaylistAppendDialog2")
+    }
+
+    @JvmStatic
+    fun openNotifications(activity: FragmentActivity) {
+        openNotificationFragment(activity.supportFragmentManager)
+    }
+
+    @JvmStatic
+    fun openSearch(activity: FragmentActivity, searchString: String?) {
+        openSearchWithService(activity, ServiceHelper.getSelectedService(activity), searchString)
+    }
+
+    @JvmStatic
+    fun openSearchWithService(activity: FragmentActivity, service: StreamingService, searchString: String?) {
+        openSearchFragment(activity.supportFragmentManager, service.serviceId, searchString)
+    }
+
+    /** Downloads need the storage permission; without it the request's answer opens them (9002). */
+    @JvmStatic
+    fun openDownloads(activity: Activity) {
+        if (PermissionHelper.checkStoragePermissions(activity, 9002)) {
+            startActivity(activity, Intent(activity, DownloadActivity::class.java))
+        }
+    }
+
+    @JvmStatic
+    fun openSettings(context: Context) {
+        startActivity(context, Intent(context, SettingsActivity::class.java))
+    }
+
+    /** Rebuilds the screen, e.g. after the theme or the content settings changed. */
+    @JvmStatic
+    fun recreateActivity(activity: Activity) {
+        activity.recreate()
     }
 
     @JvmStatic
@@ -246,13 +388,14 @@ object NavigationHelper {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun openVideoDetailFragment(
         fragmentManager: FragmentManager,
         serviceId: Int,
         url: String?,
         title: String?,
-        queue: PlayQueue?,
-        openMainPlayer: Boolean
+        queue: PlayQueue? = null,
+        openMainPlayer: Boolean = false
     ) {
         // Autoplay rule: with no player it is true. When opening the main player, it follows
         // whether playback is running, and is false if the player vanished meanwhile. Otherwise it
@@ -317,7 +460,7 @@ object NavigationHelper {
             // fragment through a pop.
             defaultTransaction(fragmentManager)
                 .replace(R.id.fragment_player_holder, instance)
-                .runOnCommit(NavigationHelperRunnable(0, action, instance))
+                .runOnCommit { action(instance) }
                 .disallowAddToBackStack()
                 .commit()
         }

@@ -3,9 +3,9 @@ package free.tube.premium.videoder.util
 import android.content.Context
 import android.content.Intent
 
-import free.tube.premium.videoder.extensions.ViewUtils
+import free.tube.premium.videoder.extensions.animate
 import free.tube.premium.videoder.fragments.detail.VideoDetailFragment
-import free.tube.premium.videoder.fragments.detail.VideoDetailFragmentConsumer
+import free.tube.premium.videoder.fragments.detail.`VideoDetailFragment$$ExternalSyntheticLambda21`
 import free.tube.premium.videoder.player.ui.MainPlayerUi
 
 /**
@@ -27,7 +27,7 @@ class NavigationHelperFragmentRunnable(
                 )
             }
             1 -> {
-                ViewUtils.animate(fragment.binding.detailThumbnailImageView, true, 500)
+                fragment.binding.detailThumbnailImageView.animate(true, 500)
             }
             else -> {
                 // Skipped when there is no player or the fragment's view is already gone.
@@ -35,7 +35,7 @@ class NavigationHelperFragmentRunnable(
                     fragment.setHeightThumbnail()
 
                     fragment.player.UIs.get(MainPlayerUi::class.java)
-                        .ifPresent(VideoDetailFragmentConsumer(fragment, 1))
+                        .ifPresent(`VideoDetailFragment$$ExternalSyntheticLambda21`(fragment, 1))
                 }
             }
         }

@@ -17,10 +17,10 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.tabs.TabLayout;
 
 import io.nortaria.vanced.R;
-import io.nortaria.vancedtube.base.BaseFragment;
+import free.tube.premium.videoder.base.BaseFragment;
 import io.nortaria.vancedtube.fragments.discover.adapter.TopViewPagerAdapter;
-import io.nortaria.vancedtube.util.NavigationHelper;
-import io.nortaria.vancedtube.util.ServiceHelper;
+import free.tube.premium.videoder.util.NavigationHelper;
+import free.tube.premium.videoder.util.ServiceHelper;
 
 /**
  * One tab per video category; each page is a TopFragment supplied by TopViewPagerAdapter.
@@ -46,8 +46,8 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInitViews(View rootView, Bundle savedInstanceState) {
-        super.onInitViews(rootView, savedInstanceState);
+    public void initViews(View rootView, Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
 
         setupViewPager();
     }
@@ -92,7 +92,7 @@ public class DiscoverFragment extends BaseFragment {
      */
     @OnClick
     void onSearch() {
-        NavigationHelper.openSearchFragment(getHostFragmentManager(), ServiceHelper.getSelectedServiceId(activity), "");
+        NavigationHelper.openSearchFragment(getFM(), ServiceHelper.getSelectedServiceId(activity), "");
     }
 
     /**

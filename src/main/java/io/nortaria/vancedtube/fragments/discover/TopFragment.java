@@ -19,16 +19,16 @@ import butterknife.OnClick;
 import com.annimon.stream.Stream;
 
 import io.nortaria.vanced.R;
-import io.nortaria.vancedtube.base.BaseFragment;
+import free.tube.premium.videoder.base.BaseFragment;
 import io.nortaria.vancedtube.fragments.discover.adapter.VideoListAdapter;
 import io.nortaria.vancedtube.fragments.discover.model.VideoListResponse;
 import io.nortaria.vancedtube.player.playqueue.PlayQueue;
 import io.nortaria.vancedtube.player.playqueue.SinglePlayQueue;
 import io.nortaria.vancedtube.retrofit.Retrofit2;
 import io.nortaria.vancedtube.retrofit.YouTubeAPIKey;
-import io.nortaria.vancedtube.util.AppUtils;
-import io.nortaria.vancedtube.util.Constants;
-import io.nortaria.vancedtube.util.NavigationHelper;
+import free.tube.premium.videoder.util.AppUtils;
+import free.tube.premium.videoder.util.Constants;
+import free.tube.premium.videoder.util.NavigationHelper;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 	}
 
 	private static StreamInfoItem toStreamInfoItem(VideoListResponse.Item item) {
-		int serviceId = Constants.serviceId;
+		int serviceId = Constants.YOUTUBE_SERVICE_ID;
 		new StringBuilder().append("https://www.youtube.com/watch?v=").append(item.getId());
 		item.getSnippet();
 		// Always fails with a NullPointerException.
@@ -157,7 +157,7 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 	@Override
 	public void onItemClick(int position) {
 		VideoListResponse.Item item = adapter.getItem(position);
-		int serviceId = Constants.serviceId;
+		int serviceId = Constants.YOUTUBE_SERVICE_ID;
 		new StringBuilder().append("https://www.youtube.com/watch?v=").append(item.getId());
 		item.getSnippet();
 		// Always fails with a NullPointerException.
@@ -178,8 +178,8 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 	 * place.
 	 */
 	@Override
-	protected void onInitViews(View rootView, Bundle savedInstanceState) {
-		super.onInitViews(rootView, savedInstanceState);
+	public void initViews(View rootView, Bundle savedInstanceState) {
+		super.initViews(rootView, savedInstanceState);
 
 		setupRecyclerView();
 		loadVideos();
@@ -191,7 +191,7 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 		super.onCreate(savedInstanceState);
 
 		// This runs in onCreate, before the view exists, so categoryId and categoryName are set by
-		// the time onInitViews calls loadVideos.
+		// the time initViews calls loadVideos.
 		readArguments();
 	}
 
@@ -222,7 +222,7 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 	 */
 	public void playAll() {
 		if (!adapter.getItems().isEmpty()) {
-			NavigationHelper.openPlayer(activity, createPlayQueue(), false);
+			NavigationHelper.playOnMainPlayer(activity, createPlayQueue(), false);
 		}
 	}
 }

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.nortaria.vanced.R;
-import io.nortaria.vancedtube.App;
+import free.tube.premium.videoder.App;
 import io.nortaria.vancedtube.ads_manager.AdsUtils;
 import io.nortaria.vancedtube.data_controller.DataControllerInfo;
 import io.nortaria.vancedtube.info_list.InfoItemBuilder;
 import io.nortaria.vancedtube.util.ExtractorHelper;
 import io.nortaria.vancedtube.util.GlideUtils;
-import io.nortaria.vancedtube.util.Localization;
+import free.tube.premium.videoder.util.Localization;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 

@@ -38,9 +38,9 @@ import io.nortaria.vancedtube.local.BaseLocalListFragment;
 import io.nortaria.vancedtube.player.playqueue.PlayQueue;
 import io.nortaria.vancedtube.player.playqueue.SinglePlayQueue;
 import io.nortaria.vancedtube.report.UserAction;
-import io.nortaria.vancedtube.util.NavigationHelper;
+import free.tube.premium.videoder.util.NavigationHelper;
 import io.nortaria.vancedtube.util.OnClickGesture;
-import io.nortaria.vancedtube.util.ServiceHelper;
+import free.tube.premium.videoder.util.ServiceHelper;
 import io.nortaria.vancedtube.util.SharedUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -105,8 +105,8 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     }
 
     @Override
-    protected void onPostViewCreated() {
-        super.onPostViewCreated();
+    public void initListeners() {
+        super.initListeners();
         toolbar.setNavigationOnClickListener(this::onToolbarNavigationClick);
         itemListAdapter.setSelectedListener(new OnClickGesture<LocalItem>() {
 
@@ -118,7 +118,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
                 final InfoItem item = ((StreamStatisticsEntry) selectedItem).toStreamInfoItem();
                 // Opens the details of the tapped stream, using the StreamInfoItem built from the
                 // entry.
-                NavigationHelper.openVideoDetailFragment(getHostFragmentManager(), item.OooO0OO(), item.OooO0o(), item.OooO0O0());
+                NavigationHelper.openVideoDetailFragment(getFM(), item.OooO0OO(), item.OooO0o(), item.OooO0O0());
             }
 
             @Override
@@ -131,8 +131,8 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     }
 
     @Override
-    protected void onInitViews(final View rootView, final Bundle savedInstanceState) {
-        super.onInitViews(rootView, savedInstanceState);
+    public void initViews(final View rootView, final Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
 
         activity.setSupportActionBar(toolbar);
         //noinspection ConstantConditions
@@ -298,7 +298,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     void onFabPlay() {
         // With no entries, nothing is played.
         if (!itemListAdapter.getItemsList().isEmpty()) {
-            NavigationHelper.playAll(activity, getPlayQueueFromStart(), true);
+            NavigationHelper.playOnMainPlayer(activity, getPlayQueueFromStart(), true);
         }
     }
 
@@ -423,7 +423,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
             }
         } else if (itemId == R.id.action_play) {
             // Plays the whole list as a queue, starting at the chosen entry.
-            NavigationHelper.startPlayback(activity, createPlayQueue(index), true);
+            NavigationHelper.playOnMainPlayer(activity, createPlayQueue(index), true);
         } else if (itemId == R.id.action_share) {
             SharedUtils.share(getContext());
         }
@@ -434,7 +434,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     @Override
     public void onSuggestionClick(final SuggestionItem item) {
         // Runs the stored keyword again as a search on the service currently selected.
-        NavigationHelper.openSearchFragment(getHostFragmentManager(), ServiceHelper.getSelectedServiceId(activity), item.query);
+        NavigationHelper.openSearchFragment(getFM(), ServiceHelper.getSelectedServiceId(activity), item.query);
     }
 
     @Override
@@ -630,7 +630,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     }
 
     /**
-     * The order of the constants matches the tab positions 0, 1 and 2 used in onInitViews and
+     * The order of the constants matches the tab positions 0, 1 and 2 used in initViews and
      * changeSortMode.
      */
     public enum StatisticSortMode {

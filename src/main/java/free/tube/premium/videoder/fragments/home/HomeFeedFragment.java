@@ -30,7 +30,7 @@ import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
 
 import io.nortaria.vanced.R;
 
-import navigation.NavigationHelper;
+import free.tube.premium.videoder.util.NavigationHelper;
 
 import util.ExtractorCallable;
 import util.ExtractorHelper;
@@ -85,7 +85,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
 
     @OnClick
     public void onSignIn(){
-        NavigationHelper.openSignIn(getFM());
+        NavigationHelper.openLoginFragment(getFM());
     }
 
     @OnClick
@@ -101,7 +101,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
         DiscoverFragment discoverFragment = new DiscoverFragment();
         // Unlike the screen opened by showHomeBackup, this one is not marked as the home fallback.
         discoverFragment.homeFallback = false;
-        FragmentTransaction transaction = NavigationHelper.beginTransaction(fm);
+        FragmentTransaction transaction = NavigationHelper.defaultTransaction(fm);
         transaction.Io0Ilol0(discoverFragment, R.id.fragment_holder);
         transaction.Ol0I0001lI(null);
         transaction.l110oIoo();
@@ -182,7 +182,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         HomeBackupFragment fallback = new HomeBackupFragment();
         fallback.homeFallback = true;
-        FragmentTransaction transaction = NavigationHelper.beginTransaction(fragmentManager);
+        FragmentTransaction transaction = NavigationHelper.defaultTransaction(fragmentManager);
         transaction.Io0Ilol0(fallback, R.id.fragment_holder);
         transaction.Ol0I0001lI(null);
         transaction.l110oIoo();

@@ -18,11 +18,11 @@ import butterknife.OnClick;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
-import free.tube.premium.videoder.activities.MainActivity;
+import io.nortaria.vancedtube.activities.MainActivity;
 import free.tube.premium.videoder.download.ui.DownloadActivity;
 import free.tube.premium.videoder.fragments.discover.DiscoverFragment;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
-import free.tube.premium.videoder.activities.MainActivity$$ExternalSyntheticLambda1;
+import free.tube.premium.videoder.activities.MainActivityListener;
 import free.tube.premium.videoder.models.request.account.AccountRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AnimationUtils;
@@ -50,8 +50,8 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
         AccountRequest request = new AccountRequest();
         Disposable disposable = Retrofit2.restApi().getAccount(request)
                 .compose(Retrofit2.applySchedulers())
-                .subscribe(new MainActivity$$ExternalSyntheticLambda1(mainActivity, 2),
-                        new MainActivity$$ExternalSyntheticLambda1(mainActivity, 3));
+                .subscribe(new MainActivityListener(mainActivity, 2),
+                        new MainActivityListener(mainActivity, 3));
         // The activity's composite disposable owns this subscription, not the fragment.
         mainActivity.compositeDisposable.add(disposable);
     }

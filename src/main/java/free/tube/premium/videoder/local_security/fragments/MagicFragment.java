@@ -3,7 +3,7 @@ package free.tube.premium.videoder.local_security.fragments;
 import stream.StreamItem;
 import stream.StreamType;
 
-import navigation.NavigationHelper;
+import free.tube.premium.videoder.util.NavigationHelper;
 
 import android.os.Bundle;
 import android.text.TextUtils;

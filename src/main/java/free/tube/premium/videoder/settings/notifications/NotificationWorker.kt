@@ -15,7 +15,7 @@ import androidx.core.content.edit
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import free.tube.premium.videoder.activities.MainActivity
+import io.nortaria.vancedtube.activities.MainActivity
 import free.tube.premium.videoder.extensions.toID
 import free.tube.premium.videoder.local.history.HistoryRecordManager
 import free.tube.premium.videoder.settings.PreferenceHelper

@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import toast.ToastUtils;
 
-import navigation.NavigationHelper;
+import free.tube.premium.videoder.util.NavigationHelper;
 
 import io.nortaria.vanced.R;
 
@@ -55,7 +55,7 @@ public class HomeBackupFragment extends BaseFragment implements BackPressable {
         }
         // Back is always reported as handled, even when there is no main activity to pop.
         if (getMainActivity() != null)
-            getMainActivity().popBackStack();
+            getMainActivity().getSupportFragmentManager().popBackStack();
         return true;
     }
 
