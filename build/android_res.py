@@ -40,14 +40,22 @@ def unpack_aars():
             names = z.namelist()
             rtxt = z.read("R.txt").decode() if "R.txt" in names else ""
             res_dir = os.path.join(aar_res, name)
-            has_res = any(n.startswith("res/") and not n.endswith("/") for n in names)
+            # The pre-AndroidX support library (for AHBottomNavigation) holds the same resources under the
+            # same names as AndroidX: only AndroidX's are linked, and its R takes their ids.
+            support = name.startswith("com.android.support.")
+            has_res = not support and any(
+                n.startswith("res/") and not n.endswith("/") for n in names)
             if not fresh:
                 for n in names:
                     if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
                         with zipfile.ZipFile(io.BytesIO(z.read(n))) as jar:
                             for entry in jar.namelist():
-                                if not entry.endswith("/") and not re.match(r"META-INF/.*\.(SF|RSA|DSA)$", entry):
-                                    jar.extract(entry, classes)
+                                if entry.endswith("/") or re.match(r"META-INF/.*\.(SF|RSA|DSA)$", entry):
+                                    continue
+                                # classes the support library shares with AndroidX keep AndroidX's copy
+                                if support and os.path.exists(os.path.join(classes, entry)):
+                                    continue
+                                jar.extract(entry, classes)
                 if has_res:
                     shutil.rmtree(res_dir, ignore_errors=True)
                     for n in names:
@@ -107,6 +115,10 @@ def library_rs(libs):
         for line in rtxt.splitlines():
             parts = line.split(" ", 3)
             if len(parts) == 4 and (parts[1], parts[2]) in ids:
+                symbols.setdefault(parts[1], set()).add(parts[2])
+            elif len(parts) == 4 and package.startswith("android.support."):
+                # a support symbol that AndroidX dropped: no resource, but the field its classes read
+                ids.setdefault((parts[1], parts[2]), (parts[0], "{}" if parts[0] == "int[]" else "0"))
                 symbols.setdefault(parts[1], set()).add(parts[2])
     for package, symbols in per_package.items():
         out = ["package %s;" % package, "", "public final class R {"]
