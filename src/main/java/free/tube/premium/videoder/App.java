@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -33,7 +35,7 @@ import org.schabi.newpipe.extractor.NewPipe;
  * The application: sets up state saving, the download folders, the extractor with the app's
  * downloader, the Rx error handler and the periodic check for new videos.
  */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
     public static App applicationContext;
     public static App instance;
 
@@ -81,5 +83,12 @@ public class App extends Application {
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("new_streams",
                 ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(NotificationWorker.class, 1, TimeUnit.HOURS).build());
+    }
+
+    /** WorkManager starts on first use with this configuration. */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
