@@ -308,11 +308,12 @@ public class MainActivity extends BaseActivity {
                 return;
             }
         }
-        // On the last back stack entry, a collapsed player is hidden first. Otherwise the exit
-        // dialog is shown, unless the maintenance error layout is visible, in which case the whole
-        // task finishes.
+        // On the last back stack entry, a collapsed player is hidden first (the empty sheet, with
+        // no player in it, counts as none). Otherwise the exit dialog is shown, unless the
+        // maintenance error layout is visible, in which case the whole task finishes.
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-            if (BottomSheetBehavior.from(fl).getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            if (BottomSheetBehavior.from(fl).getState() == BottomSheetBehavior.STATE_COLLAPSED
+                    && getSupportFragmentManager().findFragmentById(R.id.fragment_player_holder) != null) {
                 BottomSheetBehavior.from(fl).setState(BottomSheetBehavior.STATE_HIDDEN);
             } else if (((ConstraintLayout) findViewById(R.id.error_mentinance)).getVisibility() == View.GONE ){
                 exitDialog.show(this,mBottomNavigation);
