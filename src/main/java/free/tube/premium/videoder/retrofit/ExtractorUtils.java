@@ -61,7 +61,7 @@ public class ExtractorUtils {
         builder.end(); // client
         
         builder.object("request");
-        builder.array();
+        builder.array("internalExperimentFlags");
         builder.end();
         builder.value("useSsl", true);
         builder.end(); // request
@@ -101,7 +101,7 @@ public class ExtractorUtils {
             builder.end(); // client
 
             builder.object("request");
-            builder.array();
+            builder.array("internalExperimentFlags");
             builder.end();
             builder.value("useSsl", true);
             builder.end(); // request

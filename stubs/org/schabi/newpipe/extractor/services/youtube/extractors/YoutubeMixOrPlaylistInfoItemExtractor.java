@@ -1,0 +1,103 @@
+// Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeMixOrPlaylistInfoItemExtractor.
+package org.schabi.newpipe.extractor.services.youtube.extractors;
+
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getUrlFromNavigationEndpoint;
+
+import com.grack.nanojson.JsonObject;
+
+import java.util.List;
+
+import org.schabi.newpipe.extractor.Image;
+import org.schabi.newpipe.extractor.exceptions.ParsingException;
+import org.schabi.newpipe.extractor.playlist.PlaylistInfo;
+import org.schabi.newpipe.extractor.playlist.PlaylistInfoItemExtractor;
+import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
+import org.schabi.newpipe.extractor.utils.Utils;
+
+/**
+ * Reads a {@code playlistRenderer}, {@code gridPlaylistRenderer}, {@code compactPlaylistRenderer},
+ * {@code radioRenderer} or {@code compactRadioRenderer}: {@code playlistId} → url, {@code title}
+ * (text) → name, {@code thumbnails[0].thumbnails[]} or {@code thumbnail.thumbnails[]} →
+ * thumbnails, {@code videoCount} (string) or {@code videoCountText} / {@code videoCountShortText}
+ * (text) → stream count, {@code longBylineText} or {@code shortBylineText} (text; its
+ * {@code runs[0].navigationEndpoint}) → uploader name and url, {@code ownerBadges[]} → verified.
+ * A playlist id starting "RD" is a mix.
+ */
+public class YoutubeMixOrPlaylistInfoItemExtractor implements PlaylistInfoItemExtractor {
+    private final JsonObject playlistInfoItem;
+
+    public YoutubeMixOrPlaylistInfoItemExtractor(final JsonObject playlistInfoItem) {
+        this.playlistInfoItem = playlistInfoItem;
+    }
+
+    @Override
+    public String getName() throws ParsingException {
+        final String name = getTextFromObject(playlistInfoItem.getObject("title"));
+        if (Utils.isNullOrEmpty(name)) {
+            throw new ParsingException("Could not get name");
+        }
+        return name;
+    }
+
+    @Override
+    public String getUrl() throws ParsingException {
+        final String id = playlistInfoItem.getString("playlistId");
+        if (Utils.isNullOrEmpty(id)) {
+            throw new ParsingException("Could not get url");
+        }
+        return "https://www.youtube.com/playlist?list=" + id;
+    }
+
+    @Override
+    public List<Image> getThumbnails() {
+        if (playlistInfoItem.has("thumbnails")) {
+            return getImagesFromThumbnailsArray(playlistInfoItem.getArray("thumbnails")
+                    .getObject(0).getArray("thumbnails"));
+        }
+        return getImagesFromThumbnailsArray(playlistInfoItem.getObject("thumbnail").getArray("thumbnails"));
+    }
+
+    private JsonObject byline() {
+        return playlistInfoItem.has("longBylineText") ? playlistInfoItem.getObject("longBylineText")
+                : playlistInfoItem.getObject("shortBylineText");
+    }
+
+    @Override
+    public String getUploaderName() {
+        return getTextFromObject(byline());
+    }
+
+    @Override
+    public String getUploaderUrl() {
+        return getUrlFromNavigationEndpoint(byline().getArray("runs").getObject(0)
+                .getObject("navigationEndpoint"));
+    }
+
+    @Override
+    public boolean isUploaderVerified() {
+        return YoutubeParsingHelper.isVerified(playlistInfoItem.getArray("ownerBadges"));
+    }
+
+    @Override
+    public long getStreamCount() throws ParsingException {
+        if (playlistInfoItem.isString("videoCount")) {
+            return Long.parseLong(Utils.removeNonDigitCharacters(playlistInfoItem.getString("videoCount")));
+        }
+        String text = getTextFromObject(playlistInfoItem.getObject("videoCountText"));
+        if (Utils.isNullOrEmpty(text)) {
+            text = getTextFromObject(playlistInfoItem.getObject("videoCountShortText"));
+        }
+        if (Utils.isNullOrEmpty(text)) {
+            return -1;
+        }
+        return Utils.mixedNumberWordToLong(text);
+    }
+
+    @Override
+    public PlaylistInfo.PlaylistType getPlaylistType() {
+        return playlistInfoItem.getString("playlistId", "").startsWith("RD")
+                ? PlaylistInfo.PlaylistType.MIX_STREAM : PlaylistInfo.PlaylistType.NORMAL;
+    }
+}
