@@ -64,29 +64,30 @@ public class StreamMiniInfoItemHolder
 	}
 
 	private String getUploadDateText(StreamInfoItem item) {
-		// If OooOO0O() is present, its relative-time text is used. Otherwise OooOO0() is returned
+		// If the upload date is present, its relative-time text is used. Otherwise the textual date
+		// is returned
 		// as is, and buildDetails drops it when it is null or empty.
-		if (item.OooOO0O() != null) {
+		if (item.getUploadDate() != null) {
 			try {
-				return Localization.relativeTime(item.OooOO0O()
-						.OooO00o());
+				return Localization.relativeTime(item.getUploadDate()
+						.offsetDateTime());
 			} catch (NullPointerException e) {
 				// A null inside the date object becomes the literal text "error", which then
 				// appears in the details line instead of an exception.
 				return "error";
 			}
 		} else {
-			return item.OooOO0();
+			return item.getTextualUploadDate();
 		}
 	}
 
 	private String buildDetails(final StreamInfoItem item) {
 		// The separator is always appended, so it stays even when the view count below is skipped.
-		String details = item.OooOO0o() + " • ";
+		String details = item.getUploaderName() + " • ";
 		// Negative counts are skipped. Zero is still shown.
-		if (item.OooOOO() >= 0) {
+		if (item.getViewCount() >= 0) {
 			details += Localization.shortViewCount(super.itemBuilder.getContext(),
-					item.OooOOO());
+					item.getViewCount());
 		}
 		String uploadDate = getUploadDateText(item);
 		if (!TextUtils.isEmpty(uploadDate)) {
@@ -101,12 +102,14 @@ public class StreamMiniInfoItemHolder
 	private void loadUploaderAvatar(ChannelInfo uploaderInfo)
 			throws Exception {
 		// Every "s100" in the URL becomes "s720". Null or empty URLs pass through unchanged.
+		final String avatarUrl = uploaderInfo.getAvatars().isEmpty() ? null
+				: uploaderInfo.getAvatars().get(0).getUrl();
 		String downloadPhotoUrl =
-				!TextUtils.isEmpty(uploaderInfo.OooOOOO()) ? uploaderInfo.OooOOOO()
+				!TextUtils.isEmpty(avatarUrl) ? avatarUrl
 						                                             .replace(
 								                                             "s100",
 								                                             "s720")
-						: uploaderInfo.OooOOOO();
+						: avatarUrl;
 		GlideUtils.loadAvatar(App.getAppContext(),
 				uploaderThumbnailView, downloadPhotoUrl);
 	}
@@ -136,18 +139,18 @@ public class StreamMiniInfoItemHolder
 
 		final StreamInfoItem currentItem = (StreamInfoItem) item;
 
-		final String videoId = currentItem.OooO0o();
-		final String videoName = currentItem.OooO0O0();
+		final String videoId = currentItem.getUrl();
+		final String videoName = currentItem.getName();
 		// This runs on every bind, so rebinding the same row saves the item again.
 		DataControllerInfo.saveItemInfo(videoId, videoName, AdsUtils.retryCount);
-		titleView.setText(currentItem.OooO0O0());
+		titleView.setText(currentItem.getName());
 
 		additionalDetailsView.setText(buildDetails(currentItem));
 		// The fetch runs on Schedulers.OooO0OO() and the result is delivered on the main thread.
 		// The returned subscription is not stored, which is why CheckResult is suppressed. Errors
 		// go to ignoreError.
-		ExtractorHelper.getChannelInfo(currentItem.OooO0OO(),
-				currentItem.OooOOO0(),
+		ExtractorHelper.getChannelInfo(currentItem.getServiceId(),
+				currentItem.getUploaderUrl(),
 				true)
 				.OooOOoo(Schedulers.OooO0OO())
 				.OooOOO0(AndroidSchedulers.mainThread())
@@ -160,11 +163,11 @@ public class StreamMiniInfoItemHolder
 
 		// A positive duration takes precedence over the live type, so a live item with a duration
 		// above 0 shows the duration.
-		if (currentItem.OooO0oo() > 0) {
-			durationView.setText(Localization.getDurationString(currentItem.OooO0oo()));
+		if (currentItem.getDuration() > 0) {
+			durationView.setText(Localization.getDurationString(currentItem.getDuration()));
 			durationView.setBackgroundResource(R.drawable.duration_background);
 			durationView.setVisibility(View.VISIBLE);
-		} else if (currentItem.OooO() == StreamType.LIVE_STREAM) {
+		} else if (currentItem.getStreamType() == StreamType.LIVE_STREAM) {
 			durationView.setText(R.string.duration_live);
 			durationView.setBackgroundResource(R.drawable.duration_background_live);
 			durationView.setVisibility(View.VISIBLE);
@@ -177,12 +180,14 @@ public class StreamMiniInfoItemHolder
 		// Anything after the first "hqdefault.jpg" is cut off, e.g. ".../hqdefault.jpg?sqp=x"
 		// becomes ".../hqdefault.jpg". If the URL has "hqdefault" but not "hqdefault.jpg", split
 		// returns the whole URL and "hqdefault.jpg" is appended to it.
+		final String thumbnailUrl = currentItem.getThumbnails().isEmpty() ? ""
+				: currentItem.getThumbnails().get(0).getUrl();
 		String downloadPhotoUrl =
-				(currentItem.OooO0Oo()
+				(thumbnailUrl
 						 .contains("hqdefault")) ?
-						currentItem.OooO0Oo()
+						thumbnailUrl
 								.split("hqdefault.jpg")[0] + "hqdefault.jpg" :
-						currentItem.OooO0Oo();
+						thumbnailUrl;
 		GlideUtils.loadThumbnail(App.getAppContext(), thumbnailView, downloadPhotoUrl);
 		itemView.setOnClickListener((view) -> {
 			onItemClicked(currentItem, view);

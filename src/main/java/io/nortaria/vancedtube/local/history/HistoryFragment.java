@@ -118,7 +118,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
                 final InfoItem item = ((StreamStatisticsEntry) selectedItem).toStreamInfoItem();
                 // Opens the details of the tapped stream, using the StreamInfoItem built from the
                 // entry.
-                NavigationHelper.openVideoDetailFragment(getHostFragmentManager(), item.OooO0OO(), item.OooO0o(), item.OooO0O0());
+                NavigationHelper.openVideoDetailFragment(getHostFragmentManager(), item.getServiceId(), item.getUrl(), item.getName());
             }
 
             @Override

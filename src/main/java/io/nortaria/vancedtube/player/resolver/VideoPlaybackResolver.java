@@ -63,8 +63,8 @@ public class VideoPlaybackResolver implements PlaybackResolver {
 
         // Create video stream source
         final List<MediaSource> mediaSources = new ArrayList<>();
-        final List<VideoStream> videos = ListHelper.getSortedStreamVideosList(context, info.Oooo000(),
-                info.OooOooo(),
+        final List<VideoStream> videos = ListHelper.getSortedStreamVideosList(context, info.getVideoStreams(),
+                info.getVideoOnlyStreams(),
                 false);
         // On an empty list, -1 keeps the tag's selection null, so no video source is added.
         final int index;
@@ -81,9 +81,9 @@ public class VideoPlaybackResolver implements PlaybackResolver {
 
         VideoStream selectedStream = tag.getSelectedVideoStream();
         if (selectedStream != null) {
-            mediaSources.add(resolveUrls(source, selectedStream.OooO0o(),
+            mediaSources.add(resolveUrls(source, selectedStream.getUrl(),
                     PlayerHelper.videoCacheKeyOf(info, selectedStream),
-                    MediaFormat.OooOO0(selectedStream.OooO0Oo()), tag));
+                    MediaFormat.getSuffixById(selectedStream.getFormatId()), tag));
         }
 
         // Create audio stream source
@@ -94,9 +94,9 @@ public class VideoPlaybackResolver implements PlaybackResolver {
         // Audio is added only when there is no video or the chosen video has no audio track. A
         // stream that already carries audio plays alone.
         if (audio != null && (selectedStream == null || selectedStream.isVideoOnly)) {
-            mediaSources.add(resolveUrls(source, audio.OooO0o(),
+            mediaSources.add(resolveUrls(source, audio.getUrl(),
                     PlayerHelper.audioCacheKeyOf(info, audio),
-                    MediaFormat.OooOO0(audio.OooO0Oo()), tag));
+                    MediaFormat.getSuffixById(audio.getFormatId()), tag));
         }
 
         // Subtitles cannot play on their own, so with neither video nor audio the result is null.
@@ -105,14 +105,14 @@ public class VideoPlaybackResolver implements PlaybackResolver {
         // Create subtitle sources
         if (info.getSubtitles() != null) {
             for (final SubtitlesStream subtitle : info.getSubtitles()) {
-                final String mimeType = PlayerHelper.subtitleMimeTypeOf(subtitle.OooO0OO());
+                final String mimeType = PlayerHelper.subtitleMimeTypeOf(subtitle.getFormat());
                 // Subtitles whose format maps to no mime type are skipped silently.
                 if (mimeType == null) continue;
 
                 final Format textFormat = Format.createTextSampleFormat(null, mimeType,
                         C.SELECTION_FLAG_AUTOSELECT, PlayerHelper.captionLanguageOf(context, subtitle));
                 mediaSources.add(source.getSampleMediaSourceFactory()
-                        .createMediaSource(Uri.parse(subtitle.OooO0o()), textFormat,
+                        .createMediaSource(Uri.parse(subtitle.getUrl()), textFormat,
                                 C.TIME_UNSET));
             }
         }

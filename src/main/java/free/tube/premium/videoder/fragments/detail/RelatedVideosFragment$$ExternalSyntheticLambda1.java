@@ -7,6 +7,6 @@ import org.schabi.newpipe.extractor.ListExtractor;
 public final class RelatedVideosFragment$$ExternalSyntheticLambda1 implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        return ListExtractor.InfoItemsPage.EMPTY;
+        return ListExtractor.InfoItemsPage.emptyPage();
     }
 }

@@ -6,7 +6,6 @@ import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
 import free.tube.premium.videoder.App;
-import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.util.Constants;
 
@@ -21,6 +20,7 @@ import lombok.SneakyThrows;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.linkhandler.ListLinkHandler;
 import org.schabi.newpipe.extractor.localization.TimeAgoParser;
@@ -122,7 +122,7 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
 
     @Override
     public final InfoItemsPage<StreamInfoItem> getInitialPage() {
-        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         final TimeAgoParser timeAgoParser = getTimeAgoParser();
         JsonObject continuation = null;
         // A visitorData value from the response replaces the one taken in the constructor.
@@ -166,7 +166,7 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
 
     @Override
     public final InfoItemsPage<StreamInfoItem> getPage(final Page page) throws IOException, ExtractionException {
-        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         JsonObject continuation;
 
         final TimeAgoParser timeAgoParser = getTimeAgoParser();
@@ -187,7 +187,7 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
 
     @SneakyThrows
     @Override
-    public final void onFetchPage(final DownloaderImpl downloader) {
+    public final void onFetchPage(final Downloader downloader) {
         byte[] body;
         final var localization = this.service.getLocalization();
         final var contentCountry = this.service.getContentCountry();

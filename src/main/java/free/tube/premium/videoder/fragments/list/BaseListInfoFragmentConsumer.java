@@ -42,8 +42,8 @@ public final class BaseListInfoFragmentConsumer implements Consumer {
                 ListExtractor.InfoItemsPage infoItemsPage = (ListExtractor.InfoItemsPage) result;
                 baseListInfoFragment.isLoading.set(false);
                 baseListInfoFragment.isLoading.set(false);
-                baseListInfoFragment.currentNextPage = infoItemsPage.nextPage;
-                baseListInfoFragment.infoListAdapter.addInfoItemList(infoItemsPage.itemsList);
+                baseListInfoFragment.currentNextPage = infoItemsPage.getNextPage();
+                baseListInfoFragment.infoListAdapter.addInfoItemList(infoItemsPage.getItems());
                 // The footer stays visible only while a valid next page exists, so an exhausted
                 // list hides it.
                 baseListInfoFragment.showListFooter(Page.isValid(baseListInfoFragment.currentNextPage));

@@ -4,7 +4,6 @@ import com.grack.nanojson.JsonBuilder;
 import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
-import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.util.Constants;
 
@@ -15,6 +14,7 @@ import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
 import org.schabi.newpipe.extractor.channel.ChannelInfoItem;
 import org.schabi.newpipe.extractor.channel.ChannelInfoItemsCollector;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
 import org.schabi.newpipe.extractor.localization.Localization;
@@ -39,7 +39,7 @@ public class SubscriptionExtractor extends ListExtractor<ChannelInfoItem> {
 
     @Override
     public final InfoItemsPage getInitialPage() {
-        final ChannelInfoItemsCollector collector = new ChannelInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final ChannelInfoItemsCollector collector = new ChannelInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 
         // Takes the first tab marked selected that has non-empty content, and throws if there is
         // none.
@@ -113,7 +113,7 @@ public class SubscriptionExtractor extends ListExtractor<ChannelInfoItem> {
     }
 
     @Override
-    public final void onFetchPage(final DownloaderImpl downloader) {
+    public final void onFetchPage(final Downloader downloader) {
         try {
             final Localization localization = getService().getLocalization();
 

@@ -5,7 +5,6 @@ import com.grack.nanojson.JsonBuilder;
 import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
-import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.Constants;
@@ -19,6 +18,7 @@ import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
 import org.schabi.newpipe.extractor.channel.ChannelInfoItem;
 import org.schabi.newpipe.extractor.channel.ChannelInfoItemsCollector;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
@@ -39,7 +39,7 @@ public class SubChannelExtractor extends ListExtractor<ChannelInfoItem> {
 	@Override
 	public InfoItemsPage<ChannelInfoItem> getInitialPage() {
 		Page page = null;
-		final ChannelInfoItemsCollector itemsCollector = new ChannelInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+		final ChannelInfoItemsCollector itemsCollector = new ChannelInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 
 		// Takes the first tab that has content. Throws IllegalStateException if no tab has any.
 		final JsonObject content = browseResponse
@@ -128,7 +128,7 @@ public class SubChannelExtractor extends ListExtractor<ChannelInfoItem> {
 
 	@Override
 	public InfoItemsPage<ChannelInfoItem> getPage(final Page page) {
-		final ChannelInfoItemsCollector itemsCollector = new ChannelInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+		final ChannelInfoItemsCollector itemsCollector = new ChannelInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 
 		// Only the first response action is read. Its continuationItems have the same shape as the
 		// initial grid items.
@@ -146,7 +146,7 @@ public class SubChannelExtractor extends ListExtractor<ChannelInfoItem> {
 
 	@SneakyThrows
 	@Override
-	public void onFetchPage(final DownloaderImpl downloader) {
+	public void onFetchPage(final Downloader downloader) {
 
 		// The browseId is the channel id taken from the original URL.
 		final JsonBuilder<JsonObject> builder = ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(), service.getContentCountry());

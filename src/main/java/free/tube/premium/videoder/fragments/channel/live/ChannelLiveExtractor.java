@@ -8,7 +8,6 @@ import com.grack.nanojson.JsonBuilder;
 import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
-import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.Constants;
@@ -19,6 +18,7 @@ import java.util.NoSuchElementException;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
 import org.schabi.newpipe.extractor.localization.TimeAgoParser;
@@ -142,7 +142,7 @@ public class ChannelLiveExtractor extends ListExtractor<StreamInfoItem> {
     @Override
     public InfoItemsPage<StreamInfoItem> getInitialPage() {
         // Each page gets its own collector, so pages never share items.
-        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         TimeAgoParser timeAgoParser = getTimeAgoParser();
 
         // Uses the first tab whose renderer has content. Throws NoSuchElementException when no tab
@@ -168,7 +168,7 @@ public class ChannelLiveExtractor extends ListExtractor<StreamInfoItem> {
 
     @Override
     public InfoItemsPage<StreamInfoItem> getPage(final Page page) {
-        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         TimeAgoParser timeAgoParser = getTimeAgoParser();
 
         // The stored body already holds the continuation token, so the response contains only the
@@ -188,7 +188,7 @@ public class ChannelLiveExtractor extends ListExtractor<StreamInfoItem> {
     }
 
     @Override
-    public void onFetchPage(@NonNull final DownloaderImpl dl) {
+    public void onFetchPage(@NonNull final Downloader dl) {
         final StreamingService service = getService();
 
         final byte[] body;

@@ -8,7 +8,6 @@ import com.grack.nanojson.JsonBuilder;
 import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
-import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.stream.YoutubeMixOrPlaylistLockupInfoItemExtractor;
 import free.tube.premium.videoder.util.AppUtils;
@@ -19,6 +18,7 @@ import java.util.NoSuchElementException;
 
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.ListLinkHandler;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
@@ -142,7 +142,7 @@ public class ChannelPlaylistExtractor extends org.schabi.newpipe.extractor.ListE
 
     @Override
     public InfoItemsPage<PlaylistInfoItem> getInitialPage() {
-        final PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 
         final JsonObject metadata = browseResponse.getObject("metadata");
         // Read before the items are built, because each grid item receives the uploader name.
@@ -181,7 +181,7 @@ public class ChannelPlaylistExtractor extends org.schabi.newpipe.extractor.ListE
 
     @Override
     public InfoItemsPage<PlaylistInfoItem> getPage(final Page page) {
-        final PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 
         // The stored body already holds the continuation token, so the response contains only the
         // appended items.
@@ -203,7 +203,7 @@ public class ChannelPlaylistExtractor extends org.schabi.newpipe.extractor.ListE
     }
 
     @Override
-    public void onFetchPage(@NonNull final DownloaderImpl dl) {
+    public void onFetchPage(@NonNull final Downloader dl) {
         final StreamingService service = getService();
 
         final byte[] body;

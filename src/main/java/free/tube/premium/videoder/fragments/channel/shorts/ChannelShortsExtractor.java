@@ -5,7 +5,6 @@ import com.grack.nanojson.JsonBuilder;
 import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
-import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.Constants;
@@ -16,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
@@ -63,7 +63,7 @@ public class ChannelShortsExtractor extends ListExtractor<StreamInfoItem> {
 
     @Override
     public InfoItemsPage<StreamInfoItem> getInitialPage() throws IOException, ExtractionException {
-        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 
         // Uses the first tab whose content has a non-empty richGridRenderer contents array. If no
         // tab qualifies, parsing fails rather than yielding an empty page.
@@ -144,7 +144,7 @@ public class ChannelShortsExtractor extends ListExtractor<StreamInfoItem> {
 
     @Override
     public InfoItemsPage<StreamInfoItem> getPage(final Page page) throws IOException, ExtractionException {
-        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 
         final byte[] body = page.getBody();
         final JsonObject ajaxJson =
@@ -162,7 +162,7 @@ public class ChannelShortsExtractor extends ListExtractor<StreamInfoItem> {
     }
 
     @Override
-    public void onFetchPage(final DownloaderImpl downloader)
+    public void onFetchPage(final Downloader downloader)
             throws IOException, ExtractionException {
         final JsonBuilder<JsonObject> builder =
                 ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(), service.getContentCountry());

@@ -150,7 +150,7 @@ public class YouTubeShortInfoItemExtractor implements StreamInfoItemExtractor {
         try {
             // Takes the comma-grouped number ending the accessibility label, so "... 12,345 views"
             // gives 12345.
-            return Long.parseLong(Utils.removeNonDigitCharacters(Parser.matchGroup(1, "([\\d,]+) views$", videoInfo.getObject("title").getObject("accessibility").getObject("accessibilityData").getString("label", ""))));
+            return Long.parseLong(Utils.removeNonDigitCharacters(Parser.matchGroup("([\\d,]+) views$", videoInfo.getObject("title").getObject("accessibility").getObject("accessibilityData").getString("label", ""), 1)));
         } catch (Exception ignored) { }
 
         /* Abbreviated counts like "367K views" make "Parser.matchGroup" fail because it expects digits,

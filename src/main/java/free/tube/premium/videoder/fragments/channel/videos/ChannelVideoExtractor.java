@@ -4,7 +4,6 @@ import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
-import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.Constants;
@@ -16,6 +15,7 @@ import java.util.Optional;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
@@ -69,7 +69,7 @@ public class ChannelVideoExtractor extends ListExtractor<StreamInfoItem> {
 
 	@Override
 	public final InfoItemsPage<StreamInfoItem> getInitialPage() throws IOException, ExtractionException {
-		StreamInfoItemsCollector collector = new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+		StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 		TimeAgoParser timeAgoParser = getTimeAgoParser();
 
 		// The first tab that is marked selected and has content is taken as the videos tab. If
@@ -140,7 +140,7 @@ public class ChannelVideoExtractor extends ListExtractor<StreamInfoItem> {
 
 	@Override
 	public final InfoItemsPage<StreamInfoItem> getPage(Page page) throws IOException, ExtractionException {
-		final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+		final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 		final TimeAgoParser timeAgoParser = getTimeAgoParser();
 
 		byte[] body = page.getBody();
@@ -154,7 +154,7 @@ public class ChannelVideoExtractor extends ListExtractor<StreamInfoItem> {
 	}
 
 	@Override
-	public final void onFetchPage(DownloaderImpl downloader) throws IOException, ExtractionException {
+	public final void onFetchPage(Downloader downloader) throws IOException, ExtractionException {
 
 		// browseId is the channel id taken from the original URL. The fixed params value is sent
 		// unchanged.

@@ -6,7 +6,6 @@ import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
 import free.tube.premium.videoder.App;
-import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.Constants;
@@ -29,9 +28,11 @@ import org.schabi.newpipe.extractor.Image;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
+import org.schabi.newpipe.extractor.localization.DateWrapper;
 import org.schabi.newpipe.extractor.localization.Localization;
 import org.schabi.newpipe.extractor.localization.TimeAgoParser;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
@@ -56,7 +57,7 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
 
     @Override
     public InfoItemsPage<StreamInfoItem> getInitialPage() throws IOException, ExtractionException {
-        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         final TimeAgoParser timeAgoParser = getTimeAgoParser();
 
         // Takes the first tab whose section list has contents and whose first section does not
@@ -176,7 +177,7 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
                                         final int width = thumbnail.getInt("width");
                                         // Image takes height before width here, matching the order
                                         // the values were read.
-                                        images.add(new Image(url, height, width));
+                                        images.add(new Image(url, height, width, Image.ResolutionLevel.fromHeight(height)));
                                     }
                                 }
                             }
@@ -214,10 +215,9 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
                     return -1;
                 }
 
-                @Nonnull
                 @Override
-                public String getUploadDate() {
-                    return "";
+                public DateWrapper getUploadDate() {
+                    return null;
                 }
 
                 @Nonnull
@@ -228,7 +228,6 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
                     return getTextFromObject(videoInfo.getObject("publishedTimeText"));
                 }
 
-                @Override
                 public boolean isUploadDateApproximation() {
                     return true;
                 }
@@ -323,7 +322,7 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
     @Override
     public InfoItemsPage<StreamInfoItem> getPage(Page page) throws IOException, ExtractionException {
         Localization localization = service.getLocalization();
-        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         final TimeAgoParser timeAgoParser = getTimeAgoParser();
 
         Map<String, List<String>> headers = new HashMap<>();
@@ -367,7 +366,7 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
     }
 
     @Override
-    public void onFetchPage(@Nonnull DownloaderImpl downloader) throws IOException, ExtractionException {
+    public void onFetchPage(@Nonnull Downloader downloader) throws IOException, ExtractionException {
         Localization localization = service.getLocalization();
 
         JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(localization, service.getContentCountry());

@@ -6,7 +6,6 @@ import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
 import free.tube.premium.videoder.App;
-import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.stream.YoutubeMixOrPlaylistLockupInfoItemExtractor;
 import free.tube.premium.videoder.util.Constants;
@@ -23,6 +22,7 @@ import javax.annotation.Nullable;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
 import org.schabi.newpipe.extractor.localization.Localization;
@@ -47,7 +47,7 @@ public class LibraryPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
 
     @Override
     public InfoItemsPage<PlaylistInfoItem> getInitialPage() throws IOException, ExtractionException {
-        PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 
         // Uses the first tab that has content and is titled exactly "Playlists". If no tab
         // matches, a RuntimeException is thrown instead of returning an empty page.
@@ -112,7 +112,7 @@ public class LibraryPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
 
     @Override
     public InfoItemsPage<PlaylistInfoItem> getPage(Page page) throws IOException, ExtractionException {
-        PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+        PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         // Continuation responses carry their items under onResponseReceivedActions[0], not under
         // the tabs used by the first page.
         JsonObject ajaxJson = YoutubeParsingHelper.getJsonPostResponse("browse", page.getBody(), getService().getLocalization());
@@ -157,7 +157,7 @@ public class LibraryPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
     }
 
     @Override
-    public void onFetchPage(@Nonnull DownloaderImpl downloader)
+    public void onFetchPage(@Nonnull Downloader downloader)
             throws IOException, ExtractionException {
         StreamingService service = getService();
         Localization localization = service.getLocalization();

@@ -61,8 +61,8 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda0 impl
                 ListExtractor.InfoItemsPage page = (ListExtractor.InfoItemsPage) obj;
                 SearchFragment fragment = this.f$0;
                 fragment.showListFooter(false);
-                fragment.infoListAdapter.addInfoItemList(page.itemsList);
-                fragment.nextPage = page.nextPage;
+                fragment.infoListAdapter.addInfoItemList(page.getItems());
+                fragment.nextPage = page.getNextPage();
                 fragment.isLoading.set(false);
                 return;
             }

@@ -5,7 +5,6 @@ import com.grack.nanojson.JsonBuilder;
 import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
-import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.util.Constants;
 
@@ -15,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
@@ -92,7 +92,7 @@ public class FeedsExtractor extends ListExtractor<StreamInfoItem> {
     @Override
     public InfoItemsPage<StreamInfoItem> getInitialPage() throws IOException, ExtractionException {
         final StreamInfoItemsCollector collector =
-                new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+                new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         final TimeAgoParser timeAgoParser = getTimeAgoParser();
         // Only a tab that is both selected and titled exactly "Subscriptions" is accepted. The
         // title is compared as a literal string.
@@ -176,7 +176,7 @@ public class FeedsExtractor extends ListExtractor<StreamInfoItem> {
     public InfoItemsPage<StreamInfoItem> getPage(final Page page)
             throws IOException, ExtractionException {
         final StreamInfoItemsCollector collector =
-                new StreamInfoItemsCollector(null, Constants.YOUTUBE_SERVICE_ID);
+                new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         final TimeAgoParser timeAgoParser = getTimeAgoParser();
 
         // Only the first entry of onResponseReceivedActions is read.
@@ -191,7 +191,7 @@ public class FeedsExtractor extends ListExtractor<StreamInfoItem> {
     }
 
     @Override
-    public void onFetchPage(final DownloaderImpl downloader) throws IOException, ExtractionException {
+    public void onFetchPage(final Downloader downloader) throws IOException, ExtractionException {
         // The fixed browseId "FEsubscriptions" selects the feed, whatever URL the link handler
         // holds.
         JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(),
