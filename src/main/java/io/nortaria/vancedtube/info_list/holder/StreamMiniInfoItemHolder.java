@@ -65,8 +65,7 @@ public class StreamMiniInfoItemHolder
 
 	private String getUploadDateText(StreamInfoItem item) {
 		// If the upload date is present, its relative-time text is used. Otherwise the textual date
-		// is returned
-		// as is, and buildDetails drops it when it is null or empty.
+		// is returned as is, and buildDetails drops it when it is null or empty.
 		if (item.getUploadDate() != null) {
 			try {
 				return Localization.relativeTime(item.getUploadDate()
