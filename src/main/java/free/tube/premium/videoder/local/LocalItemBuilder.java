@@ -15,4 +15,8 @@ public class LocalItemBuilder {
     public LocalItemBuilder(Activity context) {
         this.context = context;
     }
+
+    public OnClickGesture getOnItemSelectedListener() {
+        return onSelectedListener;
+    }
 }

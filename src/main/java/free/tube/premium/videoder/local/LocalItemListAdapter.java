@@ -15,10 +15,12 @@ import free.tube.premium.videoder.local.holder.LocalPlaylistStreamItemHolder;
 import free.tube.premium.videoder.local.holder.LocalStatisticStreamItemHolder;
 import free.tube.premium.videoder.local.holder.RemotePlaylistItemHolder;
 import free.tube.premium.videoder.util.FallbackViewHolder;
+import free.tube.premium.videoder.util.OnClickGesture;
 
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -29,6 +31,7 @@ public class LocalItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final DateTimeFormatter dateTimeFormatter;
     public final LocalItemBuilder localItemBuilder;
     public final ArrayList localItems;
+    public View header = null;
     public View footer = null;
 
     public LocalItemListAdapter(Activity context) {
@@ -49,46 +52,95 @@ public class LocalItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.dateTimeFormatter = dateTimeFormatterWithShortLocalizedDate.withLocale(locale);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int getItemCount() {
-        // Counts items only; a footer view, even when set, adds no row.
-        return this.localItems.size();
+    public final void setSelectedListener(OnClickGesture listener) {
+        this.localItemBuilder.onSelectedListener = listener;
+    }
+
+    public final void unsetSelectedListener() {
+        this.localItemBuilder.onSelectedListener = null;
+    }
+
+    public final List getItemsList() {
+        return this.localItems;
+    }
+
+    public final void addItems(List items) {
+        if (items == null) {
+            return;
+        }
+        int offsetStart = this.localItems.size() + (this.header != null ? 1 : 0);
+        this.localItems.addAll(items);
+        notifyItemRangeInserted(offsetStart, items.size());
+    }
+
+    public final void clearItemList() {
+        if (this.localItems.isEmpty()) {
+            return;
+        }
+        this.localItems.clear();
+        notifyDataSetChanged();
+    }
+
+    public final void setHeader(View header) {
+        boolean changed = header != this.header;
+        this.header = header;
+        if (changed) {
+            notifyDataSetChanged();
+        }
     }
 
     /**
-     * The item is fetched before the type is returned, so the position must index localItems; an
-     * out-of-range position throws.
+     * Lets go of the header view, so a view the list no longer shows is not kept alive.
+     */
+    public final void release() {
+        setHeader(null);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        // Counts the header and the items; a footer view, even when set, adds no row.
+        return this.localItems.size() + (this.header != null ? 1 : 0);
+    }
+
+    /**
+     * Position 0 is the header when one is set; every other row's type follows its item's
+     * LocalItemType.
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemViewType(int position) {
-        ArrayList arrayList = this.localItems;
-        if (this.footer != null) {
-            arrayList.size();
+        if (this.header != null) {
+            if (position == 0) {
+                return 0;
+            }
+            position--;
         }
-        ((LocalItem) arrayList.get(position)).getClass();
-        // Every local item uses the statistic stream item layout
-        return 4096;
+        switch (((LocalItem) this.localItems.get(position)).getLocalItemType()) {
+            case PLAYLIST_STREAM_ITEM:
+                return 4097;
+            case PLAYLIST_LOCAL_ITEM:
+                return 8192;
+            case PLAYLIST_REMOTE_ITEM:
+                return 8193;
+            default:
+                return 4096;
+        }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        boolean isLocalItemHolder = holder instanceof LocalItemHolder;
-        ArrayList arrayList = this.localItems;
         // Only LocalItemHolder rows are filled from data; header and footer holders get nothing
         // bound.
-        if (isLocalItemHolder) {
-            ((LocalItemHolder) holder).updateFromItem((LocalItem) arrayList.get(position), this.dateTimeFormatter);
-        } else if (holder instanceof HeaderFooterHolder) {
-            arrayList.size();
+        if (holder instanceof LocalItemHolder) {
+            ((LocalItemHolder) holder).updateFromItem((LocalItem) this.localItems.get(this.header != null ? position - 1 : position), this.dateTimeFormatter);
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Type 0 builds a holder with no view; type 1 wraps whatever footer view is set when the
-        // holder is created.
+        // Type 0 wraps the header view; type 1 wraps whatever footer view is set when the holder
+        // is created.
         if (viewType == 0) {
-            return new HeaderFooterHolder(null);
+            return new HeaderFooterHolder(this.header);
         }
         if (viewType == 1) {
             return new HeaderFooterHolder(this.footer);

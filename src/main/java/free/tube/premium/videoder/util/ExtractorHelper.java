@@ -5,9 +5,17 @@ import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
+import free.tube.premium.videoder.fragments.library.playlists.LibraryPlaylistInfo;
+import free.tube.premium.videoder.fragments.library.watchlater.WatchLaterInfo;
+
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.Page;
+import org.schabi.newpipe.extractor.channel.ChannelInfo;
+import org.schabi.newpipe.extractor.search.SearchInfo;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 /**
@@ -61,6 +69,57 @@ public abstract class ExtractorHelper {
         return actualSingle;
     }
 
+    /**
+     * Channel infos are not cached, so every call extracts the channel again; forceLoad is true
+     * for the only caller.
+     */
+    public static Single<ChannelInfo> getChannelInfo(final int serviceId, final String url,
+                                                     final boolean forceLoad) {
+        return new SingleFromCallable<>(new InfoCallable(serviceId, url, 12));
+    }
+
+    public static Single<SearchInfo> searchFor(final int serviceId, final String searchString,
+                                               final List<String> contentFilter,
+                                               final String sortFilter) {
+        return new SingleFromCallable<>(
+                new SearchInfoCallable(searchString, contentFilter, serviceId, sortFilter));
+    }
+
+    public static Single<ListExtractor.InfoItemsPage> getMoreSearchItems(
+            final int serviceId, final String searchString, final List<String> contentFilter,
+            final String sortFilter, final Page page) {
+        return new SingleFromCallable<>(
+                new SearchPageCallable(serviceId, searchString, contentFilter, sortFilter, page));
+    }
+
+    public static Single<List<String>> suggestionsFor(final int serviceId, final String query) {
+        return new SingleFromCallable<>(new InfoCallable(serviceId, query, 9));
+    }
+
+    /**
+     * Loads the signed-in user's Watch Later list on the calling thread.
+     */
+    public static WatchLaterInfo getWatchLater(final int serviceId) throws Exception {
+        return (WatchLaterInfo) new FeedInfoCallable(serviceId, 4).call();
+    }
+
+    public static ListExtractor.InfoItemsPage getMoreWatchLaterItems(final int serviceId,
+                                                                    final Page page)
+            throws Exception {
+        return (ListExtractor.InfoItemsPage) new FeedPageCallable(serviceId, page, 0).call();
+    }
+
+    /**
+     * The signed-in user's own playlists (the library).
+     */
+    public static Single<LibraryPlaylistInfo> getPrivatePlaylistExtractor(final int serviceId) {
+        return new SingleFromCallable<>(new FeedInfoCallable(serviceId, 1));
+    }
+
+    public static Single<ListExtractor.InfoItemsPage> getPrivatePlaylistMorePage(
+            final int serviceId, final Page page) {
+        return new SingleFromCallable<>(new FeedPageCallable(serviceId, page, 1));
+    }
 
     /**
      * Returns true if throwable or any cause in its chain is an instance of one of the given

@@ -61,7 +61,7 @@ public final class FeedInfoCallable implements Callable {
                 StreamingService service = NewPipe.getService(serviceId);
                 SubscriptionExtractor extractor = new SubscriptionExtractor(service, subscriptionUrlHandler.fromUrl("https://www.youtube.com/feed/subscriptions/"));
                 // Kind 0 always yields the shared empty page without fetching.
-                return ListExtractor.InfoItemsPage.EMPTY;
+                return ListExtractor.InfoItemsPage.emptyPage();
             case 1:
                 InfoCache cache2 = ExtractorHelper.cache;
                 StreamingService service2 = NewPipe.getService(serviceId);
@@ -69,12 +69,12 @@ public final class FeedInfoCallable implements Callable {
                 LibraryPlaylistExtractor playlistExtractor = new LibraryPlaylistExtractor(service2, YoutubePlaylistLinkHandleFactory.INSTANCE.fromUrl("https://www.youtube.com/feed/library"));
                 // Each fetched kind calls fetchPage before reading its name and first items.
                 playlistExtractor.fetchPage();
-                LibraryPlaylistInfo playlistInfo = new LibraryPlaylistInfo(playlistExtractor.getServiceId(), (ListLinkHandler) playlistExtractor.linkHandler, playlistExtractor.getName());
+                LibraryPlaylistInfo playlistInfo = new LibraryPlaylistInfo(playlistExtractor.getServiceId(), (ListLinkHandler) playlistExtractor.getLinkHandler(), playlistExtractor.getName());
 
                 // Later pages of this list come from FeedPageCallable kind 1.
                 ListExtractor.InfoItemsPage page2 = org.schabi.newpipe.extractor.utils.ExtractorHelper.getItemsPageOrLogError(playlistInfo, playlistExtractor);
-                playlistInfo.setRelatedItems(page2.itemsList);
-                playlistInfo.setNextPage(page2.nextPage);
+                playlistInfo.setRelatedItems(page2.getItems());
+                playlistInfo.setNextPage(page2.getNextPage());
                 return playlistInfo;
             case 2:
                 // The whole feed info is built by FeedsInfo from the service alone.
@@ -95,32 +95,32 @@ public final class FeedInfoCallable implements Callable {
                 // 4.
                 WatchLaterExtractor watchLaterExtractor = new WatchLaterExtractor(NewPipe.getService(serviceId), YoutubeWatchLaterLinkHandleFactory.INSTANCE.fromUrl("https://www.youtube.com/playlist?list=WL"));
                 watchLaterExtractor.fetchPage();
-                WatchLaterInfo watchLaterInfo = new WatchLaterInfo(watchLaterExtractor.getServiceId(), (ListLinkHandler) watchLaterExtractor.linkHandler, watchLaterExtractor.getName());
+                WatchLaterInfo watchLaterInfo = new WatchLaterInfo(watchLaterExtractor.getServiceId(), (ListLinkHandler) watchLaterExtractor.getLinkHandler(), watchLaterExtractor.getName());
 
                 ListExtractor.InfoItemsPage page4 = org.schabi.newpipe.extractor.utils.ExtractorHelper.getItemsPageOrLogError(watchLaterInfo, watchLaterExtractor);
-                watchLaterInfo.setRelatedItems(page4.itemsList);
-                watchLaterInfo.setNextPage(page4.nextPage);
+                watchLaterInfo.setRelatedItems(page4.getItems());
+                watchLaterInfo.setNextPage(page4.getNextPage());
                 return watchLaterInfo;
             case 5:
                 // History continues through FeedPageCallable kind 2.
                 HistoryExtractor historyExtractor = new HistoryExtractor(NewPipe.getService(serviceId), YoutubeHistoryLinkHandleFactory.INSTANCE.fromUrl("https://www.youtube.com/feed/history/"));
                 historyExtractor.fetchPage();
-                HistoryInfo historyInfo = new HistoryInfo(historyExtractor.getServiceId(), (ListLinkHandler) historyExtractor.linkHandler, historyExtractor.getName());
+                HistoryInfo historyInfo = new HistoryInfo(historyExtractor.getServiceId(), (ListLinkHandler) historyExtractor.getLinkHandler(), historyExtractor.getName());
 
                 ListExtractor.InfoItemsPage page5 = org.schabi.newpipe.extractor.utils.ExtractorHelper.getItemsPageOrLogError(historyInfo, historyExtractor);
-                historyInfo.setRelatedItems(page5.itemsList);
-                historyInfo.setNextPage(page5.nextPage);
+                historyInfo.setRelatedItems(page5.getItems());
+                historyInfo.setNextPage(page5.getNextPage());
                 return historyInfo;
 
             default:
                 // The home feed continues through FeedPageCallable's default branch.
                 HomePageExtractor homePageExtractor = new HomePageExtractor(NewPipe.getService(serviceId), YoutubeHomeLinkHandleFactory.INSTANCE.fromUrl("https://www.youtube.com/"));
                 homePageExtractor.fetchPage();
-                HomeInfo info = new HomeInfo(homePageExtractor.getServiceId(), (ListLinkHandler) homePageExtractor.linkHandler, homePageExtractor.getName());
+                HomeInfo info = new HomeInfo(homePageExtractor.getServiceId(), (ListLinkHandler) homePageExtractor.getLinkHandler(), homePageExtractor.getName());
 
                 ListExtractor.InfoItemsPage homePage = org.schabi.newpipe.extractor.utils.ExtractorHelper.getItemsPageOrLogError(info, homePageExtractor);
-                info.setRelatedItems(homePage.itemsList);
-                info.setNextPage(homePage.nextPage);
+                info.setRelatedItems(homePage.getItems());
+                info.setNextPage(homePage.getNextPage());
                 return info;
         }
     }

@@ -100,8 +100,8 @@ public final class InfoCallable implements Callable {
                 // Only the first page is stored; the next page is loaded later through
                 // PageCallable with the same extractor and factory.
                 ListExtractor.InfoItemsPage livePage = org.schabi.newpipe.extractor.utils.ExtractorHelper.getItemsPageOrLogError(liveInfo, liveExtractor);
-                liveInfo.setRelatedItems(livePage.itemsList);
-                liveInfo.setNextPage(livePage.nextPage);
+                liveInfo.setRelatedItems(livePage.getItems());
+                liveInfo.setNextPage(livePage.getNextPage());
 
                 return liveInfo;
             case 2:
@@ -135,8 +135,8 @@ public final class InfoCallable implements Callable {
                 ChannelVideoInfo videoInfo = new ChannelVideoInfo(videoExtractor.getServiceId(), (ListLinkHandler) videoExtractor.getLinkHandler(), videoExtractor.getName());
 
                 ListExtractor.InfoItemsPage videoPage = org.schabi.newpipe.extractor.utils.ExtractorHelper.getItemsPageOrLogError(videoInfo, videoExtractor);
-                videoInfo.setRelatedItems(videoPage.itemsList);
-                videoInfo.setNextPage(videoPage.nextPage);
+                videoInfo.setRelatedItems(videoPage.getItems());
+                videoInfo.setNextPage(videoPage.getNextPage());
 
                 return videoInfo;
             case 5:
@@ -145,8 +145,8 @@ public final class InfoCallable implements Callable {
                 ChannelPlaylistInfo playlistInfo = new ChannelPlaylistInfo(playlistExtractor.getServiceId(), (ListLinkHandler) playlistExtractor.getLinkHandler(), playlistExtractor.getName());
 
                 ListExtractor.InfoItemsPage playlistPage = org.schabi.newpipe.extractor.utils.ExtractorHelper.getItemsPageOrLogError(playlistInfo, playlistExtractor);
-                playlistInfo.setRelatedItems(playlistPage.itemsList);
-                playlistInfo.setNextPage(playlistPage.nextPage);
+                playlistInfo.setRelatedItems(playlistPage.getItems());
+                playlistInfo.setNextPage(playlistPage.getNextPage());
 
                 return playlistInfo;
             case 6:
@@ -157,8 +157,8 @@ public final class InfoCallable implements Callable {
                 ChannelShortInfo shortInfo = new ChannelShortInfo(shortsExtractor.getServiceId(), (ListLinkHandler) shortsExtractor.getLinkHandler(), shortsExtractor.getName());
 
                 ListExtractor.InfoItemsPage shortsPage = org.schabi.newpipe.extractor.utils.ExtractorHelper.getItemsPageOrLogError(shortInfo, shortsExtractor);
-                shortInfo.setRelatedItems(shortsPage.itemsList);
-                shortInfo.setNextPage(shortsPage.nextPage);
+                shortInfo.setRelatedItems(shortsPage.getItems());
+                shortInfo.setNextPage(shortsPage.getNextPage());
 
                 return shortInfo;
             case 8:

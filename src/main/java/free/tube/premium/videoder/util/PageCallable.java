@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.concurrent.Callable;
 
+import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
@@ -81,8 +82,11 @@ public final class PageCallable implements Callable {
                 StreamingService commentsService = NewPipe.getService(serviceId);
                 String url = ((CommentsInfo) value).getUrl();
                 ListLinkHandlerFactory commentsLHFactory = commentsService.getCommentsLHFactory();
-                return (commentsLHFactory == null ? null
-                        : commentsService.getCommentsExtractor(commentsLHFactory.fromUrl(url))).getPage(page);
+                // A service without comments has no further page.
+                if (commentsLHFactory == null) {
+                    return ListExtractor.InfoItemsPage.emptyPage();
+                }
+                return commentsService.getCommentsExtractor(commentsLHFactory.fromUrl(url)).getPage(page);
         }
     }
 }

@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import free.tube.premium.videoder.info_list.InfoItemBuilder;
+import free.tube.premium.videoder.info_list.holder.InfoItemHolder;
+import free.tube.premium.videoder.info_list.holder.StreamMiniInfoItemHolder$$ExternalSyntheticLambda2;
+import free.tube.premium.videoder.util.ExtractorHelper;
+import free.tube.premium.videoder.util.ImageUtils;
+import free.tube.premium.videoder.util.Localization;
+
 import io.nortaria.vanced.R;
-import io.nortaria.vancedtube.App;
 import io.nortaria.vancedtube.ads_manager.AdsUtils;
 import io.nortaria.vancedtube.data_controller.DataControllerInfo;
-import io.nortaria.vancedtube.info_list.InfoItemBuilder;
-import io.nortaria.vancedtube.util.ExtractorHelper;
-import io.nortaria.vancedtube.util.GlideUtils;
-import io.nortaria.vancedtube.util.Localization;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,7 +41,7 @@ public class StreamMiniInfoItemHolder
 	public final CircleImageView uploaderThumbnailView;
 	private final FrameLayout adPlaceholder;
 	private final TextView additionalDetailsView;
-	private final ImageButton actionButton;
+	public final ImageButton actionButton;
 	private final ViewGroup parentGroup;
 
 	StreamMiniInfoItemHolder(final InfoItemBuilder itemBuilder,
@@ -64,29 +66,29 @@ public class StreamMiniInfoItemHolder
 	}
 
 	private String getUploadDateText(StreamInfoItem item) {
-		// If OooOO0O() is present, its relative-time text is used. Otherwise OooOO0() is returned
-		// as is, and buildDetails drops it when it is null or empty.
-		if (item.OooOO0O() != null) {
+		// If the upload date is present, its relative-time text is used. Otherwise the textual date
+		// is returned as is, and buildDetails drops it when it is null or empty.
+		if (item.getUploadDate() != null) {
 			try {
-				return Localization.relativeTime(item.OooOO0O()
-						.OooO00o());
+				return Localization.relativeTime(item.getUploadDate()
+						.offsetDateTime());
 			} catch (NullPointerException e) {
 				// A null inside the date object becomes the literal text "error", which then
 				// appears in the details line instead of an exception.
 				return "error";
 			}
 		} else {
-			return item.OooOO0();
+			return item.getTextualUploadDate();
 		}
 	}
 
 	private String buildDetails(final StreamInfoItem item) {
 		// The separator is always appended, so it stays even when the view count below is skipped.
-		String details = item.OooOO0o() + " • ";
+		String details = item.getUploaderName() + " • ";
 		// Negative counts are skipped. Zero is still shown.
-		if (item.OooOOO() >= 0) {
-			details += Localization.shortViewCount(super.itemBuilder.getContext(),
-					item.OooOOO());
+		if (item.getViewCount() >= 0) {
+			details += Localization.shortViewCount(super.itemBuilder.context,
+					item.getViewCount());
 		}
 		String uploadDate = getUploadDateText(item);
 		if (!TextUtils.isEmpty(uploadDate)) {
@@ -101,57 +103,42 @@ public class StreamMiniInfoItemHolder
 	private void loadUploaderAvatar(ChannelInfo uploaderInfo)
 			throws Exception {
 		// Every "s100" in the URL becomes "s720". Null or empty URLs pass through unchanged.
+		String avatarUrl = ImageUtils.choosePreferredImage(uploaderInfo.getAvatars());
 		String downloadPhotoUrl =
-				!TextUtils.isEmpty(uploaderInfo.OooOOOO()) ? uploaderInfo.OooOOOO()
+				!TextUtils.isEmpty(avatarUrl) ? avatarUrl
 						                                             .replace(
 								                                             "s100",
 								                                             "s720")
-						: uploaderInfo.OooOOOO();
-		GlideUtils.loadAvatar(App.getAppContext(),
+						: avatarUrl;
+		ImageUtils.loadAvatar(itemBuilder.context,
 				uploaderThumbnailView, downloadPhotoUrl);
-	}
-
-	private void onItemClicked(final StreamInfoItem currentItem,
-	                           final View view) {
-		if (super.itemBuilder.getOnStreamSelectedListener() != null) {
-			super.itemBuilder.getOnStreamSelectedListener()
-					.onSingleClick(currentItem);
-		}
-	}
-
-	private void onActionButtonClicked(final StreamInfoItem currentItem,
-	                                   final View view) {
-		if (super.itemBuilder.getOnStreamSelectedListener() != null) {
-			super.itemBuilder.getOnStreamSelectedListener()
-					.onLongPress(currentItem, actionButton);
-		}
 	}
 
 	@Override
 	@SuppressLint("CheckResult")
-	public void bind(final InfoItem item) {
+	public void updateFromItem(final InfoItem item) {
 		if (!(item instanceof StreamInfoItem)) {
 			return;
 		}
 
 		final StreamInfoItem currentItem = (StreamInfoItem) item;
 
-		final String videoId = currentItem.OooO0o();
-		final String videoName = currentItem.OooO0O0();
+		final String videoId = currentItem.getUrl();
+		final String videoName = currentItem.getName();
 		// This runs on every bind, so rebinding the same row saves the item again.
 		DataControllerInfo.saveItemInfo(videoId, videoName, AdsUtils.retryCount);
-		titleView.setText(currentItem.OooO0O0());
+		titleView.setText(currentItem.getName());
 
 		additionalDetailsView.setText(buildDetails(currentItem));
-		// The fetch runs on Schedulers.OooO0OO() and the result is delivered on the main thread.
+		// The fetch runs on Schedulers.io() and the result is delivered on the main thread.
 		// The returned subscription is not stored, which is why CheckResult is suppressed. Errors
 		// go to ignoreError.
-		ExtractorHelper.getChannelInfo(currentItem.OooO0OO(),
-				currentItem.OooOOO0(),
+		ExtractorHelper.getChannelInfo(currentItem.getServiceId(),
+				currentItem.getUploaderUrl(),
 				true)
-				.OooOOoo(Schedulers.OooO0OO())
-				.OooOOO0(AndroidSchedulers.mainThread())
-				.OooOOo0((uploaderInfo) -> {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe((uploaderInfo) -> {
 							       loadUploaderAvatar(uploaderInfo);
 						       },
 						(throwable) -> {
@@ -160,11 +147,11 @@ public class StreamMiniInfoItemHolder
 
 		// A positive duration takes precedence over the live type, so a live item with a duration
 		// above 0 shows the duration.
-		if (currentItem.OooO0oo() > 0) {
-			durationView.setText(Localization.getDurationString(currentItem.OooO0oo()));
+		if (currentItem.getDuration() > 0) {
+			durationView.setText(Localization.getDurationString(currentItem.getDuration()));
 			durationView.setBackgroundResource(R.drawable.duration_background);
 			durationView.setVisibility(View.VISIBLE);
-		} else if (currentItem.OooO() == StreamType.LIVE_STREAM) {
+		} else if (currentItem.getStreamType() == StreamType.LIVE_STREAM) {
 			durationView.setText(R.string.duration_live);
 			durationView.setBackgroundResource(R.drawable.duration_background_live);
 			durationView.setVisibility(View.VISIBLE);
@@ -177,19 +164,18 @@ public class StreamMiniInfoItemHolder
 		// Anything after the first "hqdefault.jpg" is cut off, e.g. ".../hqdefault.jpg?sqp=x"
 		// becomes ".../hqdefault.jpg". If the URL has "hqdefault" but not "hqdefault.jpg", split
 		// returns the whole URL and "hqdefault.jpg" is appended to it.
+		String thumbnailUrl = ImageUtils.choosePreferredImage(currentItem.getThumbnails());
 		String downloadPhotoUrl =
-				(currentItem.OooO0Oo()
+				(thumbnailUrl != null && thumbnailUrl
 						 .contains("hqdefault")) ?
-						currentItem.OooO0Oo()
+						thumbnailUrl
 								.split("hqdefault.jpg")[0] + "hqdefault.jpg" :
-						currentItem.OooO0Oo();
-		GlideUtils.loadThumbnail(App.getAppContext(), thumbnailView, downloadPhotoUrl);
-		itemView.setOnClickListener((view) -> {
-			onItemClicked(currentItem, view);
-		});
-
-		actionButton.setOnClickListener((view) -> {
-			onActionButtonClicked(currentItem, view);
-		});
+						thumbnailUrl;
+		ImageUtils.loadThumbnail(itemBuilder.context, thumbnailView, downloadPhotoUrl);
+		// A tap selects the video, the avatar opens the uploader's channel, the button asks for
+		// the video's actions.
+		itemView.setOnClickListener(new StreamMiniInfoItemHolder$$ExternalSyntheticLambda2(this, currentItem, 0));
+		uploaderThumbnailView.setOnClickListener(new StreamMiniInfoItemHolder$$ExternalSyntheticLambda2(this, currentItem, 1));
+		actionButton.setOnClickListener(new StreamMiniInfoItemHolder$$ExternalSyntheticLambda2(this, currentItem, 2));
 	}
 }

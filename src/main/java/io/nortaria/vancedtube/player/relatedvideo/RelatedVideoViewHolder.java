@@ -1,6 +1,6 @@
 package io.nortaria.vancedtube.player.relatedvideo;
 
-import io.nortaria.vancedtube.util.recyclerview.AbstractViewHolder;
+import free.tube.premium.videoder.util.recyclerview.AbstractViewHolder;
 
 public class RelatedVideoViewHolder extends AbstractViewHolder {
 

@@ -2,10 +2,6 @@ package free.tube.premium.videoder.fragments.home;
 
 import feed.HomeFeedInfo;
 
-import operators.CallableSingle;
-
-import reactive.Single;
-
 import scroll.ScrollHelper;
 
 import android.app.Activity;
@@ -27,15 +23,14 @@ import free.tube.premium.videoder.download.ui.DownloadActivity;
 import free.tube.premium.videoder.fragments.discover.DiscoverFragment;
 import free.tube.premium.videoder.fragments.home.backup.HomeBackupFragment;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
+import free.tube.premium.videoder.util.FeedInfoCallable;
+import free.tube.premium.videoder.util.FeedPageCallable;
 
 import io.nortaria.vanced.R;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import navigation.NavigationHelper;
-
-import util.ExtractorCallable;
-import util.ExtractorHelper;
-import util.ExtractorHelperCompanion;
-import util.ServiceCallable;
 
 /**
  * Home feed list that switches to HomeBackupFragment when a load fails or returns no items.
@@ -142,8 +137,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
 
     @Override
     public final Single loadMoreItemsLogic() {
-        ExtractorHelperCompanion companion = ExtractorHelper.Companion;
-        return new CallableSingle(new ExtractorCallable(serviceId, nextPage, 4), 1);
+        return new SingleFromCallable<>(new FeedPageCallable(serviceId, currentNextPage, 4));
     }
 
     @Override
@@ -190,8 +184,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
 
     @Override
     public final Single loadResult(boolean forceLoad) {
-        ExtractorHelperCompanion companion = ExtractorHelper.Companion;
-        return new CallableSingle(new ServiceCallable(serviceId, 8), 1);
+        return new SingleFromCallable<>(new FeedInfoCallable(serviceId, 8));
     }
 
     @Override

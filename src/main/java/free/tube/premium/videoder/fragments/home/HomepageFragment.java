@@ -26,8 +26,8 @@ import free.tube.premium.videoder.activities.MainActivity$$ExternalSyntheticLamb
 import free.tube.premium.videoder.models.request.account.AccountRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AnimationUtils;
-import free.tube.premium.videoder.util.ExtractorHelper$$ExternalSyntheticLambda1;
-import free.tube.premium.videoder.util.ExtractorHelper$$ExternalSyntheticLambda6;
+import free.tube.premium.videoder.util.FeedInfoCallable;
+import free.tube.premium.videoder.util.FeedPageCallable;
 import free.tube.premium.videoder.util.NavigationHelper;
 import free.tube.premium.videoder.util.PermissionHelper;
 import free.tube.premium.videoder.util.ServiceHelper;
@@ -59,13 +59,13 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
     @Override
     public final SingleFromCallable loadMoreItemsLogic() {
         // currentNextPage is captured when the callable is built, not when it runs.
-        return new SingleFromCallable<>(new ExtractorHelper$$ExternalSyntheticLambda6(serviceId, currentNextPage, 4));
+        return new SingleFromCallable<>(new FeedPageCallable(serviceId, currentNextPage, 4));
     }
 
     @Override
     public final SingleFromCallable loadResult(boolean forceReload) {
         // forceReload is not passed on, so every load takes the same path.
-        return new SingleFromCallable<>(new ExtractorHelper$$ExternalSyntheticLambda1(serviceId, 6));
+        return new SingleFromCallable<>(new FeedInfoCallable(serviceId, 6));
     }
 
     @OnClick(R.id.sign_in_home)

@@ -35,15 +35,15 @@ public final class BaseListInfoFragmentConsumer implements Consumer {
                 infoFragment.handleResult(info);
                 return;
             case 1:
-                // Unlike the default branch, case 1 leaves isLoading unchanged.
+                baseListInfoFragment.isLoading.set(false);
                 baseListInfoFragment.onError((Throwable) result);
                 return;
             case 2:
                 ListExtractor.InfoItemsPage infoItemsPage = (ListExtractor.InfoItemsPage) result;
                 baseListInfoFragment.isLoading.set(false);
                 baseListInfoFragment.isLoading.set(false);
-                baseListInfoFragment.currentNextPage = infoItemsPage.nextPage;
-                baseListInfoFragment.infoListAdapter.addInfoItemList(infoItemsPage.itemsList);
+                baseListInfoFragment.currentNextPage = infoItemsPage.getNextPage();
+                baseListInfoFragment.infoListAdapter.addInfoItemList(infoItemsPage.getItems());
                 // The footer stays visible only while a valid next page exists, so an exhausted
                 // list hides it.
                 baseListInfoFragment.showListFooter(Page.isValid(baseListInfoFragment.currentNextPage));

@@ -6,12 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.anythink.debug.view.FoldItemView$$ExternalSyntheticLambda0;
-
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import free.tube.premium.videoder.App;
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda2;
 import free.tube.premium.videoder.dialogs.SubscribeMenuDialogFragment;
 import free.tube.premium.videoder.info_list.InfoItemBuilder;
 import free.tube.premium.videoder.models.request.channel.UnsubscribeRequest;
@@ -82,7 +79,11 @@ public class ChannelMiniInfoItemHolder extends InfoItemHolder {
         ImageUtils.loadAvatar(App.applicationContext, this.itemThumbnailView, channelInfoItem.getThumbnails());
         View view = this.itemRoot;
         // The root listener is replaced on every bind, so it always refers to the current item.
-        view.setOnClickListener(new FoldItemView$$ExternalSyntheticLambda0(8, this, channelInfoItem));
+        view.setOnClickListener(v -> {
+            if (this.itemBuilder.onChannelSelectedListener != null) {
+                this.itemBuilder.onChannelSelectedListener.selected(channelInfoItem);
+            }
+        });
         View view2 = this.notificationSettings;
         // The bell is wired only when both the settings view and the bell image exist.
         if (view2 != null) {
@@ -131,7 +132,9 @@ public class ChannelMiniInfoItemHolder extends InfoItemHolder {
                                             ChannelMiniInfoItemHolder.this.itemBuilder.onChannelSelectedListener.reloadData();
                                         }
                                     }
-                                }, new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(22)));
+                                }, throwable -> {
+                                    // errors are ignored
+                                }));
                             }
                         });
                         // The fragment manager is resolved from the row's context. The tag

@@ -74,10 +74,10 @@ public final class CommentsInfoItemHolder$$ExternalSyntheticLambda0 implements V
                                 commentsInfoItemHolder.disposables,
                                 onLinkified);
                     }
-                } else if (textView.getLineCount() > 1000) {
+                } else if (textView.getLineCount() > 2) {
                     // the comment is too long: ellipsize it once linkified
                     commentsInfoItemHolder.itemContentView.setMaxLines(1000);
-                    // Callback 0 cuts the re-linkified text back to 1000 lines.
+                    // Callback 0 cuts the re-linkified text back to 2 lines.
                     CommentsInfoItemHolder$$ExternalSyntheticLambda3 onLinkified = new CommentsInfoItemHolder$$ExternalSyntheticLambda3(commentsInfoItemHolder, 0);
                     commentsInfoItemHolder.disposables.clear();
                     Description commentText = commentsInfoItemHolder.commentText;

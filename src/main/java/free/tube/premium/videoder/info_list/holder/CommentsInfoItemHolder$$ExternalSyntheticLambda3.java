@@ -8,7 +8,7 @@ import free.tube.premium.videoder.info_list.holder.CommentsInfoItemHolder;
 import java.util.function.Consumer;
 
 /**
- * Runs once linkifying finishes. classId 0 cuts the text to 1000 lines; any other value only picks
+ * Runs once linkifying finishes. classId 0 cuts the text to 2 lines; any other value only picks
  * the movement method.
  */
 public final class CommentsInfoItemHolder$$ExternalSyntheticLambda3 implements Consumer<TextView> {
@@ -26,7 +26,7 @@ public final class CommentsInfoItemHolder$$ExternalSyntheticLambda3 implements C
             case 0:
                 TextView textView = this.holder.itemContentView;
                 boolean hasText = hasText(textView);
-                textView.setMaxLines(1000);
+                textView.setMaxLines(2);
                 // A cut comment gets no movement method, so its links do not take touches until it
                 // is expanded.
                 if (hasText) {
@@ -48,14 +48,14 @@ public final class CommentsInfoItemHolder$$ExternalSyntheticLambda3 implements C
             return false;
         }
 
-        if (textView.getLineCount() > 1000) {
+        if (textView.getLineCount() > 2) {
             final String string = text.toString();
             final Layout layout = textView.getLayout();
 
-            final float lastLineWidth = layout.getLineWidth(999);
+            final float lastLineWidth = layout.getLineWidth(1);
             final float viewSpace = layout.getWidth();
-            final int lastLineStart = layout.getLineStart(999);
-            final int lastLineEnd = layout.getLineEnd(999);
+            final int lastLineStart = layout.getLineStart(1);
+            final int lastLineEnd = layout.getLineEnd(1);
 
             float textWidth = 0.0f;
 

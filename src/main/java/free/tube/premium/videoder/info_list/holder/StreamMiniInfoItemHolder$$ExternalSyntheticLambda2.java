@@ -4,15 +4,16 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import free.tube.premium.videoder.info_list.holder.StreamMiniInfoItemHolder;
 import free.tube.premium.videoder.util.NavigationHelper;
 import free.tube.premium.videoder.util.OnClickGesture;
+
+import io.nortaria.vancedtube.info_list.holder.StreamMiniInfoItemHolder;
 
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 /**
  * Click handler for a mini stream row. classId 0 reports selection, 1 opens the uploader's
- * channel, and any other value opens the "more" actions anchored on itemMoreAction.
+ * channel, and any other value opens the "more" actions anchored on actionButton.
  */
 public final class StreamMiniInfoItemHolder$$ExternalSyntheticLambda2 implements View.OnClickListener {
     public final int classId;
@@ -53,7 +54,7 @@ public final class StreamMiniInfoItemHolder$$ExternalSyntheticLambda2 implements
                 // Without a listener, selection and "more" clicks do nothing.
                 OnClickGesture onStreamSelectedListener = streamMiniInfoItemHolder.itemBuilder.onStreamSelectedListener;
                 if (onStreamSelectedListener != null) {
-                    onStreamSelectedListener.more(streamMiniInfoItemHolder.itemMoreAction, streamInfoItem);
+                    onStreamSelectedListener.more(streamMiniInfoItemHolder.actionButton, streamInfoItem);
                 }
                 return;
             }

@@ -13,7 +13,7 @@ public class LocalPlaylistItemHolder extends PlaylistItemHolder {
     }
 
     /**
-     * A row tap reports selected and the more button reports held. The listener is looked up at
+     * A row tap reports selected and the more button reports more. The listener is looked up at
      * click time, so with none set a tap does nothing.
      */
     @Override
@@ -26,7 +26,7 @@ public class LocalPlaylistItemHolder extends PlaylistItemHolder {
 
         itemMoreActions.setOnClickListener(view -> {
             if (itemBuilder.getOnItemSelectedListener() != null) {
-                itemBuilder.getOnItemSelectedListener().held(localItem);
+                itemBuilder.getOnItemSelectedListener().more(itemMoreActions, localItem);
             }
         });
     }

@@ -65,7 +65,7 @@ public class LocalStatisticStreamItemHolder extends LocalItemHolder {
         });
         itemMoreActions.setOnClickListener(view -> {
             if (itemBuilder.getOnItemSelectedListener() != null) {
-                itemBuilder.getOnItemSelectedListener().held(item);
+                itemBuilder.getOnItemSelectedListener().more(itemMoreActions, item);
             }
         });
     }

@@ -26,7 +26,7 @@ public class RemotePlaylistItemHolder extends PlaylistItemHolder {
 
         itemMoreActions.setOnClickListener(view -> {
             if (itemBuilder.getOnItemSelectedListener() != null) {
-                itemBuilder.getOnItemSelectedListener().held(localItem);
+                itemBuilder.getOnItemSelectedListener().more(itemMoreActions, localItem);
             }
         });
     }

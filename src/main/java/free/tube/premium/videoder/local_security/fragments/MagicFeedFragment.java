@@ -32,7 +32,7 @@ import refresh.RefreshListener;
 
 import magicclicks.ClickListener;
 
-import listfragment.BaseListFragment;
+import free.tube.premium.videoder.fragments.list.BaseListFragment;
 
 import service.ServiceList;
 
@@ -52,8 +52,8 @@ public class MagicFeedFragment extends BaseListFragment<Object, Object> {
     /**
      * The whole asset is read in one load, so there is never a further page to fetch.
      */
-    @Override public final boolean hasNextPage() { return false; }
-    @Override public final void onLoadMore() {}
+    @Override public final boolean hasMoreItems() { return false; }
+    @Override public final void loadMoreItems() {}
 
     @Override
     public final void setupSwipeRefresh() {

@@ -58,9 +58,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import list.BaseListFragment;
+import free.tube.premium.videoder.fragments.list.BaseListFragment;
 
-import navigation.BackPressHandler;
+import free.tube.premium.videoder.fragments.BackPressable;
 
 import observers.CallbackObserver;
 import observers.HandoffObserver;
@@ -98,7 +98,7 @@ import threading.WorkerSchedulers;
  * end on pause and are rebuilt on resume.
  */
 public class MagicSearchFragment extends BaseListFragment<Object, Object>
-        implements BackPressHandler {
+        implements BackPressable {
     @State
     protected String lastSearchedString;
     @State

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.nortaria.vancedtube.fragments.discover.holder.VideoHolder;
 import io.nortaria.vancedtube.fragments.discover.model.VideoListResponse;
-import io.nortaria.vancedtube.util.FallbackViewHolder;
+import free.tube.premium.videoder.util.FallbackViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import base.BaseFragment;
 
 import update.UpdateChecker;
 
-import interfaces.BackPressable;
+import free.tube.premium.videoder.fragments.BackPressable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

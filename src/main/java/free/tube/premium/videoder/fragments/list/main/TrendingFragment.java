@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
 import free.tube.premium.videoder.util.AnimationUtils;
-import free.tube.premium.videoder.util.ExtractorHelper$$ExternalSyntheticLambda0;
-import free.tube.premium.videoder.util.ExtractorHelper$$ExternalSyntheticLambda4;
+import free.tube.premium.videoder.util.InfoCallable;
+import free.tube.premium.videoder.util.PageCallable;
 
 import io.nortaria.vanced.R;
 import io.reactivex.internal.operators.single.SingleFromCallable;
@@ -80,7 +80,7 @@ public class TrendingFragment extends BaseListInfoFragment<KioskInfo> {
     public SingleFromCallable loadMoreItemsLogic() {
         // Deferred fetch of the next page of kiosk items
         return new SingleFromCallable<>(
-                new ExtractorHelper$$ExternalSyntheticLambda4(serviceId, url, currentNextPage, 3));
+                new PageCallable(serviceId, url, currentNextPage, 3));
     }
 
     /**
@@ -90,7 +90,7 @@ public class TrendingFragment extends BaseListInfoFragment<KioskInfo> {
     @Override
     public SingleFromCallable loadResult(final boolean forceLoad) {
         // Deferred fetch of the kiosk info
-        return new SingleFromCallable<>(new ExtractorHelper$$ExternalSyntheticLambda0(serviceId, url, 8));
+        return new SingleFromCallable<>(new InfoCallable(serviceId, url, 8));
     }
 
 }

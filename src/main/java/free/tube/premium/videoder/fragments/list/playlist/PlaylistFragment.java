@@ -31,8 +31,8 @@ import free.tube.premium.videoder.models.request.playlists.PlaylistInfoRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AnimationUtils;
 import free.tube.premium.videoder.util.Constants;
-import free.tube.premium.videoder.util.ExtractorHelper$$ExternalSyntheticLambda0;
-import free.tube.premium.videoder.util.ExtractorHelper$$ExternalSyntheticLambda4;
+import free.tube.premium.videoder.util.InfoCallable;
+import free.tube.premium.videoder.util.PageCallable;
 import free.tube.premium.videoder.util.Localization;
 import free.tube.premium.videoder.util.NavigationHelper;
 
@@ -159,13 +159,13 @@ public class PlaylistFragment extends BaseListInfoFragment<PlaylistInfo> impleme
     public SingleFromCallable loadMoreItemsLogic() {
         // Deferred fetch of the next page of playlist items
         return new SingleFromCallable<>(
-                new ExtractorHelper$$ExternalSyntheticLambda4(serviceId, url, currentNextPage, 5));
+                new PageCallable(serviceId, url, currentNextPage, 5));
     }
 
     @Override
     public SingleFromCallable loadResult(final boolean forceLoad) {
         // Deferred fetch of the playlist info
-        return new SingleFromCallable<>(new ExtractorHelper$$ExternalSyntheticLambda0(serviceId, url, 3));
+        return new SingleFromCallable<>(new InfoCallable(serviceId, url, 3));
     }
 
     @Override

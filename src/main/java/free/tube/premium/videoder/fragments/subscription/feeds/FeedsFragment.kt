@@ -22,6 +22,8 @@ import free.tube.premium.videoder.retrofit.Retrofit2
 import free.tube.premium.videoder.settings.PreferenceHelper
 import free.tube.premium.videoder.util.AnimationUtils
 import free.tube.premium.videoder.util.AppUtils
+import free.tube.premium.videoder.util.FeedInfoCallable
+import free.tube.premium.videoder.util.FeedPageCallable
 import free.tube.premium.videoder.util.NavigationHelper
 import free.tube.premium.videoder.util.ServiceHelper
 
@@ -127,14 +129,14 @@ class FeedsFragment : BaseListInfoFragment<FeedsInfo>(), BackPressable {
 
     override fun loadResult(forceLoad: Boolean): SingleFromCallable<FeedsInfo> {
         return SingleFromCallable(
-            LoadFirstPageCallable(
-                serviceId
+            FeedInfoCallable(
+                serviceId, 2
             )
         )
     }
 
     override fun loadMoreItemsLogic(): SingleFromCallable<ListExtractor.InfoItemsPage<*>> {
-        return SingleFromCallable(LoadMorePageCallable(serviceId, currentNextPage))
+        return SingleFromCallable(FeedPageCallable(serviceId, currentNextPage, 3))
     }
 
     @OnClick

@@ -1,0 +1,35 @@
+package free.tube.premium.videoder.fragments.channel.shorts;
+
+import free.tube.premium.videoder.util.InfoCallable;
+import free.tube.premium.videoder.util.PageCallable;
+
+import java.io.IOException;
+
+import org.schabi.newpipe.extractor.ListExtractor.InfoItemsPage;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.Page;
+import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.exceptions.ExtractionException;
+import org.schabi.newpipe.extractor.linkhandler.ListLinkHandler;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+
+/**
+ * A channel's shorts tab: the first page comes from InfoCallable kind 7, the next ones from PageCallable kind
+ * 6.
+ */
+public final class ChannelShortInfo extends ListInfo<StreamInfoItem> {
+
+    public ChannelShortInfo(int serviceId, ListLinkHandler listUrlIdHandler, String name) {
+        super(serviceId, listUrlIdHandler, name);
+    }
+
+    public static ChannelShortInfo getInfo(StreamingService service, String url)
+            throws IOException, ExtractionException {
+        return (ChannelShortInfo) new InfoCallable(service.getServiceId(), url, 7).call();
+    }
+
+    public static InfoItemsPage<StreamInfoItem> getMoreItems(StreamingService service, String url, Page page)
+            throws IOException, ExtractionException {
+        return (InfoItemsPage<StreamInfoItem>) new PageCallable(service.getServiceId(), url, page, 6).call();
+    }
+}
