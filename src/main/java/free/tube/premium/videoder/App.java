@@ -53,7 +53,7 @@ public class App extends Application implements Configuration.Provider {
         AppSettings.getFolder(this, R.string.download_path_video_key, Environment.DIRECTORY_MOVIES);
         AppSettings.getFolder(this, R.string.download_path_audio_key, Environment.DIRECTORY_MUSIC);
 
-        NewPipe.init(DownloaderImpl.init(null),
+        NewPipe.init(DownloaderImpl.init(this, null),
                 Localization.getPreferredLocalization(this),
                 Localization.getPreferredContentCountry(this));
         Localization.init();

@@ -20,6 +20,7 @@ import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.local.history.HistoryRecordManager;
 import io.nortaria.vancedtube.report.ErrorActivity;
 import io.nortaria.vancedtube.report.UserAction;
+import free.tube.premium.videoder.settings.SettingsActivity;
 import free.tube.premium.videoder.util.InfoCache;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -21,6 +21,7 @@ import free.tube.premium.videoder.base.BaseActivity;
 import free.tube.premium.videoder.util.ThemeHelper;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.settings.MainSettingsFragment;
 
 public class SettingsActivity extends BaseActivity implements
         PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
@@ -30,14 +31,14 @@ public class SettingsActivity extends BaseActivity implements
         setTheme(ThemeHelper.getSettingsThemeStyle(this));
         super.onCreate(bundle);
         setContentView(R.layout.activity_settings);
-        ButterKnife.bind(getWindow().getDecorView(), this);
+        ButterKnife.bind(this);
         setSupportActionBar((Toolbar) findViewById(R.id.default_toolbar));
         // On recreation the fragment manager restores the existing fragment; adding another would
         // stack a duplicate.
         if (bundle == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-            beginTransaction.replace(new MainSettingsFragment(), R.id.fragment_holder);
+            beginTransaction.replace(R.id.fragment_holder, new MainSettingsFragment());
             beginTransaction.commit();
         }
     }
@@ -64,16 +65,14 @@ public class SettingsActivity extends BaseActivity implements
     }
 
     public final boolean onPreferenceStartFragment(PreferenceFragmentCompat preferenceFragmentCompat, Preference preference) {
-        Fragment instantiate = Fragment.instantiate(this, preference.mFragment, preference.getExtras());
+        Fragment instantiate = Fragment.instantiate(this, preference.getFragment(), preference.getExtras());
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         // Animations are captured when replace() is recorded, so they must be set before that
         // call.
-        beginTransaction.mEnterAnim = R.animator.custom_fade_in;
-        beginTransaction.mExitAnim = R.animator.custom_fade_out;
-        beginTransaction.mPopEnterAnim = R.animator.custom_fade_in;
-        beginTransaction.mPopExitAnim = R.animator.custom_fade_out;
-        beginTransaction.replace(instantiate, R.id.fragment_holder);
+        beginTransaction.setCustomAnimations(R.animator.custom_fade_in, R.animator.custom_fade_out,
+                R.animator.custom_fade_in, R.animator.custom_fade_out);
+        beginTransaction.replace(R.id.fragment_holder, instantiate);
         // Back then returns to the previous settings screen, using the pop animations.
         beginTransaction.addToBackStack((String) null);
         beginTransaction.commit();
