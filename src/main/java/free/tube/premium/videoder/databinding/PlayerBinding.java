@@ -1,6 +1,8 @@
 package free.tube.premium.videoder.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,8 +10,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.material.card.MaterialCardView;
@@ -19,6 +23,8 @@ import free.tube.premium.videoder.util.view.ExpandableSurfaceView;
 import free.tube.premium.videoder.util.view.FocusAwareCoordinator;
 import free.tube.premium.videoder.util.view.FocusAwareSeekBar;
 import free.tube.premium.videoder.util.view.player.PlayerFastSeekOverlay;
+
+import io.nortaria.vanced.R;
 
 /**
  * Binding for the player layout, with final references to controls, overlays, seek preview,
@@ -219,5 +225,210 @@ public final class PlayerBinding implements ViewBinding {
   @NonNull
   public FocusAwareCoordinator getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.player, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlayerBinding bind(@NonNull View rootView) {
+    // Each view is looked up by its id; the first one missing is named in the exception.
+    int id = 0;
+    missingId: {
+      id = R.id.bottom_controls;
+      ConstraintLayout bottomControls = ViewBindings.findChildViewById(rootView, id);
+      if (bottomControls == null) {
+        break missingId;
+      }
+      id = R.id.bottom_seekbar_preview_layout;
+      LinearLayout bottomSeekbarPreviewLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSeekbarPreviewLayout == null) {
+        break missingId;
+      }
+      id = R.id.caption_text_view;
+      MaterialTextView captionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (captionTextView == null) {
+        break missingId;
+      }
+      id = R.id.closing_overlay;
+      View closingOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (closingOverlay == null) {
+        break missingId;
+      }
+      id = R.id.current_display_seek;
+      MaterialTextView currentDisplaySeek = ViewBindings.findChildViewById(rootView, id);
+      if (currentDisplaySeek == null) {
+        break missingId;
+      }
+      id = R.id.current_seekbar_preview_thumbnail;
+      ImageView currentSeekbarPreviewThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (currentSeekbarPreviewThumbnail == null) {
+        break missingId;
+      }
+      id = R.id.end_screen;
+      ImageView endScreen = ViewBindings.findChildViewById(rootView, id);
+      if (endScreen == null) {
+        break missingId;
+      }
+      id = R.id.fast_seek_overlay;
+      PlayerFastSeekOverlay fastSeekOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (fastSeekOverlay == null) {
+        break missingId;
+      }
+      id = R.id.full_screen_button;
+      ImageButton fullScreenButton = ViewBindings.findChildViewById(rootView, id);
+      if (fullScreenButton == null) {
+        break missingId;
+      }
+      id = R.id.loading_panel;
+      RelativeLayout loadingPanel = ViewBindings.findChildViewById(rootView, id);
+      if (loadingPanel == null) {
+        break missingId;
+      }
+      id = R.id.minimize_button;
+      ImageButton minimizeButton = ViewBindings.findChildViewById(rootView, id);
+      if (minimizeButton == null) {
+        break missingId;
+      }
+      id = R.id.play_next_button;
+      ImageButton playNextButton = ViewBindings.findChildViewById(rootView, id);
+      if (playNextButton == null) {
+        break missingId;
+      }
+      id = R.id.play_pause_button;
+      ImageButton playPauseButton = ViewBindings.findChildViewById(rootView, id);
+      if (playPauseButton == null) {
+        break missingId;
+      }
+      id = R.id.play_previous_button;
+      ImageButton playPreviousButton = ViewBindings.findChildViewById(rootView, id);
+      if (playPreviousButton == null) {
+        break missingId;
+      }
+      id = R.id.playback_control_root;
+      RelativeLayout playbackControlRoot = ViewBindings.findChildViewById(rootView, id);
+      if (playbackControlRoot == null) {
+        break missingId;
+      }
+      id = R.id.playback_controls_shadow;
+      View playbackControlsShadow = ViewBindings.findChildViewById(rootView, id);
+      if (playbackControlsShadow == null) {
+        break missingId;
+      }
+      id = R.id.playback_live_sync;
+      MaterialTextView playbackLiveSync = ViewBindings.findChildViewById(rootView, id);
+      if (playbackLiveSync == null) {
+        break missingId;
+      }
+      id = R.id.playback_seek_bar;
+      FocusAwareSeekBar playbackSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (playbackSeekBar == null) {
+        break missingId;
+      }
+      id = R.id.playback_speed_text_view;
+      MaterialTextView playbackSpeedTextView = ViewBindings.findChildViewById(rootView, id);
+      if (playbackSpeedTextView == null) {
+        break missingId;
+      }
+      id = R.id.playback_time;
+      MaterialTextView playbackTime = ViewBindings.findChildViewById(rootView, id);
+      if (playbackTime == null) {
+        break missingId;
+      }
+      id = R.id.playback_window_root;
+      RelativeLayout playbackWindowRoot = ViewBindings.findChildViewById(rootView, id);
+      if (playbackWindowRoot == null) {
+        break missingId;
+      }
+      id = R.id.player_overlays;
+      RelativeLayout playerOverlays = ViewBindings.findChildViewById(rootView, id);
+      if (playerOverlays == null) {
+        break missingId;
+      }
+      id = R.id.progress_bar_loading_panel;
+      ProgressBar progressBarLoadingPanel = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarLoadingPanel == null) {
+        break missingId;
+      }
+      id = R.id.quality_text_view;
+      MaterialTextView qualityTextView = ViewBindings.findChildViewById(rootView, id);
+      if (qualityTextView == null) {
+        break missingId;
+      }
+      id = R.id.resize_mode_text_view;
+      MaterialTextView resizeModeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (resizeModeTextView == null) {
+        break missingId;
+      }
+      id = R.id.screen_rotation_button;
+      ImageButton screenRotationButton = ViewBindings.findChildViewById(rootView, id);
+      if (screenRotationButton == null) {
+        break missingId;
+      }
+      id = R.id.secondary_controls;
+      LinearLayout secondaryControls = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryControls == null) {
+        break missingId;
+      }
+      id = R.id.seekbar_card_view;
+      MaterialCardView seekbarCardView = ViewBindings.findChildViewById(rootView, id);
+      if (seekbarCardView == null) {
+        break missingId;
+      }
+      id = R.id.seekbar_preview_container;
+      LinearLayout seekbarPreviewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (seekbarPreviewContainer == null) {
+        break missingId;
+      }
+      id = R.id.subtitle_view;
+      SubtitleView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+      id = R.id.surface_foreground;
+      View surfaceForeground = ViewBindings.findChildViewById(rootView, id);
+      if (surfaceForeground == null) {
+        break missingId;
+      }
+      id = R.id.surface_view;
+      ExpandableSurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
+      if (surfaceView == null) {
+        break missingId;
+      }
+      id = R.id.title_text_view;
+      MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+      id = R.id.top_controls;
+      LinearLayout topControls = ViewBindings.findChildViewById(rootView, id);
+      if (topControls == null) {
+        break missingId;
+      }
+      return new PlayerBinding((FocusAwareCoordinator) rootView, bottomControls, bottomSeekbarPreviewLayout,
+          captionTextView, closingOverlay, currentDisplaySeek,
+          currentSeekbarPreviewThumbnail, endScreen, fastSeekOverlay, fullScreenButton,
+          loadingPanel, minimizeButton, playNextButton, playPauseButton,
+          playPreviousButton, playbackControlRoot, playbackControlsShadow,
+          playbackLiveSync, playbackSeekBar, playbackSpeedTextView, playbackTime,
+          playbackWindowRoot, playerOverlays, progressBarLoadingPanel, qualityTextView,
+          resizeModeTextView, screenRotationButton, secondaryControls, seekbarCardView,
+          seekbarPreviewContainer, subtitleView, surfaceForeground, surfaceView,
+          titleTextView, topControls);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

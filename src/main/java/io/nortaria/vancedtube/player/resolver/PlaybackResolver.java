@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.source.MediaSource;
 
-import io.nortaria.vancedtube.player.helper.PlayerDataSource;
+import free.tube.premium.videoder.player.helper.PlayerDataSource;
 
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 
@@ -23,8 +23,12 @@ public interface PlaybackResolver {
     @NonNull
     MediaSource resolveByIndex(@NonNull PlayerDataSource source, @NonNull String url,
                                int index, @NonNull MediaSourceTag metadata);
+    /**
+     * cacheKey names the stream in the player's cache; overrideExtension (e.g. "mp4", "m3u8")
+     * tells the source type when the URL does not.
+     */
     @NonNull
     MediaSource resolveUrls(@NonNull PlayerDataSource source,
-                            @NonNull String videoUrl, @NonNull String audioUrl, @NonNull String subtitleUrl,
+                            @NonNull String url, @NonNull String cacheKey, @Nullable String overrideExtension,
                             @NonNull MediaSourceTag metadata);
 }

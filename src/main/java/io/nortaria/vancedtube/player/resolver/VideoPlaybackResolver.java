@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 
 import io.nortaria.vancedtube.PlaybackSources;
-import io.nortaria.vancedtube.player.helper.PlayerDataSource;
-import io.nortaria.vancedtube.player.helper.PlayerHelper;
-import io.nortaria.vancedtube.util.ListHelper;
+import free.tube.premium.videoder.player.helper.PlayerDataSource;
+import free.tube.premium.videoder.player.helper.PlayerHelper;
+import free.tube.premium.videoder.util.ListHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +63,8 @@ public class VideoPlaybackResolver implements PlaybackResolver {
 
         // Create video stream source
         final List<MediaSource> mediaSources = new ArrayList<>();
-        final List<VideoStream> videos = ListHelper.getSortedStreamVideosList(context, info.Oooo000(),
-                info.OooOooo(),
+        final List<VideoStream> videos = ListHelper.getSortedStreamVideosList(context, info.getVideoStreams(),
+                info.getVideoOnlyStreams(),
                 false);
         // On an empty list, -1 keeps the tag's selection null, so no video source is added.
         final int index;
@@ -81,9 +81,9 @@ public class VideoPlaybackResolver implements PlaybackResolver {
 
         VideoStream selectedStream = tag.getSelectedVideoStream();
         if (selectedStream != null) {
-            mediaSources.add(resolveUrls(source, selectedStream.OooO0o(),
+            mediaSources.add(resolveUrls(source, selectedStream.getContent(),
                     PlayerHelper.videoCacheKeyOf(info, selectedStream),
-                    MediaFormat.OooOO0(selectedStream.OooO0Oo()), tag));
+                    MediaFormat.getSuffixById(selectedStream.getFormatId()), tag));
         }
 
         // Create audio stream source
@@ -93,10 +93,10 @@ public class VideoPlaybackResolver implements PlaybackResolver {
                 ListHelper.getDefaultAudioIndex(context, audioStreams)) : null;
         // Audio is added only when there is no video or the chosen video has no audio track. A
         // stream that already carries audio plays alone.
-        if (audio != null && (selectedStream == null || selectedStream.isVideoOnly)) {
-            mediaSources.add(resolveUrls(source, audio.OooO0o(),
+        if (audio != null && (selectedStream == null || selectedStream.isVideoOnly())) {
+            mediaSources.add(resolveUrls(source, audio.getContent(),
                     PlayerHelper.audioCacheKeyOf(info, audio),
-                    MediaFormat.OooOO0(audio.OooO0Oo()), tag));
+                    MediaFormat.getSuffixById(audio.getFormatId()), tag));
         }
 
         // Subtitles cannot play on their own, so with neither video nor audio the result is null.
@@ -105,15 +105,18 @@ public class VideoPlaybackResolver implements PlaybackResolver {
         // Create subtitle sources
         if (info.getSubtitles() != null) {
             for (final SubtitlesStream subtitle : info.getSubtitles()) {
-                final String mimeType = PlayerHelper.subtitleMimeTypeOf(subtitle.OooO0OO());
+                final String mimeType = PlayerHelper.subtitleMimeTypeOf(subtitle.getFormat());
                 // Subtitles whose format maps to no mime type are skipped silently.
                 if (mimeType == null) continue;
 
-                final Format textFormat = Format.createTextSampleFormat(null, mimeType,
-                        C.SELECTION_FLAG_AUTOSELECT, PlayerHelper.captionLanguageOf(context, subtitle));
+                final MediaItem.SubtitleConfiguration textConfig =
+                        new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitle.getContent()))
+                                .setMimeType(mimeType)
+                                .setSelectionFlags(C.SELECTION_FLAG_AUTOSELECT)
+                                .setLanguage(PlayerHelper.captionLanguageOf(context, subtitle))
+                                .build();
                 mediaSources.add(source.getSampleMediaSourceFactory()
-                        .createMediaSource(Uri.parse(subtitle.OooO0o()), textFormat,
-                                C.TIME_UNSET));
+                        .createMediaSource(textConfig, C.TIME_UNSET));
             }
         }
 
@@ -138,8 +141,8 @@ public class VideoPlaybackResolver implements PlaybackResolver {
     }
 
     @Override
-    public MediaSource resolveUrls(PlayerDataSource source, String videoUrl, String audioUrl, String subtitleUrl, MediaSourceTag metadata) {
-        return PlaybackSources.resolveUrls(this, source, videoUrl, audioUrl, subtitleUrl, metadata);
+    public MediaSource resolveUrls(PlayerDataSource source, String url, String cacheKey, String overrideExtension, MediaSourceTag metadata) {
+        return PlaybackSources.resolveUrls(this, source, url, cacheKey, overrideExtension, metadata);
     }
 
     /**
