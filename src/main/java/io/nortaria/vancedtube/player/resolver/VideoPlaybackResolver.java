@@ -81,7 +81,7 @@ public class VideoPlaybackResolver implements PlaybackResolver {
 
         VideoStream selectedStream = tag.getSelectedVideoStream();
         if (selectedStream != null) {
-            mediaSources.add(resolveUrls(source, selectedStream.getContent(),
+            mediaSources.add(resolveUrls(source, selectedStream.getUrl(),
                     PlayerHelper.videoCacheKeyOf(info, selectedStream),
                     MediaFormat.getSuffixById(selectedStream.getFormatId()), tag));
         }
@@ -93,8 +93,8 @@ public class VideoPlaybackResolver implements PlaybackResolver {
                 ListHelper.getDefaultAudioIndex(context, audioStreams)) : null;
         // Audio is added only when there is no video or the chosen video has no audio track. A
         // stream that already carries audio plays alone.
-        if (audio != null && (selectedStream == null || selectedStream.isVideoOnly())) {
-            mediaSources.add(resolveUrls(source, audio.getContent(),
+        if (audio != null && (selectedStream == null || selectedStream.isVideoOnly)) {
+            mediaSources.add(resolveUrls(source, audio.getUrl(),
                     PlayerHelper.audioCacheKeyOf(info, audio),
                     MediaFormat.getSuffixById(audio.getFormatId()), tag));
         }
@@ -110,7 +110,7 @@ public class VideoPlaybackResolver implements PlaybackResolver {
                 if (mimeType == null) continue;
 
                 final MediaItem.SubtitleConfiguration textConfig =
-                        new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitle.getContent()))
+                        new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitle.getUrl()))
                                 .setMimeType(mimeType)
                                 .setSelectionFlags(C.SELECTION_FLAG_AUTOSELECT)
                                 .setLanguage(PlayerHelper.captionLanguageOf(context, subtitle))
