@@ -14,12 +14,14 @@ import com.safedk.android.utils.Logger;
 
 import es.dmoral.toasty.Toasty;
 
+import free.tube.premium.videoder.share.Utils;
+
 import io.nortaria.vancedtube.activities.MainActivity;
 import io.nortaria.vancedtube.activities.SplashActivity;
 
 /**
  * Entry point for shared or opened links: rewrites a matching link, hands it to SplashActivity
- * through Utils.sharedLink, and always finishes.
+ * through Utils.VIDEO_LINK, and always finishes.
  */
 public class YTubeView extends Activity {
     /**
@@ -71,7 +73,7 @@ public class YTubeView extends Activity {
             if (url.contains("links.example/v?=")) {
                 Toasty.success(getApplicationContext(), "Valid video link!", Toast.LENGTH_SHORT).show();
                 url = url.replace("links.example/v?=", "youtu.be/");
-                Utils.sharedLink = url;
+                Utils.VIDEO_LINK = url;
 
                 Intent openSplash = new Intent(this, SplashActivity.class);
                 startActivityTracked(this,openSplash);
