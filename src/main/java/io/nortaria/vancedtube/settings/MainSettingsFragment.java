@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import io.nortaria.vanced.R;
-import io.nortaria.vancedtube.local.history.HistoryRecordManager;
+import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import io.nortaria.vancedtube.report.ErrorActivity;
 import io.nortaria.vancedtube.report.UserAction;
 import io.nortaria.vancedtube.util.InfoCache;

@@ -6,8 +6,8 @@ import com.google.android.material.navigation.NavigationBarView;
 
 import free.tube.premium.videoder.App;
 import free.tube.premium.videoder.activities.MainActivity;
-import free.tube.premium.videoder.local.history.HistoryRecordManager$$ExternalSyntheticLambda1;
 import free.tube.premium.videoder.local.history.HistoryRecordManager;
+import free.tube.premium.videoder.local.history.HistoryRecordManagerLambda1;
 import free.tube.premium.videoder.models.response.account.AccountResponse;
 import free.tube.premium.videoder.models.response.account.ActionsItem;
 import free.tube.premium.videoder.models.response.account.ActiveAccountHeaderRenderer;
@@ -53,7 +53,7 @@ public final class MainActivityListener implements NavigationBarView.OnItemSelec
       if (id != null) {
         HistoryRecordManager recordManager = finder.recordManager;
         // Runs the history update in the background and ignores its result and errors.
-        Maybe.fromCallable(new HistoryRecordManager$$ExternalSyntheticLambda1(recordManager, id.longValue(), 0))
+        Maybe.fromCallable(new HistoryRecordManagerLambda1(recordManager, id.longValue(), 0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorComplete()

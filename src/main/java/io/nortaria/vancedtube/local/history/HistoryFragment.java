@@ -29,9 +29,10 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.tabs.TabLayout;
 
 import io.nortaria.vanced.R;
-import io.nortaria.vancedtube.database.LocalItem;
-import io.nortaria.vancedtube.database.history.model.SearchHistoryEntry;
-import io.nortaria.vancedtube.database.stream.StreamStatisticsEntry;
+import free.tube.premium.videoder.database.LocalItem;
+import free.tube.premium.videoder.database.history.model.SearchHistoryEntry;
+import free.tube.premium.videoder.database.stream.StreamStatisticsEntry;
+import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import io.nortaria.vancedtube.fragments.list.search.SuggestionItem;
 import io.nortaria.vancedtube.fragments.list.search.SuggestionListAdapter2;
 import io.nortaria.vancedtube.local.BaseLocalListFragment;

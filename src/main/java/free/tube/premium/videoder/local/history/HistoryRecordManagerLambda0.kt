@@ -31,8 +31,8 @@ class HistoryRecordManagerLambda0(val manager:HistoryRecordManager, val entry: S
    */
   fun returnSearch(realManager:HistoryRecordManager,realSearch: SearchHistoryEntry,realDate:java.util.Date):Any?{
     val searchHistoryTable = realManager.searchHistoryTable as SearchHistoryDAO_Impl
-    val query = RoomSQLiteQuery.acquire(0,
-        "SELECT * FROM search_history WHERE id = (SELECT MAX(id) FROM search_history)")
+    val query = RoomSQLiteQuery.acquire(
+        "SELECT * FROM search_history WHERE id = (SELECT MAX(id) FROM search_history)", 0)
     val database: RoomDatabase = searchHistoryTable.__db
     database.assertNotSuspendingTransaction()
     val cursor: Cursor = DBUtil.query(database, query, false)
@@ -69,7 +69,7 @@ class HistoryRecordManagerLambda0(val manager:HistoryRecordManager, val entry: S
             database.setTransactionSuccessful()
             updated
         } finally {
-            database.internalEndTransaction()
+            database.endTransaction()
         }
         return handle.toLong()
     } else {
@@ -80,7 +80,7 @@ class HistoryRecordManagerLambda0(val manager:HistoryRecordManager, val entry: S
             database.setTransactionSuccessful()
             id
         } finally {
-            database.internalEndTransaction()
+            database.endTransaction()
         }
         return insertedId
     }

@@ -33,7 +33,7 @@ class HistoryRecordManagerLambda1(val manager:HistoryRecordManager, val streamId
             database.setTransactionSuccessful()
             return deleted
         } finally {
-            database.internalEndTransaction()
+            database.endTransaction()
         }
     } finally {
         // The shared statement goes back to the DAO for reuse even when execution throws.
@@ -57,7 +57,7 @@ class HistoryRecordManagerLambda1(val manager:HistoryRecordManager, val streamId
             database.setTransactionSuccessful()
             return updated
         } finally {
-            database.internalEndTransaction()
+            database.endTransaction()
         }
     } finally {
         statement.release(boundStatement)

@@ -41,8 +41,8 @@ class HistoryRecordManagerLambda2(val manager:HistoryRecordManager, val item:Str
       val streamHistoryTable = realManager.streamHistoryTable as StreamHistoryDAO_Impl
       // Only the most recent access is compared. If several rows share the max access_date, only
       // the first one returned is read.
-      val query = RoomSQLiteQuery.acquire(0,
-          "SELECT * FROM stream_history WHERE access_date = (SELECT MAX(access_date) FROM stream_history)")
+      val query = RoomSQLiteQuery.acquire(
+          "SELECT * FROM stream_history WHERE access_date = (SELECT MAX(access_date) FROM stream_history)", 0)
       val database: RoomDatabase = streamHistoryTable.__db
       database.assertNotSuspendingTransaction()
       val cursor: Cursor = DBUtil.query(database, query, false)
@@ -74,7 +74,7 @@ class HistoryRecordManagerLambda2(val manager:HistoryRecordManager, val item:Str
           streamHistoryTable.__deletionAdapterOfStreamHistoryEntity.handle(latestEntry)
           database.setTransactionSuccessful()
         } finally {
-          database.internalEndTransaction()
+          database.endTransaction()
         }
         latestEntry.accessDate = realDate
         latestEntry.repeatCount += 1L

@@ -8,7 +8,8 @@ class HistoryRecordManagerLambda3(val manager:HistoryRecordManager, val item:Str
     override public fun call():Any?{
       // classId 0 runs the stream id lookup inside a database transaction
       when(classId){
-      0-> return manager?.database?.runInTransaction ( HistoryRecordManagerLambda3 (manager,item,1)) as Long
+      // A stream that is not stored gives null.
+      0-> return manager?.database?.runInTransaction ( HistoryRecordManagerLambda3 (manager,item,1)) as Long?
       else-> return returnLong(manager,item)
       }
   }

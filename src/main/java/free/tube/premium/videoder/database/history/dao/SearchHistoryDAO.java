@@ -2,9 +2,22 @@ package free.tube.premium.videoder.database.history.dao;
 
 import androidx.room.Dao;
 
+import free.tube.premium.videoder.database.history.model.SearchHistoryEntry;
+
+import io.reactivex.Flowable;
+
+import java.util.List;
+
 /**
- * This declares no methods, so it offers no queries.
+ * Queries of search_history. The Flowables query again whenever the table changes.
  */
 @Dao
 public interface SearchHistoryDAO {
+    Flowable<List<SearchHistoryEntry>> getUniqueEntries(int limit);
+
+    Flowable<List<SearchHistoryEntry>> getSimilarEntries(String search, int limit);
+
+    int deleteAll();
+
+    int deleteAllWhereQuery(String query);
 }

@@ -7,15 +7,18 @@ import androidx.room.RxRoom
 import androidx.room.SharedSQLiteStatement
 
 import free.tube.premium.videoder.database.AppDatabase_Impl
+import free.tube.premium.videoder.database.history.model.SearchHistoryEntry
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
+import io.reactivex.Flowable
 
 class SearchHistoryDAO_Impl(__db: AppDatabase_Impl) : SearchHistoryDAO {
     val __db: AppDatabase_Impl
 
-    val __insertionAdapterOfSearchHistoryEntry: EntityInsertionAdapter<*>
+    val __insertionAdapterOfSearchHistoryEntry: EntityInsertionAdapter<SearchHistoryEntry>
 
-    val __updateAdapterOfSearchHistoryEntry: EntityDeletionOrUpdateAdapter<*>
+    val __updateAdapterOfSearchHistoryEntry: EntityDeletionOrUpdateAdapter<SearchHistoryEntry>
+
+    val __preparedStmtOfDeleteAll: SharedSQLiteStatement
 
     val __preparedStmtOfDeleteAllWhereQuery: SharedSQLiteStatement
 
@@ -24,30 +27,30 @@ class SearchHistoryDAO_Impl(__db: AppDatabase_Impl) : SearchHistoryDAO {
         this.__insertionAdapterOfSearchHistoryEntry = SearchHistoryDAO_Impl1(__db)
         SearchHistoryDAO_Impl2(__db)
         this.__updateAdapterOfSearchHistoryEntry = SearchHistoryDAO_Impl3(__db)
-        SearchHistoryDAO_Impl4(__db)
+        this.__preparedStmtOfDeleteAll = SearchHistoryDAO_Impl4(__db)
         this.__preparedStmtOfDeleteAllWhereQuery = SearchHistoryDAO_Impl5(__db)
     }
 
     /**
-     * Emits up to 25 distinct search strings, newest first. The query reruns whenever
+     * Emits up to limit distinct search strings, newest first. The query reruns whenever
      * search_history changes.
      */
-    fun getUniqueEntries(): FlowableFlatMapMaybe<*, *> {
+    override fun getUniqueEntries(limit: Int): Flowable<List<SearchHistoryEntry>> {
         val _sql = "SELECT * FROM search_history GROUP BY search ORDER BY creation_date DESC LIMIT ?"
-        val _statement = RoomSQLiteQuery.acquire(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
-        _statement.bindLong(_argIndex, 25)
+        _statement.bindLong(_argIndex, limit.toLong())
         return RxRoom.createFlowable(__db, arrayOf("search_history"), SearchHistoryDAO_Impl8(
             this, _statement))
     }
 
     /**
-     * Prefix match: "ab" matches "abc" but not "cab", with at most 3 distinct results. A null
+     * Prefix match: "ab" matches "abc" but not "cab", with at most limit distinct results. A null
      * search binds NULL, and NULL || '%' is NULL, so no row matches.
      */
-    fun getSimilarEntries(search: String?): FlowableFlatMapMaybe<*, *> {
+    override fun getSimilarEntries(search: String?, limit: Int): Flowable<List<SearchHistoryEntry>> {
         val _sql = "SELECT * FROM search_history WHERE search LIKE ? || '%' GROUP BY search LIMIT ?"
-        val _statement = RoomSQLiteQuery.acquire(2, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex = 1
         if (search == null) {
             _statement.bindNull(_argIndex)
@@ -55,9 +58,42 @@ class SearchHistoryDAO_Impl(__db: AppDatabase_Impl) : SearchHistoryDAO {
             _statement.bindString(_argIndex, search)
         }
         _argIndex = 2
-        _statement.bindLong(_argIndex, 3)
+        _statement.bindLong(_argIndex, limit.toLong())
         return RxRoom.createFlowable(__db, arrayOf("search_history"), SearchHistoryDAO_Impl9(
             this, _statement))
+    }
+
+    override fun deleteAll(): Int {
+        __db.assertNotSuspendingTransaction()
+        val _stmt = __preparedStmtOfDeleteAll.acquire()
+        __db.beginTransaction()
+        try {
+            val _result = _stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
+            return _result
+        } finally {
+            __db.endTransaction()
+            __preparedStmtOfDeleteAll.release(_stmt)
+        }
+    }
+
+    override fun deleteAllWhereQuery(query: String?): Int {
+        __db.assertNotSuspendingTransaction()
+        val _stmt = __preparedStmtOfDeleteAllWhereQuery.acquire()
+        if (query == null) {
+            _stmt.bindNull(1)
+        } else {
+            _stmt.bindString(1, query)
+        }
+        __db.beginTransaction()
+        try {
+            val _result = _stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
+            return _result
+        } finally {
+            __db.endTransaction()
+            __preparedStmtOfDeleteAllWhereQuery.release(_stmt)
+        }
     }
 
 }

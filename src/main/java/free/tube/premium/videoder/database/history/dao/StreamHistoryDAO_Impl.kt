@@ -9,12 +9,14 @@ import androidx.room.RxRoom
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import free.tube.premium.videoder.database.AppDatabase_Impl
 import free.tube.premium.videoder.database.history.model.StreamHistoryEntity
 import free.tube.premium.videoder.database.stream.StreamStatisticsEntry
+import free.tube.premium.videoder.database.stream.model.StreamStateEntity
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
+import io.reactivex.Flowable
 
 import java.time.Instant
 import java.time.OffsetDateTime
@@ -65,14 +67,20 @@ public class StreamHistoryDAO_Impl(
    * streams that were never watched. The list is queried again whenever streams or stream_history
    * changes.
    */
-  public override fun getStatistics(): FlowableFlatMapMaybe<*, *> {
+  public override fun getStatistics(): Flowable<MutableList<StreamStatisticsEntry>> {
     // Grouping folds all history rows of a stream into one. latestAccess is the newest access_date
     // and watchCount is the sum of repeat_count, e.g. rows with counts 2 and 3 give 5. viewed is
-    // not aggregated, so with several rows its value comes from one of them.
-    val _sql: String = "SELECT * FROM streams INNER JOIN (SELECT stream_id, viewed AS viewed, " +
+    // not aggregated: SQLite takes it from the row of the newest access. streams has a viewed
+    // column too, so its columns are named one by one and only the history's viewed is selected.
+    // progress_time is the saved playback position, NULL when none was saved.
+    val _sql: String = "SELECT uid, service_id, url, title, stream_type, duration, uploader, " +
+        " uploader_id, thumbnail_url, uploader_thumbnail_url, history.*, (SELECT progress_time" +
+        " FROM stream_state WHERE stream_state.stream_id = uid) AS progress_time" +
+        " FROM streams INNER JOIN (SELECT stream_id, viewed AS viewed, " +
         " MAX(access_date) AS latestAccess, " +
-        " SUM(repeat_count) AS watchCount FROM stream_history GROUP BY stream_id) ON uid = stream_id"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(0, _sql)
+        " SUM(repeat_count) AS watchCount FROM stream_history GROUP BY stream_id) AS history" +
+        " ON uid = stream_id"
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // The same query runs on every re-emission, so it is not released after call; finalize
     // releases it.
     return RxRoom.createFlowable(__db, arrayOf<String>("streams", "stream_history"), object :
@@ -96,6 +104,7 @@ public class StreamHistoryDAO_Impl(
           val _cursorIndexOfStreamId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stream_id")
           val _cursorIndexOfLatestAccess: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "latestAccess")
           val _cursorIndexOfWatchCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "watchCount")
+          val _cursorIndexOfProgressTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_time")
           val _result: MutableList<StreamStatisticsEntry> = ArrayList<StreamStatisticsEntry>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: StreamStatisticsEntry
@@ -172,8 +181,13 @@ public class StreamHistoryDAO_Impl(
             }
             val _tmpWatchCount: Long
             _tmpWatchCount = _cursor.getLong(_cursorIndexOfWatchCount)
-            // uid and watchCount are read but not passed to the entry
+            // uid is read but not passed to the entry (it equals stream_id)
             _item = StreamStatisticsEntry(_tmpServiceId,_tmpUrl,_tmpTitle,_tmpStreamType,_tmpDuration,_tmpUploader,_tmpUploaderId,_tmpThumbnailUrl,_tmpUploaderThumbnailUrl,_tmpStreamId,_tmpLatestAccess,_tmpViewed)
+            _item.watchCount = _tmpWatchCount
+            if (!_cursor.isNull(_cursorIndexOfProgressTime)) {
+              _item.finished = StreamStateEntity(_tmpStreamId,
+                  _cursor.getLong(_cursorIndexOfProgressTime)).isFinished(_tmpDuration)
+            }
             _result.add(_item)
           }
           return _result
@@ -203,7 +217,37 @@ public class StreamHistoryDAO_Impl(
       __db.setTransactionSuccessful()
       return _result
     } finally {
-      __db.internalEndTransaction()
+      __db.endTransaction()
+    }
+  }
+
+  public override fun deleteAll(): Int {
+    __db.assertNotSuspendingTransaction()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.acquire()
+    __db.beginTransaction()
+    try {
+      val _result: Int = _stmt.executeUpdateDelete()
+      __db.setTransactionSuccessful()
+      return _result
+    } finally {
+      __db.endTransaction()
+      __preparedStmtOfDeleteAll.release(_stmt)
+    }
+  }
+
+  public override fun setViewed(streamId: Long, viewed: Long): Int {
+    __db.assertNotSuspendingTransaction()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfViewedStreamHistory.acquire()
+    _stmt.bindLong(1, viewed)
+    _stmt.bindLong(2, streamId)
+    __db.beginTransaction()
+    try {
+      val _result: Int = _stmt.executeUpdateDelete()
+      __db.setTransactionSuccessful()
+      return _result
+    } finally {
+      __db.endTransaction()
+      __preparedStmtOfViewedStreamHistory.release(_stmt)
     }
   }
 }

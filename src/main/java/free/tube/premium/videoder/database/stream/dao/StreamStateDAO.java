@@ -2,12 +2,21 @@ package free.tube.premium.videoder.database.stream.dao;
 
 import androidx.room.Dao;
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
+import free.tube.premium.videoder.database.stream.model.StreamStateEntity;
+
+import io.reactivex.Flowable;
+
+import java.util.List;
 
 @Dao
 public abstract class StreamStateDAO {
     /**
      * The state comes back as a Flowable for the given streamUid; callers subscribe to read it.
      */
-    public abstract FlowableFlatMapMaybe getState(long streamUid);
+    public abstract Flowable<List<StreamStateEntity>> getState(long streamUid);
+
+    /**
+     * Stores the state, replacing the one saved before for the same stream.
+     */
+    public abstract void upsert(StreamStateEntity state);
 }

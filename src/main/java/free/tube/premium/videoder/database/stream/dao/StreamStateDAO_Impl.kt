@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil
 import free.tube.premium.videoder.database.AppDatabase_Impl
 import free.tube.premium.videoder.database.stream.model.StreamStateEntity
 
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
+import io.reactivex.Flowable
 
 import java.util.concurrent.Callable
 
@@ -52,9 +52,9 @@ public class StreamStateDAO_Impl(
    * Returns a list rather than a single entity, so a stream with no saved state yields an empty
    * list instead of an error. It is queried again whenever stream_state changes.
    */
-  public override fun getState(streamId: Long): FlowableFlatMapMaybe<*, *> {
+  public override fun getState(streamId: Long): Flowable<MutableList<StreamStateEntity>> {
     val _sql: String = "SELECT * FROM stream_state WHERE stream_id = ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     // Bind indices are 1-based, so this fills the only placeholder.
     _statement.bindLong(_argIndex, streamId)
@@ -88,5 +88,16 @@ public class StreamStateDAO_Impl(
         _statement.release()
       }
     })
+  }
+
+  public override fun upsert(state: StreamStateEntity) {
+    __db.assertNotSuspendingTransaction()
+    __db.beginTransaction()
+    try {
+      __insertionAdapterOfStreamStateEntity.insert(state)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
   }
 }

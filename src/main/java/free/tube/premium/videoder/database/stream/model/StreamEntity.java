@@ -2,6 +2,7 @@ package free.tube.premium.videoder.database.stream.model;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 import free.tube.premium.videoder.util.AppUtils;
@@ -12,51 +13,51 @@ import java.io.Serializable;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.extractor.stream.StreamType;
 
-@Entity
+@Entity(tableName = "streams", indices = {@Index(value = {"service_id", "url"}, unique = true)})
 public class StreamEntity implements Serializable {
 
 	/**
 	 * Neither constructor sets viewed, so it starts at 0.
 	 */
-	@ColumnInfo
+	@ColumnInfo(name = "viewed")
 	private long viewed;
 
 	/**
-	 * Neither constructor sets uid; it stays 0 until setUid is called.
+	 * Neither constructor sets uid; 0 means not stored yet, and the insert generates the row id.
 	 */
-	@ColumnInfo
-	@PrimaryKey
+	@ColumnInfo(name = "uid")
+	@PrimaryKey(autoGenerate = true)
 	private long uid = 0;
 
-	@ColumnInfo
+	@ColumnInfo(name = "service_id")
 	private int serviceId;
 
-	@ColumnInfo
+	@ColumnInfo(name = "url")
 	private String url;
 
-	@ColumnInfo
+	@ColumnInfo(name = "title")
 	private String title;
 
-	@ColumnInfo
+	@ColumnInfo(name = "stream_type")
 	private StreamType streamType;
 
-	@ColumnInfo
+	@ColumnInfo(name = "thumbnail_url")
 	private String thumbnailUrl;
 
-	@ColumnInfo
+	@ColumnInfo(name = "uploader")
 	private String uploader;
 
-	@ColumnInfo
+	@ColumnInfo(name = "uploader_id")
 	private String uploaderId;
 
-	@ColumnInfo
+	@ColumnInfo(name = "uploader_thumbnail_url")
 	private String uploaderThumbnailUrl;
 
 	/**
 	 * This field is a boxed Long, but the constructor takes a primitive long, so objects built
 	 * here never hold null.
 	 */
-	@ColumnInfo
+	@ColumnInfo(name = "duration")
 	private Long duration;
 
 	public StreamEntity(final int serviceId,
