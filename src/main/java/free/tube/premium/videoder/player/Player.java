@@ -130,7 +130,7 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
                 intent.getIntExtra(PLAYER_TYPE, PlayerType.MAIN.ordinal()));
         final String queueKey = intent.getStringExtra(PLAY_QUEUE_KEY);
         final PlayQueue newQueue = queueKey == null ? null
-                : SerializedCache.getInstance().get(queueKey, PlayQueue.class);
+                : SerializedCache.getInstance().take(queueKey, PlayQueue.class);
 
         if (simpleExoPlayer == null) {
             initPlayer();
