@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import io.nortaria.vanced.R;
 
 /**
- * Binding for player_fast_seek_seconds_view: three triangle icons over the seconds text.
+ * Binding for player_fast_seek_seconds_view: a row of three triangle icons.
  */
 public final class PlayerFastSeekSecondsViewBinding implements ViewBinding {
   @NonNull
@@ -30,21 +29,12 @@ public final class PlayerFastSeekSecondsViewBinding implements ViewBinding {
   @NonNull
   public final ImageView icon3;
 
-  @NonNull
-  public final LinearLayout triangleContainer;
-
-  @NonNull
-  public final TextView tvSeconds;
-
   private PlayerFastSeekSecondsViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon1,
-      @NonNull ImageView icon2, @NonNull ImageView icon3, @NonNull LinearLayout triangleContainer,
-      @NonNull TextView tvSeconds) {
+      @NonNull ImageView icon2, @NonNull ImageView icon3) {
     this.rootView = rootView;
     this.icon1 = icon1;
     this.icon2 = icon2;
     this.icon3 = icon3;
-    this.triangleContainer = triangleContainer;
-    this.tvSeconds = tvSeconds;
   }
 
   @Override
@@ -74,16 +64,7 @@ public final class PlayerFastSeekSecondsViewBinding implements ViewBinding {
         id = R.id.icon_3;
         ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
         if (icon3 != null) {
-          id = R.id.triangle_container;
-          LinearLayout triangleContainer = ViewBindings.findChildViewById(rootView, id);
-          if (triangleContainer != null) {
-            id = R.id.tv_seconds;
-            TextView tvSeconds = ViewBindings.findChildViewById(rootView, id);
-            if (tvSeconds != null) {
-              return new PlayerFastSeekSecondsViewBinding((LinearLayout) rootView, icon1, icon2,
-                  icon3, triangleContainer, tvSeconds);
-            }
-          }
+          return new PlayerFastSeekSecondsViewBinding((LinearLayout) rootView, icon1, icon2, icon3);
         }
       }
     }

@@ -12,6 +12,8 @@ import com.google.android.exoplayer2.video.VideoSize;
 import free.tube.premium.videoder.databinding.PlayerBinding;
 import free.tube.premium.videoder.player.Player;
 
+import io.nortaria.vanced.R;
+
 /**
  * The player inside the video detail screen. The screen puts binding.rootView into its player
  * placeholder; this UI keeps the fullscreen state, which the screen lays itself out by.
@@ -97,7 +99,7 @@ public final class MainPlayerUi extends VideoPlayerUi {
 
     private void updateFullscreenButtons() {
         binding.fullScreenButton.setImageResource(isFullscreen
-                ? android.R.drawable.ic_menu_close_clear_cancel : android.R.drawable.ic_menu_crop);
+                ? R.drawable.ic_fullscreen_exit_white_24dp : R.drawable.ic_fullscreen_white_24dp);
         binding.screenRotationButton.setVisibility(isFullscreen ? View.VISIBLE : View.GONE);
     }
 

@@ -112,6 +112,8 @@ public abstract class VideoPlayerUi extends PlayerUi implements SeekBar.OnSeekBa
         binding.endScreen.setVisibility(View.GONE);
         binding.loadingPanel.setVisibility(View.GONE);
         binding.surfaceForeground.setVisibility(View.GONE);
+        binding.captionTextView.setText(R.string.player_captions);
+        binding.secondaryControls.setVisibility(View.VISIBLE);
         updatePlaybackSpeedText();
         updateResizeModeText();
         updateCaptionText();
@@ -248,6 +250,7 @@ public abstract class VideoPlayerUi extends PlayerUi implements SeekBar.OnSeekBa
 
     public void showControls(final long duration) {
         controlsVisibilityHandler.removeCallbacksAndMessages(null);
+        binding.playbackControlsShadow.setVisibility(View.VISIBLE);
         binding.playbackControlRoot.setVisibility(View.VISIBLE);
         binding.playbackControlRoot.setAlpha(0f);
         binding.playbackControlRoot.animate().alpha(1f).setDuration(duration).start();
@@ -265,6 +268,7 @@ public abstract class VideoPlayerUi extends PlayerUi implements SeekBar.OnSeekBa
             if (isSeekBarTracking || isSomePopupMenuVisible) {
                 return;
             }
+            binding.playbackControlsShadow.setVisibility(View.GONE);
             binding.playbackControlRoot.animate().alpha(0f).setDuration(duration)
                     .withEndAction(() -> binding.playbackControlRoot.setVisibility(View.GONE))
                     .start();
@@ -308,14 +312,14 @@ public abstract class VideoPlayerUi extends PlayerUi implements SeekBar.OnSeekBa
     public void onPlaying() {
         binding.loadingPanel.setVisibility(View.GONE);
         binding.endScreen.setVisibility(View.GONE);
-        binding.playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
+        binding.playPauseButton.setImageResource(R.drawable.ic_pause_white);
         binding.playPauseButton.setContentDescription(context.getString(R.string.player_pause));
     }
 
     @Override
     public void onPaused() {
         binding.loadingPanel.setVisibility(View.GONE);
-        binding.playPauseButton.setImageResource(android.R.drawable.ic_media_play);
+        binding.playPauseButton.setImageResource(R.drawable.ic_play_arrow_white);
         binding.playPauseButton.setContentDescription(context.getString(R.string.player_play));
         if (!isControlsVisible()) {
             showControls(DEFAULT_CONTROLS_DURATION);
@@ -326,7 +330,7 @@ public abstract class VideoPlayerUi extends PlayerUi implements SeekBar.OnSeekBa
     public void onCompleted() {
         binding.loadingPanel.setVisibility(View.GONE);
         binding.endScreen.setVisibility(View.VISIBLE);
-        binding.playPauseButton.setImageResource(android.R.drawable.ic_media_play);
+        binding.playPauseButton.setImageResource(R.drawable.ic_play_arrow_white);
         showControls(DEFAULT_CONTROLS_DURATION);
     }
 

@@ -4,9 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,6 +32,7 @@ public final class SecondsView extends LinearLayout {
     public static final long ICON_ANIMATION_DURATION = 750L;
 
     @NonNull public final PlayerFastSeekSecondsViewBinding binding;
+    @NonNull private final TextView secondsText;
     private int seconds;
     private boolean isForward = true;
 
@@ -49,7 +54,13 @@ public final class SecondsView extends LinearLayout {
     public SecondsView(@NonNull final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         binding = PlayerFastSeekSecondsViewBinding.inflate(LayoutInflater.from(context), this, true);
+        secondsText = new TextView(context);
+        secondsText.setTextColor(Color.WHITE);
+        secondsText.setTypeface(Typeface.DEFAULT_BOLD);
+        addView(secondsText);
+        stop();
     }
 
     public int getSeconds() {
@@ -58,7 +69,7 @@ public final class SecondsView extends LinearLayout {
 
     public void setSeconds(final int value) {
         seconds = value;
-        binding.tvSeconds.setText(getResources().getQuantityString(
+        secondsText.setText(getResources().getQuantityString(
                 R.plurals.player_fast_seek_seconds, value, value));
     }
 
@@ -69,7 +80,7 @@ public final class SecondsView extends LinearLayout {
     /** Backwards turns the triangles round. */
     public void setForward(final boolean forward) {
         isForward = forward;
-        binding.triangleContainer.setRotation(forward ? 0f : 180f);
+        binding.getRoot().setRotation(forward ? 0f : 180f);
     }
 
     public void start() {
