@@ -31,6 +31,8 @@ import io.nortaria.vanced.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleFromCallable
 
+import java.util.concurrent.Callable
+
 import org.schabi.newpipe.extractor.ListExtractor
 import org.schabi.newpipe.extractor.stream.StreamInfoItem
 
@@ -131,12 +133,12 @@ class FeedsFragment : BaseListInfoFragment<FeedsInfo>(), BackPressable {
         return SingleFromCallable(
             FeedInfoCallable(
                 serviceId, 2
-            )
+            ) as Callable<FeedsInfo>
         )
     }
 
     override fun loadMoreItemsLogic(): SingleFromCallable<ListExtractor.InfoItemsPage<*>> {
-        return SingleFromCallable(FeedPageCallable(serviceId, currentNextPage, 3))
+        return SingleFromCallable(FeedPageCallable(serviceId, currentNextPage, 3) as Callable<ListExtractor.InfoItemsPage<*>>)
     }
 
     @OnClick
