@@ -30,7 +30,7 @@ import io.nortaria.vanced.R;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import navigation.NavigationHelper;
+import free.tube.premium.videoder.util.NavigationHelper;
 
 /**
  * Home feed list that switches to HomeBackupFragment when a load fails or returns no items.
@@ -80,7 +80,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
 
     @OnClick
     public void onSignIn(){
-        NavigationHelper.openSignIn(getFM());
+        NavigationHelper.openLoginFragment(getFM());
     }
 
     @OnClick
@@ -96,7 +96,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
         DiscoverFragment discoverFragment = new DiscoverFragment();
         // Unlike the screen opened by showHomeBackup, this one is not marked as the home fallback.
         discoverFragment.homeFallback = false;
-        FragmentTransaction transaction = NavigationHelper.beginTransaction(fm);
+        FragmentTransaction transaction = NavigationHelper.defaultTransaction(fm);
         transaction.Io0Ilol0(discoverFragment, R.id.fragment_holder);
         transaction.Ol0I0001lI(null);
         transaction.l110oIoo();
@@ -176,7 +176,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         HomeBackupFragment fallback = new HomeBackupFragment();
         fallback.homeFallback = true;
-        FragmentTransaction transaction = NavigationHelper.beginTransaction(fragmentManager);
+        FragmentTransaction transaction = NavigationHelper.defaultTransaction(fragmentManager);
         transaction.Io0Ilol0(fallback, R.id.fragment_holder);
         transaction.Ol0I0001lI(null);
         transaction.l110oIoo();
