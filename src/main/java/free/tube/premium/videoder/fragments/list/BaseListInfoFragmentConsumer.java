@@ -35,7 +35,7 @@ public final class BaseListInfoFragmentConsumer implements Consumer {
                 infoFragment.handleResult(info);
                 return;
             case 1:
-                // Unlike the default branch, case 1 leaves isLoading unchanged.
+                baseListInfoFragment.isLoading.set(false);
                 baseListInfoFragment.onError((Throwable) result);
                 return;
             case 2:
