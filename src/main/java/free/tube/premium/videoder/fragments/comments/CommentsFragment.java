@@ -14,7 +14,6 @@ import io.nortaria.vanced.R;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import org.schabi.newpipe.extractor.ListInfo;
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.comments.CommentsInfo;
@@ -69,7 +68,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
     }
 
     @Override
-    public final void handleResult(ListInfo commentsInfo) {
+    public final void handleResult(CommentsInfo commentsInfo) {
         super.handleResult(commentsInfo);
         // When comments are disabled, the title has no count. Otherwise the count is appended in
         // short form.
