@@ -32,7 +32,7 @@ import free.tube.premium.videoder.database.GAGTubeDatabase;
 import free.tube.premium.videoder.database.LocalItem;
 import free.tube.premium.videoder.database.playlist.PlaylistMetadataEntry;
 import free.tube.premium.videoder.database.playlist.model.PlaylistRemoteEntity;
-import io.nortaria.vancedtube.local.BaseLocalListFragment;
+import free.tube.premium.videoder.local.BaseLocalListFragment;
 import io.nortaria.vancedtube.local.dialog.PlaylistCreationDialog;
 import free.tube.premium.videoder.local.playlist.LocalPlaylistManager;
 import free.tube.premium.videoder.local.playlist.RemotePlaylistManager;
@@ -40,7 +40,7 @@ import io.nortaria.vancedtube.report.ErrorActivity;
 import io.nortaria.vancedtube.report.UserAction;
 import free.tube.premium.videoder.util.NavigationHelper;
 import free.tube.premium.videoder.local_security.Security;
-import io.nortaria.vancedtube.util.OnClickGesture;
+import free.tube.premium.videoder.util.OnClickGesture;
 import free.tube.premium.videoder.util.ServiceHelper;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -91,7 +91,7 @@ public class LibraryFragment
 	}
 
 	@Override
-	protected boolean onError(Throwable exception) {
+	public boolean onError(Throwable exception) {
 		// The base handler takes precedence. Any other error shows the generic message. Always
 		// returns true.
 		if (super.onError(exception)) {
@@ -132,13 +132,13 @@ public class LibraryFragment
 		super.initListeners();
 		itemListAdapter.setSelectedListener(new OnClickGesture<LocalItem>() {
 			@Override
-			public void onLongPress(final LocalItem view,
-			                        final View anchor) {
+			public void more(final View anchor,
+			                 final LocalItem view) {
 				showPlaylistMenu(view, anchor);
 			}
 
 			@Override
-			public void onSingleClick(final LocalItem selectedItem) {
+			public void selected(final LocalItem selectedItem) {
 				try {
 					final FragmentManager fragmentManager =
 							getFM();
@@ -345,7 +345,7 @@ public class LibraryFragment
 		super.handleResult(playlists);
 		// The list is cleared first, so each emission replaces the shown playlists rather than
 		// appending to them.
-		itemListAdapter.clearItems();
+		itemListAdapter.clearItemList();
 		if (!playlists.isEmpty()) {
 			itemListAdapter.addItems((List) playlists);
 			hideLoading();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evernote.android.state.State;
@@ -16,6 +17,8 @@ import free.tube.premium.videoder.base.BaseFragment;
 import free.tube.premium.videoder.util.AnimationUtils;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.report.ErrorActivity;
+import io.nortaria.vancedtube.report.UserAction;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -138,6 +141,26 @@ public abstract class BaseStateFragment<I> extends BaseFragment {
         isLoading.set(false);
         showError(getString(R.string.general_error), true);
         return true;
+    }
+
+    /**
+     * Offers a report of an error that leaves the screen usable, in a snackbar over it.
+     */
+    public void showError(final Throwable exception, final UserAction userAction,
+                          final String serviceName, final String request,
+                          @StringRes final int errorInfo) {
+        ErrorActivity.reportError(activity, exception, activity.getClass(), getView(),
+                ErrorActivity.ErrorInfo.create(userAction, serviceName, request, errorInfo));
+    }
+
+    /**
+     * Opens the report of an error the screen cannot recover from.
+     */
+    public void onUnrecoverableError(final Throwable exception, final UserAction userAction,
+                                     final String serviceName, final String request,
+                                     @StringRes final int errorInfo) {
+        ErrorActivity.reportError(activity, exception, activity.getClass(), null,
+                ErrorActivity.ErrorInfo.create(userAction, serviceName, request, errorInfo));
     }
 
     private static void animate(final View view, final boolean enterOrExit, final long duration) {

@@ -35,12 +35,12 @@ import free.tube.premium.videoder.database.stream.StreamStatisticsEntry;
 import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import io.nortaria.vancedtube.fragments.list.search.SuggestionItem;
 import io.nortaria.vancedtube.fragments.list.search.SuggestionListAdapter2;
-import io.nortaria.vancedtube.local.BaseLocalListFragment;
+import free.tube.premium.videoder.local.BaseLocalListFragment;
 import io.nortaria.vancedtube.player.playqueue.PlayQueue;
 import io.nortaria.vancedtube.player.playqueue.SinglePlayQueue;
 import io.nortaria.vancedtube.report.UserAction;
 import free.tube.premium.videoder.util.NavigationHelper;
-import io.nortaria.vancedtube.util.OnClickGesture;
+import free.tube.premium.videoder.util.OnClickGesture;
 import free.tube.premium.videoder.util.ServiceHelper;
 import io.nortaria.vancedtube.util.SharedUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -123,7 +123,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
             }
 
             @Override
-            public void held(final LocalItem item, final View view) {
+            public void more(final View view, final LocalItem item) {
                 if (item instanceof StreamStatisticsEntry) {
                     openEntryPopupMenu(HistoryFragment.this, (StreamStatisticsEntry) item, view);
                 }
@@ -161,7 +161,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     }
 
     @Override
-    protected boolean onError(final Throwable exception) {
+    public boolean onError(final Throwable exception) {
         // A failure the base class does not handle is reported as unrecoverable. This method
         // always returns true, so the error never propagates further.
         if (super.onError(exception)) return true;
