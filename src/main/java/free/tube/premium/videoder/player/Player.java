@@ -33,7 +33,6 @@ import free.tube.premium.videoder.player.ui.PlayerUi;
 import free.tube.premium.videoder.player.ui.PlayerUiList;
 import free.tube.premium.videoder.player.ui.PopupPlayerUi;
 import free.tube.premium.videoder.player.ui.VideoPlayerUi;
-import free.tube.premium.videoder.util.ListHelper;
 import free.tube.premium.videoder.util.SerializedCache;
 
 import io.nortaria.vanced.R;
@@ -43,11 +42,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.List;
 import java.util.Optional;
 
 import org.schabi.newpipe.extractor.stream.StreamInfo;
-import org.schabi.newpipe.extractor.stream.VideoStream;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 /**
  * The app's player: an ExoPlayer playing a PlayQueue. It loads the current item's StreamInfo,
@@ -92,6 +90,7 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
     private int loadedIndex = -1;
     @Nullable private StreamInfo currentInfo;
     @Nullable private Disposable streamLoader;
+    @Nullable private Disposable resumeLoader;
     private boolean playWhenReady = true;
     @Nullable private PlayerServiceEventListener fragmentListener;
 
@@ -100,18 +99,7 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
         this.context = service;
         trackSelector = new DefaultTrackSelector(context);
         videoResolver = new VideoPlaybackResolver(context, new PlayerDataSource(context),
-                new VideoPlaybackResolver.QualityResolver() {
-                    @Override
-                    public int selectIndexByQuality(final List<VideoStream> streams,
-                                                    final String quality) {
-                        return ListHelper.getResolutionIndex(streams, quality);
-                    }
-
-                    @Override
-                    public int selectDefaultIndex(final List<VideoStream> streams) {
-                        return ListHelper.getDefaultResolutionIndex(context, streams);
-                    }
-                });
+                PlayerHelper.getQualityResolver(context));
         recordManager = new HistoryRecordManager(context);
     }
 
@@ -216,6 +204,7 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
             streamLoader.dispose();
             streamLoader = null;
         }
+        disposeResumeLoader();
         final PlayQueueItem item = playQueue != null ? playQueue.getItem() : null;
         if (item == null) {
             return;
@@ -258,7 +247,19 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
         simpleExoPlayer.prepare();
         playWhenReady = true;
 
-        recordManager.onViewed(info)
+        final StreamInfoItem infoItem = infoItemOf(info);
+        if (recovery == PlayQueueItem.RECOVERY_UNSET) {
+            // With no position asked for, a stream watched part way resumes where it was left.
+            resumeLoader = recordManager.loadStreamState(infoItem)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(state -> {
+                        if (currentInfo == info && simpleExoPlayer != null
+                                && !state.isFinished(info.getDuration())) {
+                            simpleExoPlayer.seekTo(state.progressTime);
+                        }
+                    }, error -> Log.e(TAG, "Could not load the resume position", error));
+        }
+        recordManager.onViewed(infoItem)
                 .subscribeOn(Schedulers.io())
                 .subscribe(ignored -> { }, error -> Log.e(TAG, "Could not record the view", error));
         UIs.call(ui -> ui.onMetadataChanged(info));
@@ -266,6 +267,28 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
         if (fragmentListener != null) {
             fragmentListener.onMetadataUpdate(info, playQueue);
         }
+    }
+
+    private void disposeResumeLoader() {
+        if (resumeLoader != null) {
+            resumeLoader.dispose();
+            resumeLoader = null;
+        }
+    }
+
+    @NonNull
+    private static StreamInfoItem infoItemOf(@NonNull final StreamInfo info) {
+        final StreamInfoItem item = new StreamInfoItem(info.getServiceId(), info.getUrl(),
+                info.getName(), info.getStreamType());
+        item.setThumbnails(info.getThumbnails());
+        item.setUploaderName(info.getUploaderName());
+        item.setUploaderUrl(info.getUploaderUrl());
+        item.setUploaderAvatars(info.getUploaderAvatars());
+        item.setDuration(info.getDuration());
+        item.setViewCount(info.getViewCount());
+        item.setTextualUploadDate(info.getTextualUploadDate());
+        item.setUploadDate(info.getUploadDate());
+        return item;
     }
 
     /** A stream that cannot load or play is skipped; at the end of the queue playback stops. */
@@ -647,6 +670,7 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
             streamLoader.dispose();
             streamLoader = null;
         }
+        disposeResumeLoader();
         if (playQueue != null) {
             playQueue.setListener(null);
         }
