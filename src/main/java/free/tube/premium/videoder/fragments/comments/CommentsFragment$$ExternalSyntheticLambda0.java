@@ -24,11 +24,11 @@ public final class CommentsFragment$$ExternalSyntheticLambda0 implements View.On
                 CommentsFragment commentsFragment = this.f$0;
                 // Animates the comments container with false over 100 ms, and only if the activity
                 // holds that view.
-                ViewUtils.animate$1(commentsFragment.activity.findViewById(R.id.comments_container), false, 100L);
+                ViewUtils.animate(commentsFragment.activity.findViewById(R.id.comments_container), false, 100L);
                 return;
             default:
                 CommentsFragment commentsFragment2 = this.f$0;
-                ViewUtils.animate$1(commentsFragment2.activity.findViewById(R.id.comments_container), false, 100L);
+                ViewUtils.animate(commentsFragment2.activity.findViewById(R.id.comments_container), false, 100L);
                 return;
         }
     }

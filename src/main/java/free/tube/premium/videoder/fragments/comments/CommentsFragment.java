@@ -14,7 +14,6 @@ import io.nortaria.vanced.R;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import org.schabi.newpipe.extractor.ListInfo;
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.comments.CommentsInfo;
@@ -57,9 +56,9 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
         commentsTitle = rootView.findViewById(R.id.comments_title);
         this.closeComment = rootView.findViewById(R.id.close_comments);
         this.back = rootView.findViewById(R.id.back);
-        // The close and back buttons both run the activity's back handling.
-        closeComment.setOnClickListener(v -> activity.onBackPressed());
-        back.setOnClickListener(v -> activity.onBackPressed());
+        // The close and back buttons both slide the comments away.
+        closeComment.setOnClickListener(new CommentsFragment$$ExternalSyntheticLambda0(this, 0));
+        back.setOnClickListener(new CommentsFragment$$ExternalSyntheticLambda0(this, 1));
 
     }
 
@@ -69,7 +68,7 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
     }
 
     @Override
-    public final void handleResult(ListInfo commentsInfo) {
+    public final void handleResult(CommentsInfo commentsInfo) {
         super.handleResult(commentsInfo);
         // When comments are disabled, the title has no count. Otherwise the count is appended in
         // short form.
@@ -83,6 +82,11 @@ public class CommentsFragment extends BaseListInfoFragment<CommentsInfo> {
         this.emptyMessage.setText(((CommentsInfo) commentsInfo).isCommentsDisabled() ? R.string.comments_are_disabled : R.string.no_comments);
         // clear() disposes pending work but leaves the container usable for later loads.
         this.disposables.clear();
+    }
+
+    @Override
+    public void setTitle(final String title) {
+        // The comments live inside the detail screen, which leaves the activity's title alone.
     }
 
     @Override

@@ -36,7 +36,7 @@ class VideoDetailBottomSheetCallback extends BottomSheetBehavior.BottomSheetCall
     }
 
     @Override
-    public void onStateChanged(final int newState, @NonNull final View bottomSheet) {
+    public void onStateChanged(@NonNull final View bottomSheet, final int newState) {
         // The fragment records the new state before any branch runs, so the calls below already
         // see it.
         fragment.updateBottomSheetState(newState);

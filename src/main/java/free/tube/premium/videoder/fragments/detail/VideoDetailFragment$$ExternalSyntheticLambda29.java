@@ -3,7 +3,6 @@ package free.tube.premium.videoder.fragments.detail;
 import com.annimon.stream.Stream;
 
 import free.tube.premium.videoder.base.BaseFragment;
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda2;
 import free.tube.premium.videoder.databinding.FragmentVideoDetailBinding;
 import free.tube.premium.videoder.fragments.channel.ChannelPagerFragment;
 import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
@@ -14,6 +13,8 @@ import io.reactivex.functions.Consumer;
 
 import java.util.LinkedList;
 import java.util.List;
+
+import org.schabi.newpipe.extractor.channel.ChannelInfoItem;
 
 /**
  * Branch 0 updates the subscribe controls from the subscription list. Any other branch forwards
@@ -41,7 +42,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda29 implements Con
                 VideoDetailFragment videoDetailFragment = (VideoDetailFragment) baseFragment;
                 // Subscribed means the mapped related items contain the current video's uploader
                 // URL, so currentInfo must be set when this runs.
-                boolean contains = Stream.of((List) ((SubscriptionInfo) obj).getRelatedItems()).map(new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(23)).toList().contains(videoDetailFragment.currentInfo.getUploaderUrl());
+                boolean contains = Stream.of((List) ((SubscriptionInfo) obj).getRelatedItems()).map(item -> ((ChannelInfoItem) item).getUrl()).toList().contains(videoDetailFragment.currentInfo.getUploaderUrl());
                 FragmentVideoDetailBinding fragmentVideoDetailBinding = videoDetailFragment.binding;
                 // Skipped when the view has been destroyed.
                 if (fragmentVideoDetailBinding != null) {

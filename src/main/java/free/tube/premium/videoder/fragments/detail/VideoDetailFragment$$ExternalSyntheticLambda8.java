@@ -47,7 +47,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
         VideoDetailFragment videoDetailFragment = this.fragment;
         switch (this.switching_field) {
             case 0:
-                videoDetailFragment.bottomSheetBehavior.setState$1(3);
+                videoDetailFragment.bottomSheetBehavior.setState(3);
                 videoDetailFragment.setBottomNavigationViewVisibility(8);
                 return;
             case 1:
@@ -66,9 +66,9 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
                     if (!videoDetailFragment.isPlayerAvailable()) {
                         videoDetailFragment.playerHolder.startService(false, videoDetailFragment);
                     } else {
-                        // If a player is already running, its setRecovery$1 is called before it is
+                        // If a player is already running, its setRecovery is called before it is
                         // switched to the popup.
-                        videoDetailFragment.player.setRecovery$1();
+                        videoDetailFragment.player.setRecovery();
                     }
                     // Fullscreen is left before the popup intent is sent. Player type 2 selects
                     // the popup player.
@@ -122,12 +122,12 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
                 if (videoDetailFragment.binding.detailDescriptionRootLayout.getVisibility() == 0) {
                     videoDetailFragment.binding.detailVideoTitleView.setMaxLines(2);
                     videoDetailFragment.binding.detailDescriptionRootLayout.setVisibility(8);
-                    ViewUtils.animateRotation(0, videoDetailFragment.binding.detailToggleDescriptionView);
+                    ViewUtils.animateRotation(videoDetailFragment.binding.detailToggleDescriptionView, 0);
                     return;
                 }
                 videoDetailFragment.binding.detailVideoTitleView.setMaxLines(Integer.MAX_VALUE);
                 videoDetailFragment.binding.detailDescriptionRootLayout.setVisibility(0);
-                ViewUtils.animateRotation(180, videoDetailFragment.binding.detailToggleDescriptionView);
+                ViewUtils.animateRotation(videoDetailFragment.binding.detailToggleDescriptionView, 180);
                 return;
             case 6:
                 Info info = videoDetailFragment.currentInfo;
@@ -147,7 +147,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
                 ViewUtils.slideUp(videoDetailFragment.binding.commentsContainer);
                 return;
             default:
-                videoDetailFragment.bottomSheetBehavior.setState$1(5);
+                videoDetailFragment.bottomSheetBehavior.setState(5);
                 videoDetailFragment.setBottomNavigationViewVisibility(0);
                 return;
         }

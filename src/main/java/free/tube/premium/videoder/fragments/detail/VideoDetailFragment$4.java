@@ -25,18 +25,18 @@ class VideoDetailFragment$4 extends BroadcastReceiver {
         VideoDetailFragment videoDetailFragment = this.videoDetailFragment;
         switch (action) {
             case "io.nortaria.vanced.VideoDetailFragment.ACTION_MINIMIZE_MAIN_PLAYER":
-                videoDetailFragment.bottomSheetBehavior.setState$1(4);
+                videoDetailFragment.bottomSheetBehavior.setState(4);
                 videoDetailFragment.setBottomNavigationViewVisibility(0);
                 return;
             case "io.nortaria.vanced.VideoDetailFragment.ACTION_SHOW_MAIN_PLAYER":
-                videoDetailFragment.bottomSheetBehavior.setState$1(3);
+                videoDetailFragment.bottomSheetBehavior.setState(3);
                 videoDetailFragment.setBottomNavigationViewVisibility(8);
                 return;
             case "io.nortaria.vanced.VideoDetailFragment.ACTION_PLAYER_STARTED":
                 // A player start while the sheet is in state 5 moves it to state 4, as minimize
                 // does.
-                if (videoDetailFragment.bottomSheetBehavior.state == 5) {
-                    videoDetailFragment.bottomSheetBehavior.setState$1(4);
+                if (videoDetailFragment.bottomSheetBehavior.getState() == 5) {
+                    videoDetailFragment.bottomSheetBehavior.setState(4);
                     videoDetailFragment.setBottomNavigationViewVisibility(0);
                 }
                 PlayerHolder playerHolder = videoDetailFragment.playerHolder;
@@ -48,7 +48,7 @@ class VideoDetailFragment$4 extends BroadcastReceiver {
                 }
                 return;
             case "io.nortaria.vanced.VideoDetailFragment.ACTION_HIDE_MAIN_PLAYER":
-                videoDetailFragment.bottomSheetBehavior.setState$1(5);
+                videoDetailFragment.bottomSheetBehavior.setState(5);
                 videoDetailFragment.setBottomNavigationViewVisibility(0);
                 return;
             default:

@@ -1,6 +1,5 @@
 package free.tube.premium.videoder.fragments.detail;
 
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda2;
 import free.tube.premium.videoder.dialogs.SubscribeMenuDialogFragment;
 import free.tube.premium.videoder.models.request.channel.UnsubscribeRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
@@ -44,7 +43,7 @@ class VideoDetailFragment$5 implements SubscribeMenuDialogFragment.Listener {
         // The request names only the current channelId. On success, VideoDetailFragmentCallback
         // resets the subscribe UI.
         unsubscribeRequest.channelIds = Collections.singletonList(videoDetailFragment.channelId);
-        Disposable disposable = Retrofit2.restApi().unsubscribe(unsubscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(new VideoDetailFragmentCallback(this), new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(22));
+        Disposable disposable = Retrofit2.restApi().unsubscribe(unsubscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(new VideoDetailFragmentCallback(this), Throwable::printStackTrace);
         // Kept in the fragment's disposables, so the request is released along with them.
         videoDetailFragment.disposables.add(disposable);
     }

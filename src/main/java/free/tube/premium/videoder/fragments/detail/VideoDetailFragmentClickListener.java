@@ -8,20 +8,15 @@ import androidx.preference.PreferenceManager;
 import es.dmoral.toasty.Toasty;
 
 import free.tube.premium.videoder.base.BaseActivity;
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda2;
 import free.tube.premium.videoder.dialogs.SubscribeMenuDialogFragment;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
 import free.tube.premium.videoder.fragments.dialog.WatchAdDownloadDialog;
-import free.tube.premium.videoder.fragments.detail.VideoDetailFragment$$ExternalSyntheticLambda0;
-import free.tube.premium.videoder.player.Player$$ExternalSyntheticLambda1;
 import free.tube.premium.videoder.models.request.channel.SubscribeRequest;
 import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.share.ShareVideo;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.PermissionHelper;
-import free.tube.premium.videoder.util.PermissionHelper$$ExternalSyntheticLambda0;
-import free.tube.premium.videoder.util.PermissionHelper$$ExternalSyntheticLambda1;
 import free.tube.premium.videoder.util.SharedPrefsHelper;
 import free.tube.premium.videoder.util.dialog.DialogUtils;
 
@@ -54,7 +49,7 @@ public final class VideoDetailFragmentClickListener implements View.OnClickListe
                 // survives recreation.
                 videoDetailFragment.autoPlayEnabled = true;
                 if (videoDetailFragment.isPlayerAvailable()) {
-                    videoDetailFragment.player.setRecovery$1();
+                    videoDetailFragment.player.setRecovery();
                 }
                 videoDetailFragment.openMainPlayer();
                 return;
@@ -65,7 +60,7 @@ public final class VideoDetailFragmentClickListener implements View.OnClickListe
                 // player is opened with autoplay on.
                 if (videoDetailFragment2.isPlayerAvailable() && !videoDetailFragment2.player.isStopped()) {
                     videoDetailFragment2.player.playPause();
-                    videoDetailFragment2.player.UIs.get(VideoPlayerUi.class).ifPresent(new Player$$ExternalSyntheticLambda1((byte) 0, 4));
+                    videoDetailFragment2.player.UIs.get(VideoPlayerUi.class).ifPresent(ui -> ui.hideControls(0, 0));
                     videoDetailFragment2.showSystemUi();
                 } else {
                     videoDetailFragment2.autoPlayEnabled = true;
@@ -114,7 +109,7 @@ public final class VideoDetailFragmentClickListener implements View.OnClickListe
                         // currentInfo must be non-null here, because getUploaderUrl is called on
                         // it without a check.
                         subscribeRequest.channelIds = Collections.singletonList(AppUtils.getChannelId(videoDetailFragment4.currentInfo.getUploaderUrl()));
-                        Disposable disposable = Retrofit2.restApi().subscribe(subscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(new VideoDetailFragment$$ExternalSyntheticLambda0(videoDetailFragment4, 4), new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(24));
+                        Disposable disposable = Retrofit2.restApi().subscribe(subscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(new VideoDetailFragment$$ExternalSyntheticLambda0(videoDetailFragment4, 4), Throwable::printStackTrace);
                         // The request is added to the fragment's disposables, so it is released
                         // along with them.
                         videoDetailFragment4.disposables.add(disposable);
@@ -130,7 +125,8 @@ public final class VideoDetailFragmentClickListener implements View.OnClickListe
                     loginDialog.showDialog(baseActivity, FragMN);
                     return;
                 } else {
-                    DialogUtils.show(videoDetailFragment4.activity, videoDetailFragment4.getString(R.string.subscribe_dialog_title), videoDetailFragment4.getString(R.string.subscribe_dialog_message), videoDetailFragment4.getString(R.string.sign_in), new PermissionHelper$$ExternalSyntheticLambda0(videoDetailFragment4, 5), videoDetailFragment4.getString(R.string.cancel), new PermissionHelper$$ExternalSyntheticLambda1(5));
+                    DialogUtils.show(videoDetailFragment4.activity, videoDetailFragment4.getString(R.string.subscribe_dialog_title), videoDetailFragment4.getString(R.string.subscribe_dialog_message), videoDetailFragment4.getString(R.string.sign_in), v -> loginDialog.showDialog(videoDetailFragment4.activity, videoDetailFragment4.getFM()), videoDetailFragment4.getString(R.string.cancel), v -> {
+                    });
                     // This runs right after the sign-in dialog is shown, not after the user
                     // answers it.
                     SharedPrefsHelper.setBooleanPrefs(videoDetailFragment4.activity);

@@ -39,7 +39,7 @@ public class SearchingAudioDialog extends DialogFragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.layout_dialog_searching_similar_audio, container);
 
-		ButterKnife.bind(root, this);
+		ButterKnife.bind(this, root);
 
 		return root;
 	}

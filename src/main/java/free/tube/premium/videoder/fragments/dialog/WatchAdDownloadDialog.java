@@ -40,7 +40,7 @@ public class WatchAdDownloadDialog extends DialogFragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.layout_dialog_watch_ad_download, container);
 
-		ButterKnife.bind(root, this);
+		ButterKnife.bind(this, root);
 
 		return root;
 	}
@@ -70,12 +70,8 @@ public class WatchAdDownloadDialog extends DialogFragment {
 		MaterialButton watchNow = view.findViewById(R.id.btn_watch_now);
 		MaterialButton close = view.findViewById(R.id.btn_close);
 
-		watchNow.setOnClickListener((v) -> {
-			// listener may be unset. The tap then does nothing and the dialog stays open.
-			if(listener != null){
-				listener.onWatchAd();
-			}
-		});
+		// The dialog closes once the ad step has begun.
+		watchNow.setOnClickListener(new WatchAdDownloadDialogClickListener(this, 0));
 
 		close.setOnClickListener((v) -> {
 			// Allowing state loss lets the close button work even after the state has been saved.
