@@ -5,11 +5,8 @@ import com.grack.nanojson.JsonObject;
 import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
 import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 
-import java.time.format.DateTimeFormatter;
 import java.util.LinkedList;
 import java.util.function.Function;
-
-import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeStreamInfoItemLockupExtractor;
 
 /**
  * Branch 0 forwards a key code to the player UI and reports whether the key was consumed. Other
@@ -32,10 +29,10 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda5 implements Func
                 LinkedList linkedList = VideoDetailFragment.stack;
                 return Boolean.valueOf(((VideoPlayerUi) obj).onKeyDown(i));
             default:
-                DateTimeFormatter dateTimeFormatter = YoutubeStreamInfoItemLockupExtractor.PREMIERES_DATE_FORMATTER;
                 // Yields a stream of at most one object, the one at zero-based index f$0. For
                 // example, 1 with three parts gives the second, and 3 gives an empty stream.
-                return ((JsonObject) obj).getArray("metadataParts").streamAsJsonObjects().skip(i).limit(1L);
+                return ((JsonObject) obj).getArray("metadataParts").stream()
+                        .filter(JsonObject.class::isInstance).map(JsonObject.class::cast).skip(i).limit(1L);
         }
     }
 }

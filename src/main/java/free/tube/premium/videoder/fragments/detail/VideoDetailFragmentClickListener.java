@@ -125,7 +125,7 @@ public final class VideoDetailFragmentClickListener implements View.OnClickListe
                     loginDialog.showDialog(baseActivity, FragMN);
                     return;
                 } else {
-                    DialogUtils.show(videoDetailFragment4.activity, videoDetailFragment4.getString(R.string.subscribe_dialog_title), videoDetailFragment4.getString(R.string.subscribe_dialog_message), videoDetailFragment4.getString(R.string.sign_in), v -> loginDialog.showDialog(videoDetailFragment4.activity, videoDetailFragment4.getFM()), videoDetailFragment4.getString(R.string.cancel), v -> {
+                    DialogUtils.show(videoDetailFragment4.activity, videoDetailFragment4.getString(R.string.subscribe_dialog_title), videoDetailFragment4.getString(R.string.subscribe_dialog_message), videoDetailFragment4.getString(R.string.sign_in), (dialog, which) -> loginDialog.showDialog(videoDetailFragment4.activity, videoDetailFragment4.getFM()), videoDetailFragment4.getString(R.string.cancel), (dialog, which) -> {
                     });
                     // This runs right after the sign-in dialog is shown, not after the user
                     // answers it.
