@@ -27,21 +27,21 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.ads_manager.AdsUtils;
 import io.nortaria.vancedtube.ads_manager.NativeAdsManager;
-import io.nortaria.vancedtube.database.AppDatabase;
-import io.nortaria.vancedtube.database.GAGTubeDatabase;
-import io.nortaria.vancedtube.database.LocalItem;
-import io.nortaria.vancedtube.database.playlist.PlaylistMetadataEntry;
-import io.nortaria.vancedtube.database.playlist.model.PlaylistRemoteEntity;
-import io.nortaria.vancedtube.local.BaseLocalListFragment;
+import free.tube.premium.videoder.database.AppDatabase;
+import free.tube.premium.videoder.database.GAGTubeDatabase;
+import free.tube.premium.videoder.database.LocalItem;
+import free.tube.premium.videoder.database.playlist.PlaylistMetadataEntry;
+import free.tube.premium.videoder.database.playlist.model.PlaylistRemoteEntity;
+import free.tube.premium.videoder.local.BaseLocalListFragment;
 import io.nortaria.vancedtube.local.dialog.PlaylistCreationDialog;
-import io.nortaria.vancedtube.local.playlist.LocalPlaylistManager;
-import io.nortaria.vancedtube.local.playlist.RemotePlaylistManager;
+import free.tube.premium.videoder.local.playlist.LocalPlaylistManager;
+import free.tube.premium.videoder.local.playlist.RemotePlaylistManager;
 import io.nortaria.vancedtube.report.ErrorActivity;
 import io.nortaria.vancedtube.report.UserAction;
-import io.nortaria.vancedtube.security_control.SecurityControl;
-import io.nortaria.vancedtube.util.NavigationHelper;
-import io.nortaria.vancedtube.util.OnClickGesture;
-import io.nortaria.vancedtube.util.ServiceHelper;
+import free.tube.premium.videoder.util.NavigationHelper;
+import free.tube.premium.videoder.local_security.Security;
+import free.tube.premium.videoder.util.OnClickGesture;
+import free.tube.premium.videoder.util.ServiceHelper;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -91,7 +91,7 @@ public class LibraryFragment
 	}
 
 	@Override
-	protected boolean onError(Throwable exception) {
+	public boolean onError(Throwable exception) {
 		// The base handler takes precedence. Any other error shows the generic message. Always
 		// returns true.
 		if (super.onError(exception)) {
@@ -128,20 +128,20 @@ public class LibraryFragment
 	}
 
 	@Override
-	protected void onPostViewCreated() {
-		super.onPostViewCreated();
+	public void initListeners() {
+		super.initListeners();
 		itemListAdapter.setSelectedListener(new OnClickGesture<LocalItem>() {
 			@Override
-			public void onLongPress(final LocalItem view,
-			                        final View anchor) {
+			public void more(final View anchor,
+			                 final LocalItem view) {
 				showPlaylistMenu(view, anchor);
 			}
 
 			@Override
-			public void onSingleClick(final LocalItem selectedItem) {
+			public void selected(final LocalItem selectedItem) {
 				try {
 					final FragmentManager fragmentManager =
-							getHostFragmentManager();
+							getFM();
 
 					if (selectedItem instanceof PlaylistMetadataEntry) {
 						final PlaylistMetadataEntry entry =
@@ -171,8 +171,8 @@ public class LibraryFragment
 	}
 
 	@Override
-	protected void onInitViews(View rootView, Bundle savedInstanceState) {
-		super.onInitViews(rootView, savedInstanceState);
+	public void initViews(View rootView, Bundle savedInstanceState) {
+		super.initViews(rootView, savedInstanceState);
 		this.rootView = rootView;
 		emptyMessage.setText(R.string.no_playlists);
 	}
@@ -241,9 +241,9 @@ public class LibraryFragment
 
 	@OnClick
 	void onCreateNewPlaylist() {
-		if (getHostFragmentManager() != null) {
+		if (getFM() != null) {
 			PlaylistCreationDialog.newInstance()
-					.show(getHostFragmentManager(),
+					.show(getFM(),
 							LibraryFragment.class.getName());
 		}
 	}
@@ -256,11 +256,10 @@ public class LibraryFragment
 		View view = inflater.inflate(R.layout.fragment_library,
 				container, false);
 		ButterKnife.bind(this, view);
-		SecurityControl securityControl = new SecurityControl();
 		downloadLayout = view.findViewById(R.id.download);
 		// The download shortcut is visible only when isEligible returns true. The view still
 		// exists, so its binding still succeeds.
-		downloadLayout.setVisibility(securityControl.isEligible(activity) ?
+		downloadLayout.setVisibility(Security.isDownloadAllowed(activity, false) ?
 				                             View.VISIBLE :
 				                             View.GONE);
 		return view;
@@ -303,7 +302,7 @@ public class LibraryFragment
 
 	@OnClick
 	void onHistory() {
-		NavigationHelper.openHistoryFragment(getHostFragmentManager());
+		NavigationHelper.openHistoryFragment(getFM());
 	}
 
 	@OnClick
@@ -322,14 +321,14 @@ public class LibraryFragment
 		super.onResume();
 		try {
 			// A NullPointerException while loading the ad is ignored so resuming continues.
-			adsManager.loadSmallNativeAdInView(activity, rootView, AdsUtils.unusedHexKeyF);
+			adsManager.loadSmallNativeAdInView(activity, rootView, AdsUtils.nativeAdUnitId);
 		} catch (NullPointerException e) {
 		}
 	}
 
 	@OnClick
 	void onSearch() {
-		NavigationHelper.openSearchFragment(getHostFragmentManager(),
+		NavigationHelper.openSearchFragment(getFM(),
 				ServiceHelper.getSelectedServiceId(activity), "");
 	}
 	@OnClick
@@ -339,19 +338,19 @@ public class LibraryFragment
 
 	@OnClick
 	void onSubscription() {
-		NavigationHelper.openSubscriptionFragment(getHostFragmentManager());
+		NavigationHelper.openSubscriptionFragment(getFM());
 	}
 
 	public void showPlaylists(@NonNull final List<Object> playlists) {
 		super.handleResult(playlists);
 		// The list is cleared first, so each emission replaces the shown playlists rather than
 		// appending to them.
-		itemListAdapter.clearItems();
+		itemListAdapter.clearItemList();
 		if (!playlists.isEmpty()) {
 			itemListAdapter.addItems((List) playlists);
 			hideLoading();
 		} else {
-			// An empty result shows the empty state set up in onInitViews.
+			// An empty result shows the empty state set up in initViews.
 			showEmptyState();
 		}
 	}

@@ -55,7 +55,8 @@ public class ReviewsDialog {
     }
 
     /**
-     * Reads the launch count only while no rating is stored, and then on about half of the calls.
+     * Asks for a rating only while no rating is stored, on about half of the calls, and once the
+     * app has been launched 10 times or more.
      */
     public void countLaunchIfNotRated(Activity context) {
 
@@ -63,8 +64,8 @@ public class ReviewsDialog {
         boolean ratingState = sharedPreferences.getBoolean(context.getResources().getString(R.string.ratingState), false);
 
         Random random = new Random();
-        if (!ratingState && random.nextBoolean()) {
-            LaunchCounter.getLaunchCount(context);
+        if (!ratingState && random.nextBoolean() && LaunchCounter.getLaunchCount(context) >= 10) {
+            showReviewsDialog(context);
         }
     }
 

@@ -29,18 +29,19 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.tabs.TabLayout;
 
 import io.nortaria.vanced.R;
-import io.nortaria.vancedtube.database.LocalItem;
-import io.nortaria.vancedtube.database.history.model.SearchHistoryEntry;
-import io.nortaria.vancedtube.database.stream.StreamStatisticsEntry;
+import free.tube.premium.videoder.database.LocalItem;
+import free.tube.premium.videoder.database.history.model.SearchHistoryEntry;
+import free.tube.premium.videoder.database.stream.StreamStatisticsEntry;
+import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import io.nortaria.vancedtube.fragments.list.search.SuggestionItem;
 import io.nortaria.vancedtube.fragments.list.search.SuggestionListAdapter2;
-import io.nortaria.vancedtube.local.BaseLocalListFragment;
-import io.nortaria.vancedtube.player.playqueue.PlayQueue;
-import io.nortaria.vancedtube.player.playqueue.SinglePlayQueue;
+import free.tube.premium.videoder.local.BaseLocalListFragment;
 import io.nortaria.vancedtube.report.UserAction;
-import io.nortaria.vancedtube.util.NavigationHelper;
-import io.nortaria.vancedtube.util.OnClickGesture;
-import io.nortaria.vancedtube.util.ServiceHelper;
+import free.tube.premium.videoder.player.playqueue.PlayQueue;
+import free.tube.premium.videoder.player.playqueue.SinglePlayQueue;
+import free.tube.premium.videoder.util.NavigationHelper;
+import free.tube.premium.videoder.util.OnClickGesture;
+import free.tube.premium.videoder.util.ServiceHelper;
 import io.nortaria.vancedtube.util.SharedUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -105,8 +106,8 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     }
 
     @Override
-    protected void onPostViewCreated() {
-        super.onPostViewCreated();
+    public void initListeners() {
+        super.initListeners();
         toolbar.setNavigationOnClickListener(this::onToolbarNavigationClick);
         itemListAdapter.setSelectedListener(new OnClickGesture<LocalItem>() {
 
@@ -118,11 +119,11 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
                 final InfoItem item = ((StreamStatisticsEntry) selectedItem).toStreamInfoItem();
                 // Opens the details of the tapped stream, using the StreamInfoItem built from the
                 // entry.
-                NavigationHelper.openVideoDetailFragment(getHostFragmentManager(), item.OooO0OO(), item.OooO0o(), item.OooO0O0());
+                NavigationHelper.openVideoDetailFragment(getFM(), item.getServiceId(), item.getUrl(), item.getName());
             }
 
             @Override
-            public void held(final LocalItem item, final View view) {
+            public void more(final View view, final LocalItem item) {
                 if (item instanceof StreamStatisticsEntry) {
                     openEntryPopupMenu(HistoryFragment.this, (StreamStatisticsEntry) item, view);
                 }
@@ -131,8 +132,8 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     }
 
     @Override
-    protected void onInitViews(final View rootView, final Bundle savedInstanceState) {
-        super.onInitViews(rootView, savedInstanceState);
+    public void initViews(final View rootView, final Bundle savedInstanceState) {
+        super.initViews(rootView, savedInstanceState);
 
         activity.setSupportActionBar(toolbar);
         //noinspection ConstantConditions
@@ -160,7 +161,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     }
 
     @Override
-    protected boolean onError(final Throwable exception) {
+    public boolean onError(final Throwable exception) {
         // A failure the base class does not handle is reported as unrecoverable. This method
         // always returns true, so the error never propagates further.
         if (super.onError(exception)) return true;
@@ -298,7 +299,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     void onFabPlay() {
         // With no entries, nothing is played.
         if (!itemListAdapter.getItemsList().isEmpty()) {
-            NavigationHelper.playAll(activity, getPlayQueueFromStart(), true);
+            NavigationHelper.playOnMainPlayer(activity, getPlayQueueFromStart(), true);
         }
     }
 
@@ -423,7 +424,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
             }
         } else if (itemId == R.id.action_play) {
             // Plays the whole list as a queue, starting at the chosen entry.
-            NavigationHelper.startPlayback(activity, createPlayQueue(index), true);
+            NavigationHelper.playOnMainPlayer(activity, createPlayQueue(index), true);
         } else if (itemId == R.id.action_share) {
             SharedUtils.share(getContext());
         }
@@ -434,7 +435,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     @Override
     public void onSuggestionClick(final SuggestionItem item) {
         // Runs the stored keyword again as a search on the service currently selected.
-        NavigationHelper.openSearchFragment(getHostFragmentManager(), ServiceHelper.getSelectedServiceId(activity), item.query);
+        NavigationHelper.openSearchFragment(getFM(), ServiceHelper.getSelectedServiceId(activity), item.query);
     }
 
     @Override
@@ -630,7 +631,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     }
 
     /**
-     * The order of the constants matches the tab positions 0, 1 and 2 used in onInitViews and
+     * The order of the constants matches the tab positions 0, 1 and 2 used in initViews and
      * changeSortMode.
      */
     public enum StatisticSortMode {

@@ -2,10 +2,6 @@ package free.tube.premium.videoder.fragments.home;
 
 import feed.HomeFeedInfo;
 
-import operators.CallableSingle;
-
-import reactive.Single;
-
 import scroll.ScrollHelper;
 
 import android.app.Activity;
@@ -27,15 +23,14 @@ import free.tube.premium.videoder.download.ui.DownloadActivity;
 import free.tube.premium.videoder.fragments.discover.DiscoverFragment;
 import free.tube.premium.videoder.fragments.home.backup.HomeBackupFragment;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
+import free.tube.premium.videoder.util.FeedInfoCallable;
+import free.tube.premium.videoder.util.FeedPageCallable;
 
 import io.nortaria.vanced.R;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import navigation.NavigationHelper;
-
-import util.ExtractorCallable;
-import util.ExtractorHelper;
-import util.ExtractorHelperCompanion;
-import util.ServiceCallable;
+import free.tube.premium.videoder.util.NavigationHelper;
 
 /**
  * Home feed list that switches to HomeBackupFragment when a load fails or returns no items.
@@ -85,7 +80,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
 
     @OnClick
     public void onSignIn(){
-        NavigationHelper.openSignIn(getFM());
+        NavigationHelper.openLoginFragment(getFM());
     }
 
     @OnClick
@@ -101,7 +96,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
         DiscoverFragment discoverFragment = new DiscoverFragment();
         // Unlike the screen opened by showHomeBackup, this one is not marked as the home fallback.
         discoverFragment.homeFallback = false;
-        FragmentTransaction transaction = NavigationHelper.beginTransaction(fm);
+        FragmentTransaction transaction = NavigationHelper.defaultTransaction(fm);
         transaction.Io0Ilol0(discoverFragment, R.id.fragment_holder);
         transaction.Ol0I0001lI(null);
         transaction.l110oIoo();
@@ -142,8 +137,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
 
     @Override
     public final Single loadMoreItemsLogic() {
-        ExtractorHelperCompanion companion = ExtractorHelper.Companion;
-        return new CallableSingle(new ExtractorCallable(serviceId, nextPage, 4), 1);
+        return new SingleFromCallable<>(new FeedPageCallable(serviceId, currentNextPage, 4));
     }
 
     @Override
@@ -182,7 +176,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         HomeBackupFragment fallback = new HomeBackupFragment();
         fallback.homeFallback = true;
-        FragmentTransaction transaction = NavigationHelper.beginTransaction(fragmentManager);
+        FragmentTransaction transaction = NavigationHelper.defaultTransaction(fragmentManager);
         transaction.Io0Ilol0(fallback, R.id.fragment_holder);
         transaction.Ol0I0001lI(null);
         transaction.l110oIoo();
@@ -190,8 +184,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
 
     @Override
     public final Single loadResult(boolean forceLoad) {
-        ExtractorHelperCompanion companion = ExtractorHelper.Companion;
-        return new CallableSingle(new ServiceCallable(serviceId, 8), 1);
+        return new SingleFromCallable<>(new FeedInfoCallable(serviceId, 8));
     }
 
     @Override

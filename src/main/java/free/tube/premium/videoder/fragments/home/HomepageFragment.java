@@ -18,16 +18,16 @@ import butterknife.OnClick;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
-import free.tube.premium.videoder.activities.MainActivity;
+import io.nortaria.vancedtube.activities.MainActivity;
 import free.tube.premium.videoder.download.ui.DownloadActivity;
 import free.tube.premium.videoder.fragments.discover.DiscoverFragment;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
-import free.tube.premium.videoder.activities.MainActivity$$ExternalSyntheticLambda1;
+import free.tube.premium.videoder.activities.MainActivityListener;
 import free.tube.premium.videoder.models.request.account.AccountRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AnimationUtils;
-import free.tube.premium.videoder.util.ExtractorHelper$$ExternalSyntheticLambda1;
-import free.tube.premium.videoder.util.ExtractorHelper$$ExternalSyntheticLambda6;
+import free.tube.premium.videoder.util.FeedInfoCallable;
+import free.tube.premium.videoder.util.FeedPageCallable;
 import free.tube.premium.videoder.util.NavigationHelper;
 import free.tube.premium.videoder.util.PermissionHelper;
 import free.tube.premium.videoder.util.ServiceHelper;
@@ -50,8 +50,8 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
         AccountRequest request = new AccountRequest();
         Disposable disposable = Retrofit2.restApi().getAccount(request)
                 .compose(Retrofit2.applySchedulers())
-                .subscribe(new MainActivity$$ExternalSyntheticLambda1(mainActivity, 2),
-                        new MainActivity$$ExternalSyntheticLambda1(mainActivity, 3));
+                .subscribe(new MainActivityListener(mainActivity, 2),
+                        new MainActivityListener(mainActivity, 3));
         // The activity's composite disposable owns this subscription, not the fragment.
         mainActivity.compositeDisposable.add(disposable);
     }
@@ -59,13 +59,13 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
     @Override
     public final SingleFromCallable loadMoreItemsLogic() {
         // currentNextPage is captured when the callable is built, not when it runs.
-        return new SingleFromCallable<>(new ExtractorHelper$$ExternalSyntheticLambda6(serviceId, currentNextPage, 4));
+        return new SingleFromCallable<>(new FeedPageCallable(serviceId, currentNextPage, 4));
     }
 
     @Override
     public final SingleFromCallable loadResult(boolean forceReload) {
         // forceReload is not passed on, so every load takes the same path.
-        return new SingleFromCallable<>(new ExtractorHelper$$ExternalSyntheticLambda1(serviceId, 6));
+        return new SingleFromCallable<>(new FeedInfoCallable(serviceId, 6));
     }
 
     @OnClick(R.id.sign_in_home)
