@@ -48,6 +48,40 @@ public final class YoutubeParsingHelper {
     private YoutubeParsingHelper() {
     }
 
+    private static Object walk(final Object root, final String path) {
+        Object node = root;
+        for (final String key : path.split("\\.")) {
+            if (node instanceof JsonObject) {
+                node = ((JsonObject) node).get(key);
+            } else if (node instanceof JsonArray && key.matches("\\d+")) {
+                final JsonArray array = (JsonArray) node;
+                final int index = Integer.parseInt(key);
+                node = index < array.size() ? array.get(index) : null;
+            } else {
+                return null;
+            }
+        }
+        return node;
+    }
+
+    /** The object at a dotted path ("a.b.0.c"; numbers index arrays), or an empty one. */
+    public static JsonObject obj(final Object root, final String path) {
+        final Object node = walk(root, path);
+        return node instanceof JsonObject ? (JsonObject) node : new JsonObject();
+    }
+
+    /** The array at a dotted path, or an empty one. */
+    public static JsonArray arr(final Object root, final String path) {
+        final Object node = walk(root, path);
+        return node instanceof JsonArray ? (JsonArray) node : new JsonArray();
+    }
+
+    /** The string at a dotted path, or null. */
+    public static String str(final Object root, final String path) {
+        final Object node = walk(root, path);
+        return node instanceof String ? (String) node : null;
+    }
+
     public static String getClientVersion() {
         return CLIENT_VERSION;
     }
@@ -125,7 +159,7 @@ public final class YoutubeParsingHelper {
         if (textObject.has("content")) {
             return textObject.getString("content");
         }
-        final JsonArray runs = textObject.getArray("runs");
+        final JsonArray runs = arr(textObject, "runs");
         if (runs.isEmpty()) {
             return null;
         }
@@ -146,7 +180,7 @@ public final class YoutubeParsingHelper {
         if (jsonObject.isString(theKey)) {
             return jsonObject.getString(theKey);
         }
-        return getTextFromObject(jsonObject.getObject(theKey));
+        return getTextFromObject(obj(jsonObject, theKey));
     }
 
     public static String getUrlFromNavigationEndpoint(final JsonObject endpoint) {
@@ -154,24 +188,19 @@ public final class YoutubeParsingHelper {
             return null;
         }
         if (endpoint.has("watchEndpoint")) {
-            return "https://www.youtube.com/watch?v="
-                    + endpoint.getObject("watchEndpoint").getString("videoId");
+            return "https://www.youtube.com/watch?v=" + str(endpoint, "watchEndpoint.videoId");
         }
         if (endpoint.has("reelWatchEndpoint")) {
-            return "https://www.youtube.com/shorts/"
-                    + endpoint.getObject("reelWatchEndpoint").getString("videoId");
+            return "https://www.youtube.com/shorts/" + str(endpoint, "reelWatchEndpoint.videoId");
         }
-        if (endpoint.has("browseEndpoint")) {
-            final String browseId = endpoint.getObject("browseEndpoint").getString("browseId", "");
-            if (browseId.startsWith("UC")) {
-                return "https://www.youtube.com/channel/" + browseId;
-            }
-            if (browseId.startsWith("VL")) {
-                return "https://www.youtube.com/playlist?list=" + browseId.substring(2);
-            }
+        final String browseId = str(endpoint, "browseEndpoint.browseId");
+        if (browseId != null && browseId.startsWith("UC")) {
+            return "https://www.youtube.com/channel/" + browseId;
         }
-        final String url = endpoint.getObject("commandMetadata").getObject("webCommandMetadata")
-                .getString("url");
+        if (browseId != null && browseId.startsWith("VL")) {
+            return "https://www.youtube.com/playlist?list=" + browseId.substring(2);
+        }
+        final String url = str(endpoint, "commandMetadata.webCommandMetadata.url");
         if (url != null) {
             return url.startsWith("/") ? "https://www.youtube.com" + url : url;
         }
@@ -187,7 +216,7 @@ public final class YoutubeParsingHelper {
 
     public static List<Image> getImagesFromThumbnailsArray(final JsonArray thumbnails) {
         final List<Image> images = new ArrayList<>();
-        for (final Object o : thumbnails) {
+        for (final Object o : thumbnails == null ? new JsonArray() : thumbnails) {
             if (o instanceof JsonObject && ((JsonObject) o).getString("url") != null) {
                 final JsonObject t = (JsonObject) o;
                 final int height = t.getInt("height", Image.HEIGHT_UNKNOWN);
@@ -200,11 +229,10 @@ public final class YoutubeParsingHelper {
 
     /** True when a badge's metadataBadgeRenderer.style is BADGE_STYLE_TYPE_VERIFIED(_ARTIST). */
     public static boolean isVerified(final JsonArray badges) {
-        for (final Object badge : badges) {
+        for (final Object badge : badges == null ? new JsonArray() : badges) {
             if (badge instanceof JsonObject) {
-                final String style = ((JsonObject) badge).getObject("metadataBadgeRenderer")
-                        .getString("style", "");
-                if (style.startsWith("BADGE_STYLE_TYPE_VERIFIED")) {
+                final String style = str(badge, "metadataBadgeRenderer.style");
+                if (style != null && style.startsWith("BADGE_STYLE_TYPE_VERIFIED")) {
                     return true;
                 }
             }
@@ -214,12 +242,8 @@ public final class YoutubeParsingHelper {
 
     /** The token of a continuationItemRenderer, or null. */
     public static String getContinuationToken(final JsonObject continuationItemRenderer) {
-        final JsonObject endpoint = continuationItemRenderer.getObject("continuationEndpoint");
-        final String token = endpoint.getObject("continuationCommand").getString("token");
-        if (token != null) {
-            return token;
-        }
-        return continuationItemRenderer.getObject("button").getObject("buttonRenderer")
-                .getObject("command").getObject("continuationCommand").getString("token");
+        final String token = str(continuationItemRenderer, "continuationEndpoint.continuationCommand.token");
+        return token != null ? token
+                : str(continuationItemRenderer, "button.buttonRenderer.command.continuationCommand.token");
     }
 }

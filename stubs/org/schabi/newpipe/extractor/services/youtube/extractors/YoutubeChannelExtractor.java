@@ -1,11 +1,14 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeChannelExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.body;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getJsonPostResponse;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.prepareDesktopJsonBuilder;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.str;
 
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
@@ -43,10 +46,9 @@ import org.schabi.newpipe.extractor.utils.Utils;
  * {@code banner.imageBannerViewModel.image.sources[]},
  * {@code metadata.contentMetadataViewModel.metadataRows[].metadataParts[].text.content} (the part
  * containing "subscriber")</li>
- * <li>tabs: {@code R.contents.twoColumnBrowseResultsRenderer.tabs[].tabRenderer}: {@code title}
- * (e.g. "Videos") and {@code endpoint.commandMetadata.webCommandMetadata.url} ("/@h/videos"); each
- * becomes a ListLinkHandler (url https://www.youtube.com + that path, id the channel id, content
- * filter the lower-case title)</li>
+ * <li>tabs: {@code R.contents.twoColumnBrowseResultsRenderer.tabs[].tabRenderer.title} (e.g.
+ * "Videos"); each becomes a ListLinkHandler (url https://www.youtube.com/channel/ID/videos, id the
+ * channel id, content filter the lower-case title)</li>
  * </ul>
  */
 public class YoutubeChannelExtractor extends ChannelExtractor {
@@ -67,7 +69,7 @@ public class YoutubeChannelExtractor extends ChannelExtractor {
                     body(prepareDesktopJsonBuilder(getExtractorLocalization(),
                             getExtractorContentCountry()).value("url", "https://www.youtube.com/" + id)),
                     getExtractorLocalization());
-            channelId = resolved.getObject("endpoint").getObject("browseEndpoint").getString("browseId");
+            channelId = str(resolved, "endpoint.browseEndpoint.browseId");
             if (Utils.isNullOrEmpty(channelId)) {
                 throw new ContentNotAvailableException("This channel doesn't exist.");
             }
@@ -75,23 +77,22 @@ public class YoutubeChannelExtractor extends ChannelExtractor {
         initialData = getJsonPostResponse("browse", body(prepareDesktopJsonBuilder(
                 getExtractorLocalization(), getExtractorContentCountry()).value("browseId", channelId)),
                 getExtractorLocalization());
-        if (initialData.getObject("metadata").getObject("channelMetadataRenderer").isEmpty()
-                && initialData.getObject("header").isEmpty()) {
+        if (obj(initialData, "metadata.channelMetadataRenderer").isEmpty()
+                && obj(initialData, "header").isEmpty()) {
             throw new ContentNotAvailableException("This channel doesn't exist.");
         }
     }
 
     private JsonObject metadata() {
-        return initialData.getObject("metadata").getObject("channelMetadataRenderer");
+        return obj(initialData, "metadata.channelMetadataRenderer");
     }
 
     private JsonObject c4Header() {
-        return initialData.getObject("header").getObject("c4TabbedHeaderRenderer");
+        return obj(initialData, "header.c4TabbedHeaderRenderer");
     }
 
     private JsonObject pageHeader() {
-        return initialData.getObject("header").getObject("pageHeaderRenderer").getObject("content")
-                .getObject("pageHeaderViewModel");
+        return obj(initialData, "header.pageHeaderRenderer.content.pageHeaderViewModel");
     }
 
     @Override
@@ -109,11 +110,11 @@ public class YoutubeChannelExtractor extends ChannelExtractor {
         assertPageFetched();
         String name = metadata().getString("title");
         if (Utils.isNullOrEmpty(name)) {
-            name = getTextFromObject(c4Header().getObject("title"));
+            name = getTextFromObject(obj(c4Header(), "title"));
         }
         if (Utils.isNullOrEmpty(name)) {
             name = YoutubeParsingHelper.getTextAtKey(
-                    initialData.getObject("header").getObject("pageHeaderRenderer"), "pageTitle");
+                    obj(initialData, "header.pageHeaderRenderer"), "pageTitle");
         }
         if (Utils.isNullOrEmpty(name)) {
             throw new ParsingException("Could not get channel name");
@@ -124,21 +125,21 @@ public class YoutubeChannelExtractor extends ChannelExtractor {
     @Override
     public List<Image> getAvatars() {
         if (!c4Header().isEmpty()) {
-            return getImagesFromThumbnailsArray(c4Header().getObject("avatar").getArray("thumbnails"));
+            return getImagesFromThumbnailsArray(arr(c4Header(), "avatar.thumbnails"));
         }
-        final JsonArray sources = pageHeader().getObject("image").getObject("decoratedAvatarViewModel")
-                .getObject("avatar").getObject("avatarViewModel").getObject("image").getArray("sources");
+        final JsonArray sources = arr(pageHeader(),
+                "image.decoratedAvatarViewModel.avatar.avatarViewModel.image.sources");
         return getImagesFromThumbnailsArray(sources.isEmpty()
-                ? metadata().getObject("avatar").getArray("thumbnails") : sources);
+                ? arr(metadata(), "avatar.thumbnails") : sources);
     }
 
     @Override
     public List<Image> getBanners() {
         if (!c4Header().isEmpty()) {
-            return getImagesFromThumbnailsArray(c4Header().getObject("banner").getArray("thumbnails"));
+            return getImagesFromThumbnailsArray(arr(c4Header(), "banner.thumbnails"));
         }
-        return getImagesFromThumbnailsArray(pageHeader().getObject("banner")
-                .getObject("imageBannerViewModel").getObject("image").getArray("sources"));
+        return getImagesFromThumbnailsArray(arr(pageHeader(),
+                "banner.imageBannerViewModel.image.sources"));
     }
 
     @Override
@@ -148,12 +149,12 @@ public class YoutubeChannelExtractor extends ChannelExtractor {
 
     @Override
     public long getSubscriberCount() throws ParsingException {
-        String text = getTextFromObject(c4Header().getObject("subscriberCountText"));
+        String text = getTextFromObject(obj(c4Header(), "subscriberCountText"));
         if (Utils.isNullOrEmpty(text)) {
-            for (final Object row : pageHeader().getObject("metadata")
-                    .getObject("contentMetadataViewModel").getArray("metadataRows")) {
-                for (final Object part : ((JsonObject) row).getArray("metadataParts")) {
-                    final String content = ((JsonObject) part).getObject("text").getString("content", "");
+            for (final Object row : arr(pageHeader(),
+                    "metadata.contentMetadataViewModel.metadataRows")) {
+                for (final Object part : arr(row, "metadataParts")) {
+                    final String content = String.valueOf(str(part, "text.content"));
                     if (content.toLowerCase(Locale.ROOT).contains("subscriber")) {
                         text = content;
                     }
@@ -170,24 +171,21 @@ public class YoutubeChannelExtractor extends ChannelExtractor {
 
     @Override
     public boolean isVerified() {
-        return YoutubeParsingHelper.isVerified(c4Header().getArray("badges"));
+        return YoutubeParsingHelper.isVerified(arr(c4Header(), "badges"));
     }
 
     @Override
     public List<ListLinkHandler> getTabs() {
         final List<ListLinkHandler> tabs = new ArrayList<>();
-        for (final Object o : initialData.getObject("contents").getObject("twoColumnBrowseResultsRenderer")
-                .getArray("tabs")) {
-            final JsonObject tab = ((JsonObject) o).getObject("tabRenderer");
+        for (final Object o : arr(initialData, "contents.twoColumnBrowseResultsRenderer.tabs")) {
+            final JsonObject tab = obj(o, "tabRenderer");
             final String title = tab.getString("title");
-            final String path = tab.getObject("endpoint").getObject("commandMetadata")
-                    .getObject("webCommandMetadata").getString("url");
-            if (Utils.isNullOrEmpty(title) || Utils.isNullOrEmpty(path)) {
+            if (Utils.isNullOrEmpty(title)) {
                 continue;
             }
-            final String url = "https://www.youtube.com" + path;
-            tabs.add(new ListLinkHandler(url, url, getId(),
-                    Collections.singletonList(title.toLowerCase(Locale.ROOT)), ""));
+            final String name = title.toLowerCase(Locale.ROOT);
+            final String url = "https://www.youtube.com/channel/" + getId() + "/" + name;
+            tabs.add(new ListLinkHandler(url, url, getId(), Collections.singletonList(name), ""));
         }
         return tabs;
     }

@@ -1,8 +1,10 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeChannelInfoItemExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
 
 import com.grack.nanojson.JsonObject;
 
@@ -30,12 +32,12 @@ public class YoutubeChannelInfoItemExtractor implements ChannelInfoItemExtractor
 
     @Override
     public List<Image> getThumbnails() {
-        return getImagesFromThumbnailsArray(channelInfoItem.getObject("thumbnail").getArray("thumbnails"));
+        return getImagesFromThumbnailsArray(arr(channelInfoItem, "thumbnail.thumbnails"));
     }
 
     @Override
     public String getName() throws ParsingException {
-        final String name = getTextFromObject(channelInfoItem.getObject("title"));
+        final String name = getTextFromObject(obj(channelInfoItem, "title"));
         if (Utils.isNullOrEmpty(name)) {
             throw new ParsingException("Could not get name");
         }
@@ -53,23 +55,23 @@ public class YoutubeChannelInfoItemExtractor implements ChannelInfoItemExtractor
 
     @Override
     public long getSubscriberCount() throws ParsingException {
-        final String text = getTextFromObject(channelInfoItem.getObject("subscriberCountText"));
+        final String text = getTextFromObject(obj(channelInfoItem, "subscriberCountText"));
         return Utils.isNullOrEmpty(text) ? -1 : Utils.mixedNumberWordToLong(text);
     }
 
     @Override
     public long getStreamCount() throws ParsingException {
-        final String text = getTextFromObject(channelInfoItem.getObject("videoCountText"));
+        final String text = getTextFromObject(obj(channelInfoItem, "videoCountText"));
         return Utils.isNullOrEmpty(text) ? -1 : Utils.mixedNumberWordToLong(text);
     }
 
     @Override
     public boolean isVerified() {
-        return YoutubeParsingHelper.isVerified(channelInfoItem.getArray("ownerBadges"));
+        return YoutubeParsingHelper.isVerified(arr(channelInfoItem, "ownerBadges"));
     }
 
     @Override
     public String getDescription() {
-        return getTextFromObject(channelInfoItem.getObject("descriptionSnippet"));
+        return getTextFromObject(obj(channelInfoItem, "descriptionSnippet"));
     }
 }

@@ -1,9 +1,11 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeCommentsExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.body;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getJsonPostResponse;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.prepareDesktopJsonBuilder;
 
 import com.grack.nanojson.JsonArray;
@@ -49,12 +51,12 @@ public class YoutubeCommentsExtractor extends CommentsExtractor {
         final JsonObject next = getJsonPostResponse("next", body(prepareDesktopJsonBuilder(
                 getExtractorLocalization(), getExtractorContentCountry()).value("videoId", getId())),
                 getExtractorLocalization());
-        for (final Object o : next.getObject("contents").getObject("twoColumnWatchNextResults")
-                .getObject("results").getObject("results").getArray("contents")) {
-            final JsonObject section = ((JsonObject) o).getObject("itemSectionRenderer");
+        for (final Object o : arr(next,
+                "contents.twoColumnWatchNextResults.results.results.contents")) {
+            final JsonObject section = obj(o, "itemSectionRenderer");
             if ("comment-item-section".equals(section.getString("sectionIdentifier"))) {
-                firstToken = YoutubeParsingHelper.getContinuationToken(section.getArray("contents")
-                        .getObject(0).getObject("continuationItemRenderer"));
+                firstToken = YoutubeParsingHelper.getContinuationToken(obj(section,
+                        "contents.0.continuationItemRenderer"));
             }
         }
     }
@@ -93,24 +95,25 @@ public class YoutubeCommentsExtractor extends CommentsExtractor {
         final JsonObject response = getJsonPostResponse("next", page.getBody(), getExtractorLocalization());
         final CommentsInfoItemsCollector collector = new CommentsInfoItemsCollector(getServiceId());
         String token = null;
-        for (final Object e : response.getArray("onResponseReceivedEndpoints")) {
+        for (final Object e : arr(response, "onResponseReceivedEndpoints")) {
             final JsonObject endpoint = (JsonObject) e;
             final JsonArray items = endpoint.has("reloadContinuationItemsCommand")
-                    ? endpoint.getObject("reloadContinuationItemsCommand").getArray("continuationItems")
-                    : endpoint.getObject("appendContinuationItemsAction").getArray("continuationItems");
+                    ? arr(endpoint, "reloadContinuationItemsCommand.continuationItems")
+                    : arr(endpoint, "appendContinuationItemsAction.continuationItems");
             for (final Object o : items) {
                 final JsonObject item = (JsonObject) o;
                 if (item.has("commentThreadRenderer")) {
-                    collector.commit(new YoutubeCommentsInfoItemExtractor(item.getObject("commentThreadRenderer")
-                            .getObject("comment").getObject("commentRenderer"), getUrl(), getTimeAgoParser()));
+                    collector.commit(new YoutubeCommentsInfoItemExtractor(obj(item,
+                            "commentThreadRenderer.comment.commentRenderer"), getUrl(), getTimeAgoParser()));
                 } else if (item.has("commentsHeaderRenderer")) {
-                    final String count = getTextFromObject(item.getObject("commentsHeaderRenderer")
-                            .getObject("countText"));
+                    final String count = getTextFromObject(obj(item,
+                            "commentsHeaderRenderer.countText"));
                     if (!Utils.isNullOrEmpty(count)) {
                         commentsCount = (int) Utils.mixedNumberWordToLong(count);
                     }
                 } else if (item.has("continuationItemRenderer")) {
-                    token = YoutubeParsingHelper.getContinuationToken(item.getObject("continuationItemRenderer"));
+                    token = YoutubeParsingHelper.getContinuationToken(obj(item,
+                            "continuationItemRenderer"));
                 }
             }
         }

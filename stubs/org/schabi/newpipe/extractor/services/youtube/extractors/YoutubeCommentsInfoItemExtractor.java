@@ -1,8 +1,10 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeCommentsInfoItemExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
 
 import com.grack.nanojson.JsonObject;
 
@@ -64,13 +66,13 @@ public class YoutubeCommentsInfoItemExtractor implements CommentsInfoItemExtract
 
     @Override
     public Description getCommentText() {
-        final String text = getTextFromObject(comment.getObject("contentText"));
+        final String text = getTextFromObject(obj(comment, "contentText"));
         return new Description(text == null ? "" : text, Description.PLAIN_TEXT);
     }
 
     @Override
     public String getUploaderName() throws ParsingException {
-        final String name = getTextFromObject(comment.getObject("authorText"));
+        final String name = getTextFromObject(obj(comment, "authorText"));
         if (name == null) {
             throw new ParsingException("Could not get author name");
         }
@@ -79,12 +81,12 @@ public class YoutubeCommentsInfoItemExtractor implements CommentsInfoItemExtract
 
     @Override
     public List<Image> getUploaderAvatars() {
-        return getImagesFromThumbnailsArray(comment.getObject("authorThumbnail").getArray("thumbnails"));
+        return getImagesFromThumbnailsArray(arr(comment, "authorThumbnail.thumbnails"));
     }
 
     @Override
     public String getUploaderUrl() {
-        return YoutubeParsingHelper.getUrlFromNavigationEndpoint(comment.getObject("authorEndpoint"));
+        return YoutubeParsingHelper.getUrlFromNavigationEndpoint(obj(comment, "authorEndpoint"));
     }
 
     @Override
@@ -94,7 +96,7 @@ public class YoutubeCommentsInfoItemExtractor implements CommentsInfoItemExtract
 
     @Override
     public String getTextualUploadDate() {
-        return getTextFromObject(comment.getObject("publishedTimeText"));
+        return getTextFromObject(obj(comment, "publishedTimeText"));
     }
 
     @Override
@@ -111,14 +113,14 @@ public class YoutubeCommentsInfoItemExtractor implements CommentsInfoItemExtract
 
     @Override
     public String getTextualLikeCount() {
-        final String text = getTextFromObject(comment.getObject("voteCount"));
+        final String text = getTextFromObject(obj(comment, "voteCount"));
         return text == null ? "" : text;
     }
 
     @Override
     public boolean isHeartedByUploader() {
-        return comment.getObject("actionButtons").getObject("commentActionButtonsRenderer")
-                .getObject("creatorHeart").getObject("creatorHeartRenderer").getBoolean("isHearted");
+        return obj(comment,
+                "actionButtons.commentActionButtonsRenderer.creatorHeart.creatorHeartRenderer").getBoolean("isHearted");
     }
 
     @Override

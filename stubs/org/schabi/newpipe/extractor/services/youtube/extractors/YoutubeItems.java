@@ -1,6 +1,9 @@
 // Part of the stand-in for the extractor library (org.schabi.newpipe.extractor): the YouTube item readers shared by its extractors.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
+
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
 
@@ -63,9 +66,9 @@ final class YoutubeItems {
             }
         }
         if (item.has("reelItemRenderer")) {
-            collector.commit(new YoutubeReelInfoItemExtractor(item.getObject("reelItemRenderer")));
+            collector.commit(new YoutubeReelInfoItemExtractor(obj(item, "reelItemRenderer")));
         } else if (item.has("lockupViewModel")) {
-            final JsonObject lockup = item.getObject("lockupViewModel");
+            final JsonObject lockup = obj(item, "lockupViewModel");
             final String type = lockup.getString("contentType", "");
             if (type.equals("LOCKUP_CONTENT_TYPE_VIDEO")) {
                 collector.commit(new YoutubeStreamInfoItemLockupExtractor(lockup, timeAgoParser));
@@ -73,16 +76,16 @@ final class YoutubeItems {
                 collector.commit(new YoutubeMixOrPlaylistLockupInfoItemExtractor(lockup));
             }
         } else if (item.has("richItemRenderer")) {
-            return collect(collector, item.getObject("richItemRenderer").getObject("content"), timeAgoParser);
+            return collect(collector, obj(item, "richItemRenderer.content"), timeAgoParser);
         } else if (item.has("itemSectionRenderer")) {
-            return collect(collector, item.getObject("itemSectionRenderer").getArray("contents"), timeAgoParser);
+            return collect(collector, arr(item, "itemSectionRenderer.contents"), timeAgoParser);
         } else if (item.has("shelfRenderer")) {
-            final JsonObject content = item.getObject("shelfRenderer").getObject("content");
+            final JsonObject content = obj(item, "shelfRenderer.content");
             return collect(collector, content.has("verticalListRenderer")
-                    ? content.getObject("verticalListRenderer").getArray("items")
-                    : content.getObject("expandedShelfContentsRenderer").getArray("items"), timeAgoParser);
+                    ? arr(content, "verticalListRenderer.items")
+                    : arr(content, "expandedShelfContentsRenderer.items"), timeAgoParser);
         } else if (item.has("continuationItemRenderer")) {
-            return YoutubeParsingHelper.getContinuationToken(item.getObject("continuationItemRenderer"));
+            return YoutubeParsingHelper.getContinuationToken(obj(item, "continuationItemRenderer"));
         }
         return null;
     }

@@ -1,9 +1,11 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeMixOrPlaylistInfoItemExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getUrlFromNavigationEndpoint;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
 
 import com.grack.nanojson.JsonObject;
 
@@ -34,7 +36,7 @@ public class YoutubeMixOrPlaylistInfoItemExtractor implements PlaylistInfoItemEx
 
     @Override
     public String getName() throws ParsingException {
-        final String name = getTextFromObject(playlistInfoItem.getObject("title"));
+        final String name = getTextFromObject(obj(playlistInfoItem, "title"));
         if (Utils.isNullOrEmpty(name)) {
             throw new ParsingException("Could not get name");
         }
@@ -53,15 +55,14 @@ public class YoutubeMixOrPlaylistInfoItemExtractor implements PlaylistInfoItemEx
     @Override
     public List<Image> getThumbnails() {
         if (playlistInfoItem.has("thumbnails")) {
-            return getImagesFromThumbnailsArray(playlistInfoItem.getArray("thumbnails")
-                    .getObject(0).getArray("thumbnails"));
+            return getImagesFromThumbnailsArray(arr(playlistInfoItem, "thumbnails.0.thumbnails"));
         }
-        return getImagesFromThumbnailsArray(playlistInfoItem.getObject("thumbnail").getArray("thumbnails"));
+        return getImagesFromThumbnailsArray(arr(playlistInfoItem, "thumbnail.thumbnails"));
     }
 
     private JsonObject byline() {
-        return playlistInfoItem.has("longBylineText") ? playlistInfoItem.getObject("longBylineText")
-                : playlistInfoItem.getObject("shortBylineText");
+        return playlistInfoItem.has("longBylineText") ? obj(playlistInfoItem, "longBylineText")
+                : obj(playlistInfoItem, "shortBylineText");
     }
 
     @Override
@@ -71,13 +72,12 @@ public class YoutubeMixOrPlaylistInfoItemExtractor implements PlaylistInfoItemEx
 
     @Override
     public String getUploaderUrl() {
-        return getUrlFromNavigationEndpoint(byline().getArray("runs").getObject(0)
-                .getObject("navigationEndpoint"));
+        return getUrlFromNavigationEndpoint(obj(byline(), "runs.0.navigationEndpoint"));
     }
 
     @Override
     public boolean isUploaderVerified() {
-        return YoutubeParsingHelper.isVerified(playlistInfoItem.getArray("ownerBadges"));
+        return YoutubeParsingHelper.isVerified(arr(playlistInfoItem, "ownerBadges"));
     }
 
     @Override
@@ -85,9 +85,9 @@ public class YoutubeMixOrPlaylistInfoItemExtractor implements PlaylistInfoItemEx
         if (playlistInfoItem.isString("videoCount")) {
             return Long.parseLong(Utils.removeNonDigitCharacters(playlistInfoItem.getString("videoCount")));
         }
-        String text = getTextFromObject(playlistInfoItem.getObject("videoCountText"));
+        String text = getTextFromObject(obj(playlistInfoItem, "videoCountText"));
         if (Utils.isNullOrEmpty(text)) {
-            text = getTextFromObject(playlistInfoItem.getObject("videoCountShortText"));
+            text = getTextFromObject(obj(playlistInfoItem, "videoCountShortText"));
         }
         if (Utils.isNullOrEmpty(text)) {
             return -1;

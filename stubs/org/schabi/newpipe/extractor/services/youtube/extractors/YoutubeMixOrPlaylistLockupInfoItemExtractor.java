@@ -1,8 +1,11 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeMixOrPlaylistLockupInfoItemExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getUrlFromNavigationEndpoint;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.str;
 
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
@@ -35,23 +38,21 @@ public class YoutubeMixOrPlaylistLockupInfoItemExtractor implements PlaylistInfo
     }
 
     private JsonObject metadata() {
-        return lockupViewModel.getObject("metadata").getObject("lockupMetadataViewModel");
+        return obj(lockupViewModel, "metadata.lockupMetadataViewModel");
     }
 
     private JsonObject thumbnail() {
-        return lockupViewModel.getObject("contentImage").getObject("collectionThumbnailViewModel")
-                .getObject("primaryThumbnail").getObject("thumbnailViewModel");
+        return obj(lockupViewModel,
+                "contentImage.collectionThumbnailViewModel.primaryThumbnail.thumbnailViewModel");
     }
 
     private JsonObject uploaderText() {
-        return metadata().getObject("metadata").getObject("contentMetadataViewModel")
-                .getArray("metadataRows").getObject(0).getArray("metadataParts").getObject(0)
-                .getObject("text");
+        return obj(metadata(), "metadata.contentMetadataViewModel.metadataRows.0.metadataParts.0.text");
     }
 
     @Override
     public String getName() throws ParsingException {
-        final String name = metadata().getObject("title").getString("content");
+        final String name = str(metadata(), "title.content");
         if (Utils.isNullOrEmpty(name)) {
             throw new ParsingException("Could not get name");
         }
@@ -69,7 +70,7 @@ public class YoutubeMixOrPlaylistLockupInfoItemExtractor implements PlaylistInfo
 
     @Override
     public List<Image> getThumbnails() {
-        return getImagesFromThumbnailsArray(thumbnail().getObject("image").getArray("sources"));
+        return getImagesFromThumbnailsArray(arr(thumbnail(), "image.sources"));
     }
 
     @Override
@@ -79,8 +80,8 @@ public class YoutubeMixOrPlaylistLockupInfoItemExtractor implements PlaylistInfo
 
     @Override
     public String getUploaderUrl() {
-        return getUrlFromNavigationEndpoint(uploaderText().getArray("commandRuns").getObject(0)
-                .getObject("onTap").getObject("innertubeCommand"));
+        return getUrlFromNavigationEndpoint(obj(uploaderText(),
+                "commandRuns.0.onTap.innertubeCommand"));
     }
 
     @Override
@@ -90,12 +91,11 @@ public class YoutubeMixOrPlaylistLockupInfoItemExtractor implements PlaylistInfo
 
     @Override
     public long getStreamCount() throws ParsingException {
-        final JsonArray overlays = thumbnail().getArray("overlays");
+        final JsonArray overlays = arr(thumbnail(), "overlays");
         for (final Object o : overlays) {
             if (o instanceof JsonObject && ((JsonObject) o).has("thumbnailOverlayBadgeViewModel")) {
-                final String text = ((JsonObject) o).getObject("thumbnailOverlayBadgeViewModel")
-                        .getArray("thumbnailBadges").getObject(0)
-                        .getObject("thumbnailBadgeViewModel").getString("text");
+                final String text = str(o,
+                        "thumbnailOverlayBadgeViewModel.thumbnailBadges.0.thumbnailBadgeViewModel.text");
                 if (!Utils.isNullOrEmpty(text) && text.matches(".*\\d.*")) {
                     return Utils.mixedNumberWordToLong(text);
                 }

@@ -1,10 +1,12 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubePlaylistExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.body;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getJsonPostResponse;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.prepareDesktopJsonBuilder;
 
 import com.grack.nanojson.JsonArray;
@@ -14,7 +16,6 @@ import java.io.IOException;
 import java.util.List;
 
 import org.schabi.newpipe.extractor.Image;
-import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.MultiInfoItemsCollector;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
@@ -34,7 +35,9 @@ import org.schabi.newpipe.extractor.utils.Utils;
  * reading ({@code R} = the answer, {@code H} = {@code R.header.playlistHeaderRenderer}):
  * {@code H.title} (text), {@code H.numVideosText} (text "12 videos"), {@code H.descriptionText}
  * (text), {@code H.ownerText} (text; runs[0].navigationEndpoint.browseEndpoint.browseId → uploader
- * url), {@code H.playlistHeaderBanner.heroPlaylistThumbnailRenderer.thumbnail.thumbnails[]}, and the
+ * url), {@code H.playlistHeaderBanner.heroPlaylistThumbnailRenderer.thumbnail.thumbnails[]} (else
+ * {@code R.sidebar.playlistSidebarRenderer.items[0].playlistSidebarPrimaryInfoRenderer.thumbnailRenderer
+ * .playlistVideoThumbnailRenderer.thumbnail.thumbnails[]}), and the
  * items: {@code R.contents.twoColumnBrowseResultsRenderer.tabs[0].tabRenderer.content.sectionListRenderer
  * .contents[0].itemSectionRenderer.contents[0].playlistVideoListRenderer.contents[]}, each a
  * {@code playlistVideoRenderer} (see YoutubeStreamInfoItemExtractor) or a
@@ -60,12 +63,12 @@ public class YoutubePlaylistExtractor extends PlaylistExtractor {
     }
 
     private JsonObject header() {
-        return browseResponse.getObject("header").getObject("playlistHeaderRenderer");
+        return obj(browseResponse, "header.playlistHeaderRenderer");
     }
 
     @Override
     public String getName() throws ParsingException {
-        final String name = getTextFromObject(header().getObject("title"));
+        final String name = getTextFromObject(obj(header(), "title"));
         if (Utils.isNullOrEmpty(name)) {
             throw new ParsingException("Could not get playlist name");
         }
@@ -74,42 +77,43 @@ public class YoutubePlaylistExtractor extends PlaylistExtractor {
 
     @Override
     public List<Image> getThumbnails() {
-        return getImagesFromThumbnailsArray(header().getObject("playlistHeaderBanner")
-                .getObject("heroPlaylistThumbnailRenderer").getObject("thumbnail").getArray("thumbnails"));
+        final JsonArray banner = arr(header(),
+                "playlistHeaderBanner.heroPlaylistThumbnailRenderer.thumbnail.thumbnails");
+        return getImagesFromThumbnailsArray(!banner.isEmpty() ? banner : arr(browseResponse,
+                "sidebar.playlistSidebarRenderer.items.0.playlistSidebarPrimaryInfoRenderer."
+                + "thumbnailRenderer.playlistVideoThumbnailRenderer.thumbnail.thumbnails"));
     }
 
     @Override
     public String getUploaderUrl() {
-        return YoutubeParsingHelper.getUrlFromNavigationEndpoint(header().getObject("ownerText")
-                .getArray("runs").getObject(0).getObject("navigationEndpoint"));
+        return YoutubeParsingHelper.getUrlFromNavigationEndpoint(obj(header(),
+                "ownerText.runs.0.navigationEndpoint"));
     }
 
     @Override
     public String getUploaderName() {
-        return getTextFromObject(header().getObject("ownerText"));
+        return getTextFromObject(obj(header(), "ownerText"));
     }
 
     @Override
     public long getStreamCount() throws ParsingException {
-        final String text = getTextFromObject(header().getObject("numVideosText"));
+        final String text = getTextFromObject(obj(header(), "numVideosText"));
         return Utils.isNullOrEmpty(text) ? ITEM_COUNT_UNKNOWN : Utils.mixedNumberWordToLong(text);
     }
 
     @Override
     public Description getDescription() {
-        final String text = getTextFromObject(header().getObject("descriptionText"));
+        final String text = getTextFromObject(obj(header(), "descriptionText"));
         return text == null ? Description.EMPTY_DESCRIPTION : new Description(text, Description.PLAIN_TEXT);
     }
 
     @Override
     public InfoItemsPage<StreamInfoItem> getInitialPage() throws IOException, ExtractionException {
         assertPageFetched();
-        final JsonArray contents = browseResponse.getObject("contents")
-                .getObject("twoColumnBrowseResultsRenderer").getArray("tabs").getObject(0)
-                .getObject("tabRenderer").getObject("content").getObject("sectionListRenderer")
-                .getArray("contents").getObject(0).getObject("itemSectionRenderer")
-                .getArray("contents").getObject(0).getObject("playlistVideoListRenderer")
-                .getArray("contents");
+        final JsonArray contents = arr(browseResponse,
+                "contents.twoColumnBrowseResultsRenderer.tabs.0.tabRenderer.content."
+                + "sectionListRenderer.contents.0.itemSectionRenderer.contents.0."
+                + "playlistVideoListRenderer.contents");
         return collect(contents);
     }
 
@@ -119,8 +123,8 @@ public class YoutubePlaylistExtractor extends PlaylistExtractor {
             throw new IllegalArgumentException("Page doesn't contain a continuation body");
         }
         final JsonObject response = getJsonPostResponse("browse", page.getBody(), getExtractorLocalization());
-        return collect(response.getArray("onResponseReceivedActions").getObject(0)
-                .getObject("appendContinuationItemsAction").getArray("continuationItems"));
+        return collect(arr(response,
+                "onResponseReceivedActions.0.appendContinuationItemsAction.continuationItems"));
     }
 
     private InfoItemsPage<StreamInfoItem> collect(final JsonArray items) {

@@ -1,8 +1,10 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeReelInfoItemExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
 
 import com.grack.nanojson.JsonObject;
 
@@ -30,7 +32,7 @@ public class YoutubeReelInfoItemExtractor implements StreamInfoItemExtractor {
 
     @Override
     public String getName() throws ParsingException {
-        final String name = getTextFromObject(reelInfo.getObject("headline"));
+        final String name = getTextFromObject(obj(reelInfo, "headline"));
         if (Utils.isNullOrEmpty(name)) {
             throw new ParsingException("Could not get name");
         }
@@ -48,7 +50,7 @@ public class YoutubeReelInfoItemExtractor implements StreamInfoItemExtractor {
 
     @Override
     public List<Image> getThumbnails() {
-        return getImagesFromThumbnailsArray(reelInfo.getObject("thumbnail").getArray("thumbnails"));
+        return getImagesFromThumbnailsArray(arr(reelInfo, "thumbnail.thumbnails"));
     }
 
     @Override
@@ -58,7 +60,7 @@ public class YoutubeReelInfoItemExtractor implements StreamInfoItemExtractor {
 
     @Override
     public long getViewCount() throws ParsingException {
-        final String text = getTextFromObject(reelInfo.getObject("viewCountText"));
+        final String text = getTextFromObject(obj(reelInfo, "viewCountText"));
         if (Utils.isNullOrEmpty(text)) {
             return -1;
         }

@@ -1,9 +1,11 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeSearchExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.body;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getJsonPostResponse;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.prepareDesktopJsonBuilder;
 
 import com.grack.nanojson.JsonArray;
@@ -58,14 +60,13 @@ public class YoutubeSearchExtractor extends SearchExtractor {
     }
 
     private JsonArray sections() {
-        return initialData.getObject("contents").getObject("twoColumnSearchResultsRenderer")
-                .getObject("primaryContents").getObject("sectionListRenderer").getArray("contents");
+        return arr(initialData,
+                "contents.twoColumnSearchResultsRenderer.primaryContents.sectionListRenderer.contents");
     }
 
     private JsonObject firstOf(final String key) {
         for (final Object section : sections()) {
-            for (final Object item : ((JsonObject) section).getObject("itemSectionRenderer")
-                    .getArray("contents")) {
+            for (final Object item : arr(section, "itemSectionRenderer.contents")) {
                 if (item instanceof JsonObject && ((JsonObject) item).has(key)) {
                     return ((JsonObject) item).getObject(key);
                 }
@@ -78,10 +79,10 @@ public class YoutubeSearchExtractor extends SearchExtractor {
     public String getSearchSuggestion() {
         final JsonObject corrected = firstOf("showingResultsForRenderer");
         if (corrected != null) {
-            return getTextFromObject(corrected.getObject("correctedQuery"));
+            return getTextFromObject(obj(corrected, "correctedQuery"));
         }
         final JsonObject didYouMean = firstOf("didYouMeanRenderer");
-        return didYouMean == null ? "" : getTextFromObject(didYouMean.getObject("correctedQuery"));
+        return didYouMean == null ? "" : getTextFromObject(obj(didYouMean, "correctedQuery"));
     }
 
     @Override
@@ -105,9 +106,8 @@ public class YoutubeSearchExtractor extends SearchExtractor {
         final JsonObject response = getJsonPostResponse("search", page.getBody(),
                 getExtractorLocalization());
         final MultiInfoItemsCollector collector = new MultiInfoItemsCollector(getServiceId());
-        final String token = YoutubeItems.collect(collector, response.getArray("onResponseReceivedCommands")
-                .getObject(0).getObject("appendContinuationItemsAction")
-                .getArray("continuationItems"), getTimeAgoParser());
+        final String token = YoutubeItems.collect(collector, arr(response,
+                "onResponseReceivedCommands.0.appendContinuationItemsAction.continuationItems"), getTimeAgoParser());
         return new InfoItemsPage<>(collector, nextPage(token));
     }
 

@@ -1,11 +1,14 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeStreamExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.body;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getJsonPostResponse;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.prepareDesktopJsonBuilder;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.str;
 
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
@@ -91,7 +94,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
                 getExtractorLocalization(), getExtractorContentCountry())
                 .value("videoId", videoId).value("contentCheckOk", true).value("racyCheckOk", true)),
                 getExtractorLocalization());
-        final JsonObject status = playerResponse.getObject("playabilityStatus");
+        final JsonObject status = obj(playerResponse, "playabilityStatus");
         final String state = status.getString("status", "");
         if (!state.equalsIgnoreCase("OK")) {
             final String reason = status.getString("reason", state);
@@ -104,20 +107,20 @@ public class YoutubeStreamExtractor extends StreamExtractor {
     }
 
     private JsonObject details() {
-        return playerResponse.getObject("videoDetails");
+        return obj(playerResponse, "videoDetails");
     }
 
     private JsonObject streamingData() {
-        return playerResponse.getObject("streamingData");
+        return obj(playerResponse, "streamingData");
     }
 
     private JsonObject microformat() {
-        return playerResponse.getObject("microformat").getObject("playerMicroformatRenderer");
+        return obj(playerResponse, "microformat.playerMicroformatRenderer");
     }
 
     private JsonObject watchResult(final String key) {
-        for (final Object o : nextResponse.getObject("contents").getObject("twoColumnWatchNextResults")
-                .getObject("results").getObject("results").getArray("contents")) {
+        for (final Object o : arr(nextResponse,
+                "contents.twoColumnWatchNextResults.results.results.contents")) {
             if (o instanceof JsonObject && ((JsonObject) o).has(key)) {
                 return ((JsonObject) o).getObject(key);
             }
@@ -126,8 +129,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
     }
 
     private JsonObject owner() {
-        return watchResult("videoSecondaryInfoRenderer").getObject("owner")
-                .getObject("videoOwnerRenderer");
+        return obj(watchResult("videoSecondaryInfoRenderer"), "owner.videoOwnerRenderer");
     }
 
     @Override
@@ -135,7 +137,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
         assertPageFetched();
         String title = details().getString("title");
         if (Utils.isNullOrEmpty(title)) {
-            title = getTextFromObject(watchResult("videoPrimaryInfoRenderer").getObject("title"));
+            title = getTextFromObject(obj(watchResult("videoPrimaryInfoRenderer"), "title"));
         }
         if (Utils.isNullOrEmpty(title)) {
             throw new ParsingException("Could not get name");
@@ -149,7 +151,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
         if (!Utils.isNullOrEmpty(date)) {
             return date;
         }
-        return getTextFromObject(watchResult("videoPrimaryInfoRenderer").getObject("dateText"));
+        return getTextFromObject(obj(watchResult("videoPrimaryInfoRenderer"), "dateText"));
     }
 
     @Override
@@ -170,15 +172,15 @@ public class YoutubeStreamExtractor extends StreamExtractor {
 
     @Override
     public List<Image> getThumbnails() {
-        return getImagesFromThumbnailsArray(details().getObject("thumbnail").getArray("thumbnails"));
+        return getImagesFromThumbnailsArray(arr(details(), "thumbnail.thumbnails"));
     }
 
     @Override
     public Description getDescription() {
         final JsonObject secondary = watchResult("videoSecondaryInfoRenderer");
-        String text = secondary.getObject("attributedDescription").getString("content");
+        String text = str(secondary, "attributedDescription.content");
         if (Utils.isNullOrEmpty(text)) {
-            text = getTextFromObject(secondary.getObject("description"));
+            text = getTextFromObject(obj(secondary, "description"));
         }
         if (Utils.isNullOrEmpty(text)) {
             text = details().getString("shortDescription", "");
@@ -209,22 +211,21 @@ public class YoutubeStreamExtractor extends StreamExtractor {
 
     @Override
     public long getLikeCount() throws ParsingException {
-        for (final Object o : watchResult("videoPrimaryInfoRenderer").getObject("videoActions")
-                .getObject("menuRenderer").getArray("topLevelButtons")) {
+        for (final Object o : arr(watchResult("videoPrimaryInfoRenderer"),
+                "videoActions.menuRenderer.topLevelButtons")) {
             if (!(o instanceof JsonObject)) {
                 continue;
             }
             final JsonObject button = (JsonObject) o;
             String label = null;
             if (button.has("segmentedLikeDislikeButtonViewModel")) {
-                label = button.getObject("segmentedLikeDislikeButtonViewModel")
-                        .getObject("likeButtonViewModel").getObject("likeButtonViewModel")
-                        .getObject("toggleButtonViewModel").getObject("toggleButtonViewModel")
-                        .getObject("defaultButtonViewModel").getObject("buttonViewModel")
-                        .getString("accessibilityText");
+                label = str(button,
+                        "segmentedLikeDislikeButtonViewModel.likeButtonViewModel."
+                        + "likeButtonViewModel.toggleButtonViewModel.toggleButtonViewModel."
+                        + "defaultButtonViewModel.buttonViewModel.accessibilityText");
             } else if (button.has("toggleButtonRenderer")) {
-                label = button.getObject("toggleButtonRenderer").getObject("defaultText")
-                        .getObject("accessibility").getObject("accessibilityData").getString("label");
+                label = str(button,
+                        "toggleButtonRenderer.defaultText.accessibility.accessibilityData.label");
             }
             if (!Utils.isNullOrEmpty(label)) {
                 final String digits = Utils.removeNonDigitCharacters(label);
@@ -240,8 +241,8 @@ public class YoutubeStreamExtractor extends StreamExtractor {
         if (!Utils.isNullOrEmpty(channelId)) {
             return "https://www.youtube.com/channel/" + channelId;
         }
-        final String url = YoutubeParsingHelper.getUrlFromNavigationEndpoint(owner().getObject("title")
-                .getArray("runs").getObject(0).getObject("navigationEndpoint"));
+        final String url = YoutubeParsingHelper.getUrlFromNavigationEndpoint(obj(owner(),
+                "title.runs.0.navigationEndpoint"));
         if (Utils.isNullOrEmpty(url)) {
             throw new ParsingException("Could not get uploader url");
         }
@@ -252,7 +253,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
     public String getUploaderName() throws ParsingException {
         String author = details().getString("author");
         if (Utils.isNullOrEmpty(author)) {
-            author = getTextFromObject(owner().getObject("title"));
+            author = getTextFromObject(obj(owner(), "title"));
         }
         if (Utils.isNullOrEmpty(author)) {
             throw new ParsingException("Could not get uploader name");
@@ -262,17 +263,17 @@ public class YoutubeStreamExtractor extends StreamExtractor {
 
     @Override
     public boolean isUploaderVerified() {
-        return YoutubeParsingHelper.isVerified(owner().getArray("badges"));
+        return YoutubeParsingHelper.isVerified(arr(owner(), "badges"));
     }
 
     @Override
     public List<Image> getUploaderAvatars() {
-        return getImagesFromThumbnailsArray(owner().getObject("thumbnail").getArray("thumbnails"));
+        return getImagesFromThumbnailsArray(arr(owner(), "thumbnail.thumbnails"));
     }
 
     @Override
     public long getUploaderSubscriberCount() throws ParsingException {
-        final String text = getTextFromObject(owner().getObject("subscriberCountText"));
+        final String text = getTextFromObject(obj(owner(), "subscriberCountText"));
         return Utils.isNullOrEmpty(text) ? UNKNOWN_SUBSCRIBER_COUNT : Utils.mixedNumberWordToLong(text);
     }
 
@@ -297,7 +298,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
 
     private List<VideoStream> videoStreams(final String key, final boolean videoOnly) {
         final List<VideoStream> streams = new ArrayList<>();
-        for (final Object o : streamingData().getArray(key)) {
+        for (final Object o : arr(streamingData(), key)) {
             final JsonObject f = (JsonObject) o;
             final String mimeType = f.getString("mimeType", "");
             if (!mimeType.startsWith("video/") || Utils.isNullOrEmpty(f.getString("url"))) {
@@ -335,7 +336,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
     @Override
     public List<AudioStream> getAudioStreams() {
         final List<AudioStream> streams = new ArrayList<>();
-        for (final Object o : streamingData().getArray("adaptiveFormats")) {
+        for (final Object o : arr(streamingData(), "adaptiveFormats")) {
             final JsonObject f = (JsonObject) o;
             final String mimeType = f.getString("mimeType", "");
             if (!mimeType.startsWith("audio/") || Utils.isNullOrEmpty(f.getString("url"))) {
@@ -357,8 +358,8 @@ public class YoutubeStreamExtractor extends StreamExtractor {
     @Override
     public List<SubtitlesStream> getSubtitlesDefault() {
         final List<SubtitlesStream> subtitles = new ArrayList<>();
-        for (final Object o : playerResponse.getObject("captions")
-                .getObject("playerCaptionsTracklistRenderer").getArray("captionTracks")) {
+        for (final Object o : arr(playerResponse,
+                "captions.playerCaptionsTracklistRenderer.captionTracks")) {
             final JsonObject track = (JsonObject) o;
             final String baseUrl = track.getString("baseUrl");
             if (Utils.isNullOrEmpty(baseUrl)) {
@@ -367,7 +368,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
             subtitles.add(new SubtitlesStream(MediaFormat.VTT, track.getString("languageCode", ""),
                     baseUrl + (baseUrl.contains("?") ? "&" : "?") + "fmt=vtt",
                     "asr".equals(track.getString("kind")),
-                    getTextFromObject(track.getObject("name"))));
+                    getTextFromObject(obj(track, "name"))));
         }
         return subtitles;
     }
@@ -385,8 +386,8 @@ public class YoutubeStreamExtractor extends StreamExtractor {
     @Override
     public MultiInfoItemsCollector getRelatedItems() {
         final MultiInfoItemsCollector collector = new MultiInfoItemsCollector(getServiceId());
-        final JsonArray results = nextResponse.getObject("contents").getObject("twoColumnWatchNextResults")
-                .getObject("secondaryResults").getObject("secondaryResults").getArray("results");
+        final JsonArray results = arr(nextResponse,
+                "contents.twoColumnWatchNextResults.secondaryResults.secondaryResults.results");
         YoutubeItems.collect(collector, results, getTimeAgoParser());
         return collector;
     }
@@ -394,7 +395,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
     @Override
     public String getErrorMessage() {
         return playerResponse == null ? null
-                : playerResponse.getObject("playabilityStatus").getString("reason");
+                : str(playerResponse, "playabilityStatus.reason");
     }
 
     @Override
@@ -405,7 +406,7 @@ public class YoutubeStreamExtractor extends StreamExtractor {
     @Override
     public List<String> getTags() {
         final List<String> tags = new ArrayList<>();
-        for (final Object o : details().getArray("keywords")) {
+        for (final Object o : arr(details(), "keywords")) {
             if (o instanceof String) {
                 tags.add((String) o);
             }

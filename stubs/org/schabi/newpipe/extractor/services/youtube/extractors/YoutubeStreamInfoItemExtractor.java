@@ -1,9 +1,12 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeStreamInfoItemExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getTextFromObject;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getUrlFromNavigationEndpoint;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.str;
 
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
@@ -54,26 +57,22 @@ public class YoutubeStreamInfoItemExtractor implements StreamInfoItemExtractor {
 
     @Override
     public StreamType getStreamType() {
-        for (final Object badge : videoInfo.getArray("badges")) {
-            if (badge instanceof JsonObject && "BADGE_STYLE_TYPE_LIVE_NOW".equals(((JsonObject) badge)
-                    .getObject("metadataBadgeRenderer").getString("style"))) {
+        for (final Object badge : arr(videoInfo, "badges")) {
+            if ("BADGE_STYLE_TYPE_LIVE_NOW".equals(str(badge, "metadataBadgeRenderer.style"))) {
                 return StreamType.LIVE_STREAM;
             }
         }
-        final JsonObject overlay = timeStatusOverlay();
-        if (overlay != null && "LIVE".equals(overlay.getString("style"))) {
-            return StreamType.LIVE_STREAM;
-        }
-        return StreamType.VIDEO_STREAM;
+        return "LIVE".equals(str(timeStatusOverlay(), "style")) ? StreamType.LIVE_STREAM
+                : StreamType.VIDEO_STREAM;
     }
 
     private JsonObject timeStatusOverlay() {
-        for (final Object o : videoInfo.getArray("thumbnailOverlays")) {
+        for (final Object o : arr(videoInfo, "thumbnailOverlays")) {
             if (o instanceof JsonObject && ((JsonObject) o).has("thumbnailOverlayTimeStatusRenderer")) {
-                return ((JsonObject) o).getObject("thumbnailOverlayTimeStatusRenderer");
+                return obj(o, "thumbnailOverlayTimeStatusRenderer");
             }
         }
-        return null;
+        return new JsonObject();
     }
 
     @Override
@@ -83,7 +82,7 @@ public class YoutubeStreamInfoItemExtractor implements StreamInfoItemExtractor {
 
     @Override
     public String getUrl() throws ParsingException {
-        final String videoId = videoInfo.getString("videoId");
+        final String videoId = str(videoInfo, "videoId");
         if (Utils.isNullOrEmpty(videoId)) {
             throw new ParsingException("Could not get url");
         }
@@ -92,7 +91,7 @@ public class YoutubeStreamInfoItemExtractor implements StreamInfoItemExtractor {
 
     @Override
     public String getName() throws ParsingException {
-        final String name = getTextFromObject(videoInfo.getObject("title"));
+        final String name = getTextFromObject(obj(videoInfo, "title"));
         if (Utils.isNullOrEmpty(name)) {
             throw new ParsingException("Could not get name");
         }
@@ -104,13 +103,12 @@ public class YoutubeStreamInfoItemExtractor implements StreamInfoItemExtractor {
         if (getStreamType() == StreamType.LIVE_STREAM) {
             return -1;
         }
-        String duration = getTextFromObject(videoInfo.getObject("lengthText"));
+        String duration = getTextFromObject(obj(videoInfo, "lengthText"));
         if (Utils.isNullOrEmpty(duration) && videoInfo.isString("lengthSeconds")) {
             return Long.parseLong(videoInfo.getString("lengthSeconds"));
         }
         if (Utils.isNullOrEmpty(duration)) {
-            final JsonObject overlay = timeStatusOverlay();
-            duration = overlay == null ? null : getTextFromObject(overlay.getObject("text"));
+            duration = getTextFromObject(obj(timeStatusOverlay(), "text"));
         }
         if (Utils.isNullOrEmpty(duration)) {
             if (isShortFormContent()) {
@@ -135,13 +133,12 @@ public class YoutubeStreamInfoItemExtractor implements StreamInfoItemExtractor {
     }
 
     private JsonObject byline() {
-        if (videoInfo.has("ownerText")) {
-            return videoInfo.getObject("ownerText");
+        for (final String key : new String[]{"ownerText", "longBylineText", "shortBylineText"}) {
+            if (videoInfo.has(key)) {
+                return obj(videoInfo, key);
+            }
         }
-        if (videoInfo.has("longBylineText")) {
-            return videoInfo.getObject("longBylineText");
-        }
-        return videoInfo.getObject("shortBylineText");
+        return new JsonObject();
     }
 
     @Override
@@ -155,8 +152,7 @@ public class YoutubeStreamInfoItemExtractor implements StreamInfoItemExtractor {
 
     @Override
     public String getUploaderUrl() throws ParsingException {
-        final String url = getUrlFromNavigationEndpoint(byline().getArray("runs").getObject(0)
-                .getObject("navigationEndpoint"));
+        final String url = getUrlFromNavigationEndpoint(obj(byline(), "runs.0.navigationEndpoint"));
         if (Utils.isNullOrEmpty(url)) {
             throw new ParsingException("Could not get uploader url");
         }
@@ -165,22 +161,20 @@ public class YoutubeStreamInfoItemExtractor implements StreamInfoItemExtractor {
 
     @Override
     public List<Image> getUploaderAvatars() {
-        final JsonArray avatars = videoInfo.has("channelThumbnailSupportedRenderers")
-                ? videoInfo.getObject("channelThumbnailSupportedRenderers")
-                        .getObject("channelThumbnailWithLinkRenderer").getObject("thumbnail")
-                        .getArray("thumbnails")
-                : videoInfo.getObject("channelThumbnail").getArray("thumbnails");
-        return getImagesFromThumbnailsArray(avatars);
+        final JsonArray avatars = arr(videoInfo,
+                "channelThumbnailSupportedRenderers.channelThumbnailWithLinkRenderer.thumbnail.thumbnails");
+        return getImagesFromThumbnailsArray(!avatars.isEmpty() ? avatars
+                : arr(videoInfo, "channelThumbnail.thumbnails"));
     }
 
     @Override
     public boolean isUploaderVerified() {
-        return YoutubeParsingHelper.isVerified(videoInfo.getArray("ownerBadges"));
+        return YoutubeParsingHelper.isVerified(arr(videoInfo, "ownerBadges"));
     }
 
     @Override
     public String getTextualUploadDate() {
-        return getTextFromObject(videoInfo.getObject("publishedTimeText"));
+        return getTextFromObject(obj(videoInfo, "publishedTimeText"));
     }
 
     @Override
@@ -194,12 +188,12 @@ public class YoutubeStreamInfoItemExtractor implements StreamInfoItemExtractor {
 
     @Override
     public long getViewCount() throws ParsingException {
-        String text = getTextFromObject(videoInfo.getObject("viewCountText"));
+        String text = getTextFromObject(obj(videoInfo, "viewCountText"));
         if (Utils.isNullOrEmpty(text)) {
-            text = getTextFromObject(videoInfo.getObject("shortViewCountText"));
+            text = getTextFromObject(obj(videoInfo, "shortViewCountText"));
         }
         if (Utils.isNullOrEmpty(text)) {
-            text = videoInfo.getObject("videoInfo").getArray("runs").getObject(0).getString("text");
+            text = str(videoInfo, "videoInfo.runs.0.text");
         }
         if (Utils.isNullOrEmpty(text)) {
             return -1;
@@ -212,22 +206,21 @@ public class YoutubeStreamInfoItemExtractor implements StreamInfoItemExtractor {
 
     @Override
     public List<Image> getThumbnails() {
-        return getImagesFromThumbnailsArray(videoInfo.getObject("thumbnail").getArray("thumbnails"));
+        return getImagesFromThumbnailsArray(arr(videoInfo, "thumbnail.thumbnails"));
     }
 
     @Override
     public String getShortDescription() {
         if (videoInfo.has("detailedMetadataSnippets")) {
-            return getTextFromObject(videoInfo.getArray("detailedMetadataSnippets").getObject(0)
-                    .getObject("snippetText"));
+            return getTextFromObject(obj(videoInfo, "detailedMetadataSnippets.0.snippetText"));
         }
-        return getTextFromObject(videoInfo.getObject("descriptionSnippet"));
+        return getTextFromObject(obj(videoInfo, "descriptionSnippet"));
     }
 
     @Override
     public boolean isShortFormContent() {
-        final JsonObject endpoint = videoInfo.getObject("navigationEndpoint");
-        return endpoint.has("reelWatchEndpoint") || "WEB_PAGE_TYPE_SHORTS".equals(endpoint
-                .getObject("commandMetadata").getObject("webCommandMetadata").getString("webPageType"));
+        final JsonObject endpoint = obj(videoInfo, "navigationEndpoint");
+        return endpoint.has("reelWatchEndpoint") || "WEB_PAGE_TYPE_SHORTS".equals(
+                str(endpoint, "commandMetadata.webCommandMetadata.webPageType"));
     }
 }

@@ -1,8 +1,11 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeStreamInfoItemLockupExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getImagesFromThumbnailsArray;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getUrlFromNavigationEndpoint;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.str;
 
 import com.grack.nanojson.JsonArray;
 import com.grack.nanojson.JsonObject;
@@ -46,23 +49,21 @@ public class YoutubeStreamInfoItemLockupExtractor implements StreamInfoItemExtra
     }
 
     private JsonObject metadata() {
-        return lockupViewModel.getObject("metadata").getObject("lockupMetadataViewModel");
+        return obj(lockupViewModel, "metadata.lockupMetadataViewModel");
     }
 
     private String part(final int row, final int part) {
-        return metadata().getObject("metadata").getObject("contentMetadataViewModel")
-                .getArray("metadataRows").getObject(row).getArray("metadataParts").getObject(part)
-                .getObject("text").getString("content");
+        return str(metadata(), "metadata.contentMetadataViewModel.metadataRows." + row
+                + ".metadataParts." + part + ".text.content");
     }
 
     private String badgeText() {
-        final JsonArray overlays = lockupViewModel.getObject("contentImage")
-                .getObject("thumbnailViewModel").getArray("overlays");
+        final JsonArray overlays = arr(lockupViewModel, "contentImage.thumbnailViewModel.overlays");
         for (final Object o : overlays) {
             if (o instanceof JsonObject && ((JsonObject) o).has("thumbnailOverlayBadgeViewModel")) {
-                return ((JsonObject) o).getObject("thumbnailOverlayBadgeViewModel")
-                        .getArray("thumbnailBadges").getObject(0)
-                        .getObject("thumbnailBadgeViewModel").getString("text");
+                return str(o,
+                        "thumbnailOverlayBadgeViewModel.thumbnailBadges.0.thumbnailBadgeViewModel."
+                        + "text");
             }
         }
         return null;
@@ -89,7 +90,7 @@ public class YoutubeStreamInfoItemLockupExtractor implements StreamInfoItemExtra
 
     @Override
     public String getName() throws ParsingException {
-        final String name = metadata().getObject("title").getString("content");
+        final String name = str(metadata(), "title.content");
         if (Utils.isNullOrEmpty(name)) {
             throw new ParsingException("Could not get name");
         }
@@ -120,19 +121,18 @@ public class YoutubeStreamInfoItemLockupExtractor implements StreamInfoItemExtra
     }
 
     private JsonObject avatar() {
-        return metadata().getObject("image").getObject("decoratedAvatarViewModel");
+        return obj(metadata(), "image.decoratedAvatarViewModel");
     }
 
     @Override
     public String getUploaderUrl() {
-        return getUrlFromNavigationEndpoint(avatar().getObject("rendererContext")
-                .getObject("commandContext").getObject("onTap").getObject("innertubeCommand"));
+        return getUrlFromNavigationEndpoint(obj(avatar(),
+                "rendererContext.commandContext.onTap.innertubeCommand"));
     }
 
     @Override
     public List<Image> getUploaderAvatars() {
-        return getImagesFromThumbnailsArray(avatar().getObject("avatar")
-                .getObject("avatarViewModel").getObject("image").getArray("sources"));
+        return getImagesFromThumbnailsArray(arr(avatar(), "avatar.avatarViewModel.image.sources"));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class YoutubeStreamInfoItemLockupExtractor implements StreamInfoItemExtra
 
     @Override
     public List<Image> getThumbnails() {
-        return getImagesFromThumbnailsArray(lockupViewModel.getObject("contentImage")
-                .getObject("thumbnailViewModel").getObject("image").getArray("sources"));
+        return getImagesFromThumbnailsArray(arr(lockupViewModel,
+                "contentImage.thumbnailViewModel.image.sources"));
     }
 }

@@ -40,9 +40,9 @@ public class YoutubeSuggestionExtractor extends SuggestionExtractor {
         if (response.responseCode() != 200) {
             throw new ParsingException("Suggestions failed with HTTP " + response.responseCode());
         }
-        final JsonArray collection = JsonUtils.toJsonArray(response.responseBody()).getArray(1);
+        final Object collection = JsonUtils.toJsonArray(response.responseBody()).get(1);
         final List<String> suggestions = new ArrayList<>();
-        for (final Object entry : collection) {
+        for (final Object entry : collection instanceof JsonArray ? (JsonArray) collection : new JsonArray()) {
             if (entry instanceof String) {
                 suggestions.add((String) entry);
             } else if (entry instanceof JsonArray && ((JsonArray) entry).isString(0)) {

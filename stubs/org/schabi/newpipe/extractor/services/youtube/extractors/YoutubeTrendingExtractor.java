@@ -1,8 +1,10 @@
 // Stands in for the extractor library's org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeTrendingExtractor.
 package org.schabi.newpipe.extractor.services.youtube.extractors;
 
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.arr;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.body;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.getJsonPostResponse;
+import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.obj;
 import static org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper.prepareDesktopJsonBuilder;
 
 import com.grack.nanojson.JsonArray;
@@ -54,26 +56,25 @@ public class YoutubeTrendingExtractor extends KioskExtractor<StreamInfoItem> {
     @Override
     public String getName() {
         final String name = YoutubeParsingHelper.getTextFromObject(initialData == null ? null
-                : initialData.getObject("header").getObject("feedTabbedHeaderRenderer").getObject("title"));
+                : obj(initialData, "header.feedTabbedHeaderRenderer.title"));
         return Utils.isNullOrEmpty(name) ? "Trending" : name;
     }
 
     @Override
     public InfoItemsPage<StreamInfoItem> getInitialPage() throws IOException, ExtractionException {
         assertPageFetched();
-        final JsonArray tabs = initialData.getObject("contents")
-                .getObject("twoColumnBrowseResultsRenderer").getArray("tabs");
-        JsonObject tab = tabs.getObject(0).getObject("tabRenderer");
+        final JsonArray tabs = arr(initialData, "contents.twoColumnBrowseResultsRenderer.tabs");
+        JsonObject tab = obj(tabs, "0.tabRenderer");
         for (final Object o : tabs) {
-            if (((JsonObject) o).getObject("tabRenderer").getBoolean("selected")) {
-                tab = ((JsonObject) o).getObject("tabRenderer");
+            if (obj(o, "tabRenderer").getBoolean("selected")) {
+                tab = obj(o, "tabRenderer");
                 break;
             }
         }
-        final JsonObject content = tab.getObject("content");
+        final JsonObject content = obj(tab, "content");
         return collect(content.has("richGridRenderer")
-                ? content.getObject("richGridRenderer").getArray("contents")
-                : content.getObject("sectionListRenderer").getArray("contents"));
+                ? arr(content, "richGridRenderer.contents")
+                : arr(content, "sectionListRenderer.contents"));
     }
 
     @Override
@@ -82,8 +83,8 @@ public class YoutubeTrendingExtractor extends KioskExtractor<StreamInfoItem> {
             throw new IllegalArgumentException("Page doesn't contain a continuation body");
         }
         final JsonObject response = getJsonPostResponse("browse", page.getBody(), getExtractorLocalization());
-        return collect(response.getArray("onResponseReceivedActions").getObject(0)
-                .getObject("appendContinuationItemsAction").getArray("continuationItems"));
+        return collect(arr(response,
+                "onResponseReceivedActions.0.appendContinuationItemsAction.continuationItems"));
     }
 
     private InfoItemsPage<StreamInfoItem> collect(final JsonArray items) {
