@@ -82,7 +82,8 @@ public final class YoutubeParsingHelper {
         return node instanceof String ? (String) node : null;
     }
 
-    public static String getClientVersion() {
+    /** The WEB client version the request bodies name (fixed here; nothing is fetched). */
+    public static String getClientVersion() throws IOException, ExtractionException {
         return CLIENT_VERSION;
     }
 

@@ -7,7 +7,6 @@ import com.grack.nanojson.JsonWriter;
 
 import free.tube.premium.videoder.App;
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
-import free.tube.premium.videoder.stream.YoutubeMixOrPlaylistLockupInfoItemExtractor;
 import free.tube.premium.videoder.util.Constants;
 
 import io.nortaria.vanced.R;
@@ -29,6 +28,7 @@ import org.schabi.newpipe.extractor.localization.Localization;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfoItemsCollector;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
+import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeMixOrPlaylistLockupInfoItemExtractor;
 import org.schabi.newpipe.extractor.utils.Utils;
 
 /**
