@@ -17,7 +17,6 @@ public final class ShareUtils {
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title)
                 .putExtra(Intent.EXTRA_TEXT, content);
-        NavigationHelper.startActivity(context,
-                Intent.createChooser(intent, context.getString(R.string.share_dialog_title)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_dialog_title)));
     }
 }

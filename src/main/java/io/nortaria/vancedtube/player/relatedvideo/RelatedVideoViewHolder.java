@@ -1,13 +1,17 @@
 package io.nortaria.vancedtube.player.relatedvideo;
 
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
 import free.tube.premium.videoder.util.recyclerview.AbstractViewHolder;
 
 public class RelatedVideoViewHolder extends AbstractViewHolder {
+    ImageView itemThumbnailView;
 
     /**
-     * Hands the base constructor a null view and 0 rather than real arguments.
+     * Inflates the given row layout, whose itemThumbnailView the view binding looks up.
      */
-    protected RelatedVideoViewHolder() {
-        super(null, 0);
+    protected RelatedVideoViewHolder(final ViewGroup parent, final int layoutId) {
+        super(parent, layoutId);
     }
 }

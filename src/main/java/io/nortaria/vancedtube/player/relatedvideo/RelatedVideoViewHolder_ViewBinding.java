@@ -15,10 +15,17 @@ import io.nortaria.vanced.R;
  * run on the UI thread.
  */
 public class RelatedVideoViewHolder_ViewBinding implements Unbinder {
+    private RelatedVideoViewHolder holder;
+
     @UiThread
     public RelatedVideoViewHolder_ViewBinding(RelatedVideoViewHolder holder, View view) {
-        ImageView itemThumbnailView = Utils.OooO0OO(view, R.id.itemThumbnailView, "field 'itemThumbnailView'", ImageView.class);
-        // Construction always fails after the view lookup
-        throw null;
+        this.holder = holder;
+        holder.itemThumbnailView = Utils.findRequiredViewAsType(view, R.id.itemThumbnailView, "field 'itemThumbnailView'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        holder.itemThumbnailView = null;
+        holder = null;
     }
 }

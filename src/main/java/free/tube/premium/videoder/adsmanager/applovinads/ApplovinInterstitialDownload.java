@@ -2,7 +2,7 @@ package free.tube.premium.videoder.adsmanager.applovinads;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
-import free.tube.premium.videoder.fragments.detail.VideoDetailFragment$2$$ExternalSyntheticLambda0;
+import free.tube.premium.videoder.fragments.detail.VideoDetailFragmentCallback;
 
 /**
  * Holder for the fallback interstitial. ApplovinRewardedDownload fills interstitialAd each time a
@@ -12,7 +12,7 @@ public class ApplovinInterstitialDownload {
     public int retryAttempt;
     public static ApplovinInterstitialDownload mInstance;
     public MaxInterstitialAd interstitialAd;
-    public VideoDetailFragment$2$$ExternalSyntheticLambda0 Impressed;
+    public VideoDetailFragmentCallback Impressed;
 
     public ApplovinInterstitialDownload() {
     }

@@ -12,7 +12,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 
 import free.tube.premium.videoder.adsmanager.AdsUtils;
-import free.tube.premium.videoder.fragments.detail.VideoDetailFragment$2$$ExternalSyntheticLambda0;
+import free.tube.premium.videoder.fragments.detail.VideoDetailFragmentCallback;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +24,7 @@ public class ApplovinRewardedDownload {
     public static ApplovinRewardedDownload mIntance;
     public int retryAttempt;
     public MaxRewardedAd rewardedAd;
-    public VideoDetailFragment$2$$ExternalSyntheticLambda0 Rewarded;
+    public VideoDetailFragmentCallback Rewarded;
 
     public ApplovinRewardedDownload() {
     }

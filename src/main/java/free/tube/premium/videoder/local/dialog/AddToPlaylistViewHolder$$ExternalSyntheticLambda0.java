@@ -10,8 +10,6 @@ import free.tube.premium.videoder.retrofit.Retrofit2;
 
 import io.reactivex.disposables.Disposable;
 
-import org.jsoup.nodes.Element$$ExternalSyntheticLambda4;
-
 /**
  * Adds the item to, or removes it from, a playlist when its checkbox changes. The new checked
  * state picks which server action list is sent.
@@ -43,7 +41,7 @@ public final class AddToPlaylistViewHolder$$ExternalSyntheticLambda0 implements 
             // Progress is shown on subscribe and hidden on terminate. Both the success and error
             // handlers receive the checked state.
             Disposable disposable = Retrofit2.restApi().addToPlaylist(addToPlaylistRequest).compose(Retrofit2.applySchedulers())
-                    .doOnSubscribe(new Element$$ExternalSyntheticLambda4(addToPlaylistViewHolder, 6))
+                    .doOnSubscribe(d -> addToPlaylistViewHolder.setProgressVisible(true))
                     .doOnTerminate(new AddToPlaylistViewHolder$$ExternalSyntheticLambda2(addToPlaylistViewHolder))
                     .subscribe(new AddToPlaylistViewHolder$$ExternalSyntheticLambda3(addToPlaylistViewHolder, z, 0),
                             new AddToPlaylistViewHolder$$ExternalSyntheticLambda3(addToPlaylistViewHolder, z, 1));

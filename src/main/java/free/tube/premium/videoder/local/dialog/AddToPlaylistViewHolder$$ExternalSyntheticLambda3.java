@@ -4,10 +4,11 @@ import android.widget.Toast;
 
 import com.annimon.stream.Stream;
 
+import free.tube.premium.videoder.models.response.playlists.addplaylist.ActionsItem;
 import free.tube.premium.videoder.models.response.playlists.addplaylist.AddToPlaylistResponse;
 import free.tube.premium.videoder.models.response.playlists.addplaylist.OpenPopupAction;
+import free.tube.premium.videoder.models.response.playlists.addplaylist.RunsItem;
 import free.tube.premium.videoder.util.Localization;
-import free.tube.premium.videoder.util.Localization$$ExternalSyntheticLambda0;
 
 import io.nortaria.vanced.R;
 import io.reactivex.functions.Consumer;
@@ -45,10 +46,10 @@ public final class AddToPlaylistViewHolder$$ExternalSyntheticLambda3 implements 
                     addToPlaylistViewHolder.checkBox.setChecked(checked);
                     // Only the first action that passes the filter and map is used; its response
                     // text runs are joined into a single toast.
-                    Iterator iterator = Stream.of((List) addToPlaylistResponse.getActions()).filter(new Localization$$ExternalSyntheticLambda0(6)).map(new Localization$$ExternalSyntheticLambda0(7)).iterator();
+                    Iterator iterator = Stream.of((List) addToPlaylistResponse.getActions()).filter(action -> ((ActionsItem) action).getOpenPopupAction() != null).map(action -> ((ActionsItem) action).getOpenPopupAction()).iterator();
                     OpenPopupAction openPopupAction = iterator.hasNext() ? (OpenPopupAction) iterator.next() : null;
                     if (openPopupAction != null) {
-                        Toast.makeText(addToPlaylistViewHolder.itemView.getContext(), Localization.appendStrings(Stream.of((List) openPopupAction.getPopup().getNotificationActionRenderer().getResponseText().getRuns()).map(new Localization$$ExternalSyntheticLambda0(8)).toList()), 0).show();
+                        Toast.makeText(addToPlaylistViewHolder.itemView.getContext(), Localization.appendStrings(Stream.of((List) openPopupAction.getPopup().getNotificationActionRenderer().getResponseText().getRuns()).map(run -> ((RunsItem) run).getText()).toList()), 0).show();
                     }
                 }
                 break;

@@ -21,13 +21,13 @@ import io.reactivex.disposables.CompositeDisposable;
 public class AddToPlaylistViewHolder extends AbstractViewHolder {
     public static final int $r8$clinit = 0;
     public final CompositeDisposable compositeDisposable;
-    @BindView
+    @BindView(R.id.checkBox)
     MaterialCheckBox checkBox;
-    @BindView
+    @BindView(R.id.playlistName)
     MaterialTextView playlistName;
-    @BindView
+    @BindView(R.id.playlistType)
     ImageView playlistType;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
     public AddToPlaylistViewHolder(ViewGroup parent) {

@@ -19,11 +19,23 @@ import io.nortaria.vanced.R;
  * has the wrong type. This must run before binding, which uses these fields.
  */
 public class AddToPlaylistViewHolder_ViewBinding implements Unbinder {
+    private AddToPlaylistViewHolder target;
+
     @UiThread
     public AddToPlaylistViewHolder_ViewBinding(AddToPlaylistViewHolder target, View view) {
+        this.target = target;
         target.checkBox = (MaterialCheckBox) Utils.findRequiredViewAsType(view, R.id.checkBox, "field 'checkBox'", MaterialCheckBox.class);
-        target.progressBar = (ProgressBar) Utils.castView(Utils.findRequiredView(view, "field 'progressBar'", R.id.progress_bar), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.playlistName = (MaterialTextView) Utils.castView(Utils.findRequiredView(view, "field 'playlistName'", R.id.playlistName), R.id.playlistName, "field 'playlistName'", MaterialTextView.class);
-        target.playlistType = (ImageView) Utils.castView(Utils.findRequiredView(view, "field 'playlistType'", R.id.playlistType), R.id.playlistType, "field 'playlistType'", ImageView.class);
+        target.progressBar = (ProgressBar) Utils.castView(Utils.findRequiredView(view, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.playlistName = (MaterialTextView) Utils.castView(Utils.findRequiredView(view, R.id.playlistName, "field 'playlistName'"), R.id.playlistName, "field 'playlistName'", MaterialTextView.class);
+        target.playlistType = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.playlistType, "field 'playlistType'"), R.id.playlistType, "field 'playlistType'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.checkBox = null;
+        target.progressBar = null;
+        target.playlistName = null;
+        target.playlistType = null;
+        target = null;
     }
 }

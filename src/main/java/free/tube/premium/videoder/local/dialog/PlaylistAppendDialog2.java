@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda2;
 import free.tube.premium.videoder.models.request.playlists.GetAddToPlaylistsRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 
@@ -22,15 +21,13 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
-import org.jsoup.nodes.Element$$ExternalSyntheticLambda4;
-
 /**
  * Dialog listing the user's playlists for one video; each can be toggled, or a new playlist can be
  * created.
  */
 public final class PlaylistAppendDialog2 extends DialogFragment {
     public AddToPlaylistAdapter addToPlaylistAdapter;
-    @BindView
+    @BindView(R.id.playlist_list)
     RecyclerView playlistRecyclerView;
     public String videoId;
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -45,7 +42,7 @@ public final class PlaylistAppendDialog2 extends DialogFragment {
         this.addToPlaylistAdapter = addToPlaylistAdapter;
     }
 
-    @OnClick
+    @OnClick(R.id.newPlaylist)
     public void onCreateNewPlaylist() {
         // Dismisses itself first, then opens the creation dialog for the same video through the
         // parent fragment manager.
@@ -60,7 +57,7 @@ public final class PlaylistAppendDialog2 extends DialogFragment {
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.dialog_playlists, container);
-        ButterKnife.bind(inflate, this);
+        ButterKnife.bind(this, inflate);
         return inflate;
     }
 
@@ -73,7 +70,7 @@ public final class PlaylistAppendDialog2 extends DialogFragment {
         this.compositeDisposable.clear();
     }
 
-    @OnClick
+    @OnClick(R.id.done)
     public void onDone() {
         dismiss();
     }
@@ -88,6 +85,10 @@ public final class PlaylistAppendDialog2 extends DialogFragment {
         getAddToPlaylistsRequest.videoIds.add(this.videoId);
         // Tracked in compositeDisposable so onDestroy can cancel it; results arrive on the thread
         // chosen by applySchedulers.
-        this.compositeDisposable.add(Retrofit2.restApi().getAddToPlaylists(getAddToPlaylistsRequest).compose(Retrofit2.applySchedulers()).subscribe(new Element$$ExternalSyntheticLambda4(this, 7), new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(22)));
+        this.compositeDisposable.add(Retrofit2.restApi().getAddToPlaylists(getAddToPlaylistsRequest).compose(Retrofit2.applySchedulers()).subscribe(response -> {
+            // The playlists come in the first content's add-to-playlist renderer.
+            addToPlaylistAdapter.items = response.getContents().get(0).getAddToPlaylistRenderer().getPlaylists();
+            addToPlaylistAdapter.notifyDataSetChanged();
+        }, Throwable::printStackTrace));
     }
 }

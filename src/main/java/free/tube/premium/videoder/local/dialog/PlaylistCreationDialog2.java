@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -17,9 +18,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import free.tube.premium.videoder.models.request.playlists.CreateNewPlaylistRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
-import free.tube.premium.videoder.util.PermissionHelper$$ExternalSyntheticLambda1;
-
-import androidx.work.impl.WorkDatabase$Companion$$ExternalSyntheticLambda0;
 
 import io.nortaria.vanced.R;
 import io.reactivex.disposables.CompositeDisposable;
@@ -42,11 +40,11 @@ public final class PlaylistCreationDialog2 extends DialogFragment {
         // Inflated with no parent because setView attaches it. Binding must run before the click
         // listener reads playlistName.
         View view = View.inflate(getContext(), R.layout.dialog_playlist_name, null);
-        ButterKnife.bind(view, this);
+        ButterKnife.bind(this, view);
         final Context context = view.getContext();
         return new MaterialAlertDialogBuilder(context).setTitle(R.string.create_new_playlist)
                 .setView(view)
-                .setNegativeButton(R.string.cancel, new PermissionHelper$$ExternalSyntheticLambda1(10))
+                .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.create, (di, i) -> {
                     Editable nameEditable = playlistName.getText();
                     // Fails fast with NullPointerException if the field has no Editable.
@@ -63,7 +61,8 @@ public final class PlaylistCreationDialog2 extends DialogFragment {
                         disposables.add(Retrofit2.restApi()
                                 .createNewPlaylist(request)
                                 .compose(Retrofit2.applySchedulers())
-                                .subscribe(new WorkDatabase$Companion$$ExternalSyntheticLambda0(context, 2), new WorkDatabase$Companion$$ExternalSyntheticLambda0(context, 3)));
+                                .subscribe(response -> Toast.makeText(context, R.string.playlist_created, Toast.LENGTH_SHORT).show(),
+                                        throwable -> Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()));
                     }
                 })
                 .create();
