@@ -275,8 +275,9 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
                     final List<SuggestionItem> suggestionItems = Stream.of(searchHistoryEntries)
                             .map(this::toSuggestionItem).toList();
                     suggestionAdapter.setItems(suggestionItems);
-                    if (subscription != null) subscription.request(1);
                 }
+                // Asked for after an empty list too, so later changes still arrive.
+                if (subscription != null) subscription.request(1);
             }
 
             @Override

@@ -1,52 +1,51 @@
 package free.tube.premium.videoder.local_security.fragments;
 
-import action.CompletionAction;
-
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.AnimationUtil;
-
-import callbacks.DefaultCallbacks;
-
 import com.evernote.android.state.State;
 
-import consumer.ValueConsumer;
-
-import dispatch.FragmentCallback;
-
-import disposal.DisposableGroup;
-import disposal.DisposableHandle;
-
-import errorhandling.ErrorConsumer;
-
-import exceptions.ThrowableWrapper;
-
-import filter.FilterCheckListener;
-
+import free.tube.premium.videoder.fragments.list.search.SearchFragment;
+import free.tube.premium.videoder.local.history.HistoryRecordManager;
+import free.tube.premium.videoder.util.AnimationUtils;
+import free.tube.premium.videoder.util.Constants;
 import free.tube.premium.videoder.util.LayoutManagerSmoothScroller;
-
-import history.SearchHistoryStore;
-
-import image.Thumbnail;
-import image.ThumbnailResolution;
+import free.tube.premium.videoder.util.NavigationHelper;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.fragments.list.search.SuggestionItem;
+import io.nortaria.vancedtube.fragments.list.search.SuggestionListAdapter;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -54,6 +53,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,35 +62,12 @@ import free.tube.premium.videoder.fragments.list.BaseListFragment;
 
 import free.tube.premium.videoder.fragments.BackPressable;
 
-import observers.CallbackObserver;
-import observers.HandoffObserver;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import reactive.EventStream;
-import reactive.OptionalResult;
-
-import relay.QueryRelay;
-
-import scheduling.MainSchedulers;
-import scheduling.TaskScheduler;
-
-import search.SearchCallable;
-import search.SearchClickListener;
-import search.SearchRxCallback;
-import search.SuggestionListAdapter;
-
-import searchbar.SearchActionListener;
-import searchbar.SearchFocusListener;
-import searchbar.SearchTextWatcher;
-
-import service.ServiceInfo;
-
-import stream.StreamCategory;
-import stream.StreamListItem;
-
-import threading.WorkerSchedulers;
+import org.schabi.newpipe.extractor.Image;
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamType;
 
 /**
  * Search screen with a suggestion panel and a results list. Typed text is debounced into
@@ -109,20 +86,20 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
     public View suggestionsPanel;
     public RecyclerView suggestionsList;
     public SuggestionListAdapter suggestionsAdapter;
-    public final QueryRelay searchSubject = new QueryRelay();
-    public DisposableHandle searchDisposable;
-    public final DisposableGroup compositeDisposable =
-            new DisposableGroup();
+    public final PublishSubject<String> searchSubject = PublishSubject.create();
+    public Disposable searchDisposable;
+    public final CompositeDisposable compositeDisposable =
+            new CompositeDisposable();
     public boolean showSuggestions = true;
 
-    public SearchHistoryStore searchRepository;
+    public HistoryRecordManager searchRepository;
 
     public Toolbar toolbar;
     public EditText searchEditText;
     public View clearButton;
     public RadioGroup filterGroup;
 
-    public SearchTextWatcher searchTextWatcher;
+    public TextWatcher searchTextWatcher;
 
     /**
      * A non-empty query sets wasLoading, so the first onResume runs the search once, even if
@@ -142,13 +119,11 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
         // Consumes Back only when the panel is visible, results exist and nothing is loading;
         // otherwise returns false so the host handles it.
         if (suggestionsPanel.getVisibility() == View.VISIBLE
-                && infoListAdapter.items.size() > 0
+                && infoListAdapter.getItemsList().size() > 0
                 && !isLoading.get()) {
             showSuggestionsPanel();
             hideKeyboard();
-            if (getListHost() != null) {
-                getListHost().showList();
-            }
+            AnimationUtils.animateView(itemsList, true, 200);
             return true;
         }
         return false;
@@ -159,7 +134,7 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
      * Any failure ends parsing quietly and returns the items added so far, or an empty list.
      */
     public final ArrayList loadMagicItems() {
-        ArrayList<StreamListItem> items = new ArrayList<>();
+        ArrayList<StreamInfoItem> items = new ArrayList<>();
         try (InputStream is = requireContext().getAssets().open("magic.json");
              BufferedReader reader = new BufferedReader(
                      new InputStreamReader(is, StandardCharsets.UTF_8))) {
@@ -178,13 +153,13 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
                 String videoUrl = obj.optString("videoUrl");
                 String thumbnailText = obj.optString("thumbnails");
 
-                StreamListItem item = new StreamListItem(
-                        ServiceInfo.SERVICE_ID,
+                StreamInfoItem item = new StreamInfoItem(
+                        Constants.YOUTUBE_SERVICE_ID,
                         videoUrl,
                         title,
-                        StreamCategory.VIDEO_STREAM);
+                        StreamType.VIDEO_STREAM);
                 if (!TextUtils.isEmpty(uploader)) {
-                    item.setUploader(uploader);
+                    item.setUploaderName(uploader);
                 }
 
                 if (!TextUtils.isEmpty(thumbnailText)) {
@@ -196,15 +171,15 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
                         firstUrl = matcher.group();
                     }
                     if (!TextUtils.isEmpty(firstUrl)) {
-                        final List<Thumbnail> thumbList = new ArrayList<>(1);
+                        final List<Image> thumbList = new ArrayList<>(1);
                         // Both dimensions are -1 with UNKNOWN resolution, because the text carries
                         // only a URL.
                         thumbList.add(
-                                new Thumbnail(
+                                new Image(
                                         firstUrl,
                                         -1,
                                         -1,
-                                        ThumbnailResolution.UNKNOWN));
+                                        Image.ResolutionLevel.UNKNOWN));
                         item.setThumbnails(thumbList);
                     }
                 }
@@ -242,33 +217,42 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
         searchString = query;
 
         // Clear old results before the new request starts.
-        infoListAdapter.clearItems();
+        infoListAdapter.clearStreamItemList();
         showSuggestionsPanel();
         hideKeyboard();
 
         // record the query in the search history, observed on the main thread
-        OptionalResult historyResult = searchRepository.onSearched(ServiceInfo.SERVICE_ID, query);
-        TaskScheduler mainScheduler = MainSchedulers.mainThread();
-        ValueConsumer onSuccess = DefaultCallbacks.IGNORE_VALUE;
-        ErrorConsumer onError = DefaultCallbacks.ON_ERROR;
-        CompletionAction onComplete = DefaultCallbacks.NO_ACTION;
-        CallbackObserver historyObserver = new CallbackObserver(onSuccess, onError, onComplete);
-        try {
-            historyResult.subscribe(new HandoffObserver(historyObserver, mainScheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            throw ThrowableWrapper.wrap(e, "subscribeActual failed", e);
-        }
+        Maybe<Long> historyResult = searchRepository.onSearched(Constants.YOUTUBE_SERVICE_ID, query);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        Consumer<Object> onSuccess = Functions.emptyConsumer();
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        Action onComplete = Functions.EMPTY_ACTION;
+        historyResult.observeOn(mainScheduler).subscribe(onSuccess, onError, onComplete);
 
         // The search runs on the IO scheduler, and its callbacks run on the main thread. It is
         // held in compositeDisposable, so onPause, onDestroyView and onDestroy cancel it.
-        DisposableHandle d = EventStream.fromCallable(new SearchCallable(this, query, 1))
-                .subscribeOn(WorkerSchedulers.IO)
-                .observeOn(MainSchedulers.mainThread())
-                .doOnSubscribe(new SearchRxCallback(this, 5))
-                .doFinally(new SearchRxCallback(this, 6))
-                .subscribe(new SearchRxCallback(this, 7), new SearchRxCallback(this, 8));
+        // The magic list's items whose title holds the query, ignoring case, are the results.
+        Disposable d = Single.fromCallable(() -> {
+                    final List<InfoItem> found = new ArrayList<>();
+                    for (final Object item : loadMagicItems()) {
+                        if (((InfoItem) item).getName().toLowerCase(Locale.ROOT)
+                                .contains(query.toLowerCase(Locale.ROOT))) {
+                            found.add((InfoItem) item);
+                        }
+                    }
+                    return found;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
+                    isLoading.set(true);
+                    showLoading();
+                })
+                .doFinally(() -> isLoading.set(false))
+                .subscribe(found -> {
+                    hideLoading();
+                    infoListAdapter.addInfoItemList(found);
+                }, this::onError);
         compositeDisposable.add(d);
     }
 
@@ -283,14 +267,14 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
                 searchSubject
                         .debounce(120, TimeUnit.MILLISECONDS)
                         .startWith(searchString != null ? searchString : "")
-                        .filter(new SearchRxCallback(this, 0))
-                        .switchMap(new SearchRxCallback(this, 2))
-                        .subscribeOn(WorkerSchedulers.IO)
-                        .observeOn(MainSchedulers.mainThread())
-                        .subscribe(new SearchRxCallback(this, 4));
+                        .filter(query -> showSuggestions)
+                        .switchMap(query -> SearchFragment.getSuggestions(searchRepository,
+                                Constants.YOUTUBE_SERVICE_ID, query))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(items -> suggestionsAdapter.setItems(items));
     }
 
-    @Override
     public final void onListScrolled() {
         hideKeyboard();
     }
@@ -303,36 +287,99 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
 
     public final void showSuggestionsPanel() {
         // Takes 200 ms. onResume uses the same call with the flag true when the field gets focus.
-        AnimationUtil.animateView(suggestionsPanel,
-                5, false, 200);
+        AnimationUtils.animateView(suggestionsPanel,
+                AnimationUtils.Type.LIGHT_SLIDE_AND_ALPHA, false, 200);
     }
 
     @Override
     public final void initListeners() {
         super.initListeners();
-        toolbar.setNavigationOnClickListener(new SearchClickListener(this, 2));
+        toolbar.setNavigationOnClickListener(v -> {
+            if (getFM() != null) {
+                getFM().popBackStack();
+            }
+        });
         // The text is set before the new watcher is attached, so the new watcher does not see this
         // change.
         if (searchEditText != null) {
             searchEditText.setText(searchString);
         }
-        this.clearButton.setOnClickListener(new SearchClickListener(this, 0));
+        this.clearButton.setOnClickListener(v -> searchEditText.setText(""));
 
-        searchEditText.setOnClickListener(new SearchClickListener(this, 1));
+        searchEditText.setOnClickListener(v -> {
+            if (showSuggestions) {
+                AnimationUtils.animateView(suggestionsPanel,
+                        AnimationUtils.Type.LIGHT_SLIDE_AND_ALPHA, true, 200);
+            }
+        });
 
-        searchEditText.setOnFocusChangeListener(new SearchFocusListener(this, 3));
+        searchEditText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (showSuggestions && hasFocus) {
+                AnimationUtils.animateView(suggestionsPanel,
+                        AnimationUtils.Type.LIGHT_SLIDE_AND_ALPHA, true, 200);
+            }
+        });
 
-        suggestionsAdapter.listener = new FragmentCallback(this, 28);
+        suggestionsAdapter.listener = new SuggestionListAdapter.OnSuggestionItemSelected() {
+            @Override
+            public void onSuggestionClick(final SuggestionItem item) {
+                searchEditText.setText(item.query);
+                performSearch(item.query);
+            }
+
+            @Override
+            public void onSuggestionInsert(final SuggestionItem item) {
+                searchEditText.setText(item.query);
+                searchEditText.setSelection(item.query.length());
+            }
+
+            @Override
+            public void onSuggestionLongClick(final SuggestionItem item) {
+            }
+        };
 
         // Detach the previous watcher so repeated calls never stack watchers.
         if (searchTextWatcher != null) {
             searchEditText.removeTextChangedListener(searchTextWatcher);
         }
 
-        searchTextWatcher = new SearchTextWatcher(this, 2);
+        searchTextWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(final CharSequence s, final int start, final int count,
+                                          final int after) {
+            }
+
+            @Override
+            public void onTextChanged(final CharSequence s, final int start, final int before,
+                                      final int count) {
+            }
+
+            @Override
+            public void afterTextChanged(final Editable s) {
+                searchSubject.onNext(s.toString());
+            }
+        };
         searchEditText.addTextChangedListener(searchTextWatcher);
 
-        searchEditText.setOnEditorActionListener(new SearchActionListener(this, 1));
+        searchEditText.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                performSearch(searchEditText.getText().toString());
+                return true;
+            }
+            return false;
+        });
+
+        // Scrolling the results puts the keyboard away.
+        itemsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull final RecyclerView recyclerView,
+                                             final int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    onListScrolled();
+                }
+            }
+        });
 
         // Subscribes only if no live subscription exists, because onResume may already have
         // created one.
@@ -363,7 +410,7 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
         suggestionsAdapter
                 .showHistory = searchHistoryDisabled;
 
-        searchRepository = new SearchHistoryStore(context, 5);
+        searchRepository = new HistoryRecordManager(context);
     }
 
     @Override
@@ -383,13 +430,13 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
         super.onCreateOptionsMenu(menu, inflater);
         final ActionBar supportActionBar = activity.getDelegate().getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.o11I00Oo1l(true);
-            supportActionBar.lO0100I00(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The filter view may be absent, so the listener is attached only when it was found.
         if (filterGroup != null) {
-            filterGroup.setOnCheckedChangeListener(new FilterCheckListener(this, 1));
+            filterGroup.setOnCheckedChangeListener((group, checkedId) -> performSearch(searchString));
         }
     }
 
@@ -465,7 +512,7 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
             // is repeated only when no results are shown.
             if (wasLoading.getAndSet(false)) {
                 performSearch(searchString);
-            } else if (infoListAdapter.items.isEmpty()) {
+            } else if (infoListAdapter.getItemsList().isEmpty()) {
                 performSearch(searchString);
             }
         }
@@ -489,8 +536,8 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
                             searchEditText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
-            AnimationUtil.animateView(suggestionsPanel,
-                    5, true, 200);
+            AnimationUtils.animateView(suggestionsPanel,
+                    AnimationUtils.Type.LIGHT_SLIDE_AND_ALPHA, true, 200);
         }
 
         // Reset so the saved focus state affects only this resume.
@@ -520,10 +567,9 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
         filterGroup = rootView.findViewById(R.id.filter);
     }
 
-    @Override
     public final void openUrl(final String url, final boolean addToBackStack) {
         // Navigating away collapses the search UI and keyboard.
-        super.openUrl(url, addToBackStack);
+        NavigationHelper.openVideoDetailFragment(getFM(), Constants.YOUTUBE_SERVICE_ID, url, "");
 
         showSuggestionsPanel();
         hideKeyboard();

@@ -8,6 +8,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import free.tube.premium.videoder.fragments.list.search.SearchFragment;
+
 import io.nortaria.vanced.R;
 
 public class SearchFragment_ViewBinding implements Unbinder {

@@ -22,10 +22,10 @@ import java.util.List;
 public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAdapter.SuggestionItemHolder> {
     private final Context context;
     private final ArrayList<SuggestionItem> items = new ArrayList<>();
-    private OnSuggestionItemSelected listener;
-    private boolean includeHistory = true;
+    public OnSuggestionItemSelected listener;
+    public boolean showHistory = true;
 
-    SuggestionListAdapter(Context c) {
+    public SuggestionListAdapter(Context c) {
         context = c;
     }
 
@@ -85,7 +85,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
      */
     public void setItems(List<SuggestionItem> newItems) {
         items.clear();
-        if (includeHistory) {
+        if (showHistory) {
             items.addAll(newItems);
         } else {
             for (SuggestionItem item : newItems) {
@@ -105,7 +105,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
      * Takes effect only on the next setItems call; rows already shown are not refiltered.
      */
     public void setIncludeHistory(boolean includeHistory) {
-        this.includeHistory = includeHistory;
+        this.showHistory = includeHistory;
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.mbridge.msdk.config.component.info.provider.listener.a
 
 import free.tube.premium.videoder.database.history.model.SearchHistoryEntry
-import free.tube.premium.videoder.fragments.list.search.SuggestionItem
+import io.nortaria.vancedtube.fragments.list.search.SuggestionItem
 import free.tube.premium.videoder.fragments.subscription.feeds.FeedsInfo
 import free.tube.premium.videoder.models.response.explore.ContentsItem
 import free.tube.premium.videoder.settings.PreferenceHelper

@@ -78,7 +78,7 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda0 impl
                 // Errors are ignored here.
                 return;
             case 5:
-                SearchFragment.$r8$lambda$MZIdunosmbW7BEDDp0i2UroMktU(this.f$0, (Notification) obj);
+                this.f$0.handleSuggestions((Notification) obj);
                 return;
             // Pops the back stack first when a fragment manager exists, then starts the activity
             // either way.

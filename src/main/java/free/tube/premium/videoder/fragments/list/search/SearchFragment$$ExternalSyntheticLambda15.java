@@ -12,14 +12,14 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda15 imp
     }
 
     /**
-     * Only gaining focus acts, and only while suggestions are enabled and the error panel is not
-     * visible; losing focus does nothing.
+     * Gaining focus shows the suggestions, only while suggestions are enabled and the error panel
+     * is not visible; losing focus does nothing.
      */
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         SearchFragment fragment = this.f$0;
         if (fragment.isSuggestionsEnabled && hasFocus && fragment.errorPanelRoot.getVisibility() != View.VISIBLE) {
-            fragment.hideSuggestionsPanel();
+            fragment.showSuggestionsPanel();
         }
     }
 }

@@ -1,6 +1,7 @@
 package free.tube.premium.videoder.fragments.list.search;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import free.tube.premium.videoder.fragments.list.search.SearchFragment;
@@ -13,14 +14,14 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda16 imp
     }
 
     /**
-     * The actionId is ignored. Only a non-null key event with the ENTER keycode or action value 3
-     * searches, so editor actions that pass a null event return false.
+     * The keyboard's search action, or the ENTER key, searches; other editor actions return false.
      */
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SearchFragment fragment = this.f$0;
         boolean handled;
-        if (keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER || keyEvent.getAction() == 3)) {
+        if (i == EditorInfo.IME_ACTION_SEARCH
+                || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             // The search starts before the keyboard and suggestions are hidden, and returning true
             // consumes the event.
             fragment.search(fragment.searchEditText.getText().toString());

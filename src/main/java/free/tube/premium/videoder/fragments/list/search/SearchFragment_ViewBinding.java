@@ -19,4 +19,8 @@ public class SearchFragment_ViewBinding implements Unbinder {
     public SearchFragment_ViewBinding(SearchFragment target, View source) {
         target.filter = (RadioGroup) Utils.findRequiredViewAsType(source, R.id.filter, "field 'filter'", RadioGroup.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
