@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import free.tube.premium.videoder.info_list.InfoItemBuilder;
+import free.tube.premium.videoder.info_list.holder.InfoItemHolder;
+import free.tube.premium.videoder.info_list.holder.StreamMiniInfoItemHolder$$ExternalSyntheticLambda2;
+import free.tube.premium.videoder.util.ExtractorHelper;
+import free.tube.premium.videoder.util.ImageUtils;
+import free.tube.premium.videoder.util.Localization;
+
 import io.nortaria.vanced.R;
-import io.nortaria.vancedtube.App;
 import io.nortaria.vancedtube.ads_manager.AdsUtils;
 import io.nortaria.vancedtube.data_controller.DataControllerInfo;
-import io.nortaria.vancedtube.info_list.InfoItemBuilder;
-import io.nortaria.vancedtube.util.ExtractorHelper;
-import io.nortaria.vancedtube.util.GlideUtils;
-import io.nortaria.vancedtube.util.Localization;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,7 +41,7 @@ public class StreamMiniInfoItemHolder
 	public final CircleImageView uploaderThumbnailView;
 	private final FrameLayout adPlaceholder;
 	private final TextView additionalDetailsView;
-	private final ImageButton actionButton;
+	public final ImageButton actionButton;
 	private final ViewGroup parentGroup;
 
 	StreamMiniInfoItemHolder(final InfoItemBuilder itemBuilder,
@@ -85,7 +87,7 @@ public class StreamMiniInfoItemHolder
 		String details = item.getUploaderName() + " • ";
 		// Negative counts are skipped. Zero is still shown.
 		if (item.getViewCount() >= 0) {
-			details += Localization.shortViewCount(super.itemBuilder.getContext(),
+			details += Localization.shortViewCount(super.itemBuilder.context,
 					item.getViewCount());
 		}
 		String uploadDate = getUploadDateText(item);
@@ -101,37 +103,20 @@ public class StreamMiniInfoItemHolder
 	private void loadUploaderAvatar(ChannelInfo uploaderInfo)
 			throws Exception {
 		// Every "s100" in the URL becomes "s720". Null or empty URLs pass through unchanged.
-		final String avatarUrl = uploaderInfo.getAvatars().isEmpty() ? null
-				: uploaderInfo.getAvatars().get(0).getUrl();
+		String avatarUrl = ImageUtils.choosePreferredImage(uploaderInfo.getAvatars());
 		String downloadPhotoUrl =
 				!TextUtils.isEmpty(avatarUrl) ? avatarUrl
 						                                             .replace(
 								                                             "s100",
 								                                             "s720")
 						: avatarUrl;
-		GlideUtils.loadAvatar(App.getAppContext(),
+		ImageUtils.loadAvatar(itemBuilder.context,
 				uploaderThumbnailView, downloadPhotoUrl);
-	}
-
-	private void onItemClicked(final StreamInfoItem currentItem,
-	                           final View view) {
-		if (super.itemBuilder.getOnStreamSelectedListener() != null) {
-			super.itemBuilder.getOnStreamSelectedListener()
-					.onSingleClick(currentItem);
-		}
-	}
-
-	private void onActionButtonClicked(final StreamInfoItem currentItem,
-	                                   final View view) {
-		if (super.itemBuilder.getOnStreamSelectedListener() != null) {
-			super.itemBuilder.getOnStreamSelectedListener()
-					.onLongPress(currentItem, actionButton);
-		}
 	}
 
 	@Override
 	@SuppressLint("CheckResult")
-	public void bind(final InfoItem item) {
+	public void updateFromItem(final InfoItem item) {
 		if (!(item instanceof StreamInfoItem)) {
 			return;
 		}
@@ -145,15 +130,15 @@ public class StreamMiniInfoItemHolder
 		titleView.setText(currentItem.getName());
 
 		additionalDetailsView.setText(buildDetails(currentItem));
-		// The fetch runs on Schedulers.OooO0OO() and the result is delivered on the main thread.
+		// The fetch runs on Schedulers.io() and the result is delivered on the main thread.
 		// The returned subscription is not stored, which is why CheckResult is suppressed. Errors
 		// go to ignoreError.
 		ExtractorHelper.getChannelInfo(currentItem.getServiceId(),
 				currentItem.getUploaderUrl(),
 				true)
-				.OooOOoo(Schedulers.OooO0OO())
-				.OooOOO0(AndroidSchedulers.mainThread())
-				.OooOOo0((uploaderInfo) -> {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe((uploaderInfo) -> {
 							       loadUploaderAvatar(uploaderInfo);
 						       },
 						(throwable) -> {
@@ -179,21 +164,18 @@ public class StreamMiniInfoItemHolder
 		// Anything after the first "hqdefault.jpg" is cut off, e.g. ".../hqdefault.jpg?sqp=x"
 		// becomes ".../hqdefault.jpg". If the URL has "hqdefault" but not "hqdefault.jpg", split
 		// returns the whole URL and "hqdefault.jpg" is appended to it.
-		final String thumbnailUrl = currentItem.getThumbnails().isEmpty() ? ""
-				: currentItem.getThumbnails().get(0).getUrl();
+		String thumbnailUrl = ImageUtils.choosePreferredImage(currentItem.getThumbnails());
 		String downloadPhotoUrl =
-				(thumbnailUrl
+				(thumbnailUrl != null && thumbnailUrl
 						 .contains("hqdefault")) ?
 						thumbnailUrl
 								.split("hqdefault.jpg")[0] + "hqdefault.jpg" :
 						thumbnailUrl;
-		GlideUtils.loadThumbnail(App.getAppContext(), thumbnailView, downloadPhotoUrl);
-		itemView.setOnClickListener((view) -> {
-			onItemClicked(currentItem, view);
-		});
-
-		actionButton.setOnClickListener((view) -> {
-			onActionButtonClicked(currentItem, view);
-		});
+		ImageUtils.loadThumbnail(itemBuilder.context, thumbnailView, downloadPhotoUrl);
+		// A tap selects the video, the avatar opens the uploader's channel, the button asks for
+		// the video's actions.
+		itemView.setOnClickListener(new StreamMiniInfoItemHolder$$ExternalSyntheticLambda2(this, currentItem, 0));
+		uploaderThumbnailView.setOnClickListener(new StreamMiniInfoItemHolder$$ExternalSyntheticLambda2(this, currentItem, 1));
+		actionButton.setOnClickListener(new StreamMiniInfoItemHolder$$ExternalSyntheticLambda2(this, currentItem, 2));
 	}
 }

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 
 import io.nortaria.vancedtube.PlaybackSources;
-import io.nortaria.vancedtube.player.helper.PlayerDataSource;
-import io.nortaria.vancedtube.player.helper.PlayerHelper;
-import io.nortaria.vancedtube.util.ListHelper;
+import free.tube.premium.videoder.player.helper.PlayerDataSource;
+import free.tube.premium.videoder.player.helper.PlayerHelper;
+import free.tube.premium.videoder.util.ListHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,11 +109,14 @@ public class VideoPlaybackResolver implements PlaybackResolver {
                 // Subtitles whose format maps to no mime type are skipped silently.
                 if (mimeType == null) continue;
 
-                final Format textFormat = Format.createTextSampleFormat(null, mimeType,
-                        C.SELECTION_FLAG_AUTOSELECT, PlayerHelper.captionLanguageOf(context, subtitle));
+                final MediaItem.SubtitleConfiguration textConfig =
+                        new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitle.getUrl()))
+                                .setMimeType(mimeType)
+                                .setSelectionFlags(C.SELECTION_FLAG_AUTOSELECT)
+                                .setLanguage(PlayerHelper.captionLanguageOf(context, subtitle))
+                                .build();
                 mediaSources.add(source.getSampleMediaSourceFactory()
-                        .createMediaSource(Uri.parse(subtitle.getUrl()), textFormat,
-                                C.TIME_UNSET));
+                        .createMediaSource(textConfig, C.TIME_UNSET));
             }
         }
 
@@ -138,8 +141,8 @@ public class VideoPlaybackResolver implements PlaybackResolver {
     }
 
     @Override
-    public MediaSource resolveUrls(PlayerDataSource source, String videoUrl, String audioUrl, String subtitleUrl, MediaSourceTag metadata) {
-        return PlaybackSources.resolveUrls(this, source, videoUrl, audioUrl, subtitleUrl, metadata);
+    public MediaSource resolveUrls(PlayerDataSource source, String url, String cacheKey, String overrideExtension, MediaSourceTag metadata) {
+        return PlaybackSources.resolveUrls(this, source, url, cacheKey, overrideExtension, metadata);
     }
 
     /**

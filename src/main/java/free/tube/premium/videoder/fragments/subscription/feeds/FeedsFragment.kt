@@ -22,12 +22,16 @@ import free.tube.premium.videoder.retrofit.Retrofit2
 import free.tube.premium.videoder.settings.PreferenceHelper
 import free.tube.premium.videoder.util.AnimationUtils
 import free.tube.premium.videoder.util.AppUtils
+import free.tube.premium.videoder.util.FeedInfoCallable
+import free.tube.premium.videoder.util.FeedPageCallable
 import free.tube.premium.videoder.util.NavigationHelper
 import free.tube.premium.videoder.util.ServiceHelper
 
 import io.nortaria.vanced.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleFromCallable
+
+import java.util.concurrent.Callable
 
 import org.schabi.newpipe.extractor.ListExtractor
 import org.schabi.newpipe.extractor.stream.StreamInfoItem
@@ -127,14 +131,14 @@ class FeedsFragment : BaseListInfoFragment<FeedsInfo>(), BackPressable {
 
     override fun loadResult(forceLoad: Boolean): SingleFromCallable<FeedsInfo> {
         return SingleFromCallable(
-            LoadFirstPageCallable(
-                serviceId
-            )
+            FeedInfoCallable(
+                serviceId, 2
+            ) as Callable<FeedsInfo>
         )
     }
 
     override fun loadMoreItemsLogic(): SingleFromCallable<ListExtractor.InfoItemsPage<*>> {
-        return SingleFromCallable(LoadMorePageCallable(serviceId, currentNextPage))
+        return SingleFromCallable(FeedPageCallable(serviceId, currentNextPage, 3) as Callable<ListExtractor.InfoItemsPage<*>>)
     }
 
     @OnClick
