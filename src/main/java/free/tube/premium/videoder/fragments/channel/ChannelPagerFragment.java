@@ -63,6 +63,7 @@ import java.util.List;
 
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.channel.ChannelInfo;
+import org.schabi.newpipe.extractor.channel.ChannelInfoItem;
 import org.schabi.newpipe.extractor.utils.JsonUtils;
 
 /**
@@ -71,34 +72,34 @@ import org.schabi.newpipe.extractor.utils.JsonUtils;
  * is derived from url in initViews.
  */
 public class ChannelPagerFragment extends BaseFragment implements BackPressable {
-    @BindView()
+    @BindView(R.id.default_toolbar)
     Toolbar toolbar;
     //fetch view
-    @BindView()
+    @BindView(R.id.channel_title_view)
     TextView channelTitle;
-    @BindView()
+    @BindView(R.id.channel_avatar_view)
     ImageView channelAvatar;
-    @BindView()
+    @BindView(R.id.channel_banner_image)
     ImageView channelBanner;
-    @BindView()
+    @BindView(R.id.channel_subscriber_view)
     TextView channelSubscriberView;
-    @BindView()
+    @BindView(R.id.collapsingToolbar)
     View channelInfoView;
 
-    @BindView()
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView()
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
-    @BindView()
+    @BindView(R.id.subscribeButton)
     LinearLayout subscribeButton;
 
-    @BindView()
+    @BindView(R.id.notification_bell)
     ImageView notificationBell;
-    @BindView()
+    @BindView(R.id.notification_more)
     ImageView notificationMore;
 
-    @BindView()
+    @BindView(R.id.subscribe_text)
     TextView subscribeText;
 
     public String channelId = "";
@@ -158,7 +159,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
         } else if (item.getItemId() == R.id.menu_item_share) {
             // The shared text is the name, a newline, then url with the channel prefix rewritten.
             // A url without that prefix is shared unchanged.
-            String text = name + "\n" + url.replace("https://www.youtube.com/channel/", "https://playtube.example/ch?=");
+            String text = name + "\n" + url.replace("https://www.youtube.com/channel/", "https://videolink.example/ch?=");
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " - No more ads on all videos");
@@ -175,7 +176,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_channel_pager, container, false);
-        ButterKnife.bind(rootView, this);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -251,7 +252,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
                                                         .getString("url", null);
                                                 Glide.with(activity)
                                                         .load(url)
-                                                        .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory(true)))
+                                                        .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
                                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                         .error(R.drawable.error)
                                                         .fallback(R.drawable.error).into(channelBanner);
@@ -312,7 +313,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
 
                     Glide.with(activity)
                             .load(ImageUtils.choosePreferredImage(result.getBanners()))
-                            .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory(true)))
+                            .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .error(R.drawable.error).fallback(R.drawable.error).into(channelBanner);
 
@@ -406,11 +407,11 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
                             getString(R.string.subscribe_dialog_title),
                             getString(R.string.subscribe_dialog_message),
                             getString(R.string.sign_in),
-                            view -> {
+                            (d, which) -> {
                                 dialog.showDialog(activity, getFM());
                             },
                             getString(R.string.cancel),
-                            view -> {
+                            (d, which) -> {
                             });
                     // This runs right after the explanatory dialog is shown, not when the user
                     // picks an option.
@@ -423,15 +424,13 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
     public void getSubscriptionStatus(boolean ignoreNotification) {
         // The full subscription list is loaded with a blocking call on the io scheduler and
         // compared against this channel.
-        compositeDisposable.add(Single.fromCallable(() -> SubscriptionInfo.getInfo(NewPipe.getService(serviceId)))
+        compositeDisposable.add(Single.fromCallable(() -> SubscriptionInfo.getInfo(serviceId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     boolean isSubscribed = false;
-                    // Every related item is cast to SubscriptionChannelInfo, so the list must hold
-                    // only that type.
                     List<String> channels = Stream.of(result.getRelatedItems())
-                            .map(item -> ((SubscriptionInfo.SubscriptionChannelInfo) item).url).toList();
+                            .map(ChannelInfoItem::getUrl).toList();
 
                     // The match is an exact string comparison with url. Another URL form for the
                     // same channel reads as not subscribed.

@@ -121,9 +121,9 @@ public class SubChannelExtractor extends ListExtractor<ChannelInfoItem> {
 		final JsonBuilder<JsonObject> builder = ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(), service.getContentCountry());
 		// The next request body is the desktop client context plus this continuation token,
 		// encoded as UTF-8 JSON.
-		builder.value(token, "continuation");
-		final byte[] body = JsonWriter.string(builder.root).getBytes(StandardCharsets.UTF_8);
-		return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "prettyPrint=false", null, null, null, body);
+		builder.value("continuation", token);
+		final byte[] body = JsonWriter.string(builder.done()).getBytes(StandardCharsets.UTF_8);
+		return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "&prettyPrint=false", null, null, null, body);
 	}
 
 	@Override
@@ -150,11 +150,11 @@ public class SubChannelExtractor extends ListExtractor<ChannelInfoItem> {
 
 		// The browseId is the channel id taken from the original URL.
 		final JsonBuilder<JsonObject> builder = ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(), service.getContentCountry());
-		builder.value(AppUtils.getChannelId(linkHandler.getOriginalUrl()), "browseId");
+		builder.value("browseId", AppUtils.getChannelId(linkHandler.getOriginalUrl()));
 		// A fixed params value is sent with every sub-channel request.
-		builder.value("EghjaGFubmVsc_IGBAoCUgA%3D", "params");
+		builder.value("params", "EghjaGFubmVsc_IGBAoCUgA%3D");
 
-		final byte[] body = JsonWriter.string(builder.root).getBytes(StandardCharsets.UTF_8);
+		final byte[] body = JsonWriter.string(builder.done()).getBytes(StandardCharsets.UTF_8);
 
 		browseResponse = ExtractorUtils.getJsonPostResponse("browse", body, service.getLocalization());
 	}

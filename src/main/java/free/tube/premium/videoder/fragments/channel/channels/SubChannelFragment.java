@@ -26,7 +26,7 @@ import org.schabi.newpipe.extractor.Page;
 public class SubChannelFragment extends BaseListInfoFragment<SubChannelInfo> {
     public String channelUrl;
 
-    @BindView
+    @BindView(R.id.empty_message)
     TextView emptyMessage;
 
     @Override
@@ -64,7 +64,7 @@ public class SubChannelFragment extends BaseListInfoFragment<SubChannelInfo> {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_sub_channel, container, false);
-        ButterKnife.bind(rootView, this);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 

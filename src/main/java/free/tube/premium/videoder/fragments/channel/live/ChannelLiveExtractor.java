@@ -128,10 +128,10 @@ public class ChannelLiveExtractor extends ListExtractor<StreamInfoItem> {
             final StreamingService service = getService();
             final JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(), service.getContentCountry());
 
-            json.value(token, "continuation");
+            json.value("continuation", token);
             final byte[] body = JsonWriter.string(json.done())
                     .getBytes(StandardCharsets.UTF_8);
-            return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "prettyPrint=false", body);
+            return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "&prettyPrint=false", body);
 
         } catch (final Throwable e) {
             // Rethrows any failure unchanged, checked ones included, without a throws clause.
@@ -196,8 +196,8 @@ public class ChannelLiveExtractor extends ListExtractor<StreamInfoItem> {
             final JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(), service.getContentCountry());
             // browseId is the channel id taken from the original URL. The params value is sent
             // exactly as written.
-            json.value(AppUtils.getChannelId(getLinkHandler().getOriginalUrl()), "browseId");
-            json.value("EgdzdHJlYW1z8gYECgJ6AA%3D%3D", "params");
+            json.value("browseId", AppUtils.getChannelId(getLinkHandler().getOriginalUrl()));
+            json.value("params", "EgdzdHJlYW1z8gYECgJ6AA%3D%3D");
 
             body = JsonWriter.string(json.done())
                     .getBytes(StandardCharsets.UTF_8);

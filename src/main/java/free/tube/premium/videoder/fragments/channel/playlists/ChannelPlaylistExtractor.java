@@ -9,7 +9,6 @@ import com.grack.nanojson.JsonObject;
 import com.grack.nanojson.JsonWriter;
 
 import free.tube.premium.videoder.retrofit.ExtractorUtils;
-import free.tube.premium.videoder.stream.YoutubeMixOrPlaylistLockupInfoItemExtractor;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.Constants;
 
@@ -24,6 +23,7 @@ import org.schabi.newpipe.extractor.linkhandler.ListLinkHandler;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfoItemsCollector;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
+import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeMixOrPlaylistLockupInfoItemExtractor;
 import org.schabi.newpipe.extractor.utils.Utils;
 
 /**
@@ -37,8 +37,8 @@ public class ChannelPlaylistExtractor extends org.schabi.newpipe.extractor.ListE
      */
     public JsonObject browseResponse;
     /**
-     * Starts empty and is overwritten from channel metadata on every page. It is handed to each
-     * grid playlist item.
+     * Read from channel metadata on the first page and carried to the next ones in the page id.
+     * It is handed to each grid playlist item.
      */
     public String uploaderName = "";
 
@@ -128,10 +128,10 @@ public class ChannelPlaylistExtractor extends org.schabi.newpipe.extractor.ListE
             final StreamingService service = getService();
             final JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(), service.getContentCountry());
 
-            json.value(token, "continuation");
+            json.value("continuation", token);
             final byte[] body = JsonWriter.string(json.done())
                     .getBytes(StandardCharsets.UTF_8);
-            return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "prettyPrint=false", null, null, null, body);
+            return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "&prettyPrint=false", uploaderName, null, null, body);
 
         } catch (final Throwable e) {
             // Rethrows any failure unchanged, checked ones included, without a throws clause.
@@ -188,9 +188,8 @@ public class ChannelPlaylistExtractor extends org.schabi.newpipe.extractor.ListE
         final JsonObject ajaxJson =
                 YoutubeParsingHelper.getJsonPostResponse("browse", page.getBody(), getService().getLocalization());
 
-        final JsonObject metadata = ajaxJson.getObject("metadata");
-        // The uploader name is refreshed from this response before the items are collected.
-        uploaderName = metadata.getObject("channelMetadataRenderer").getString("title", null);
+        // Continuation responses carry no channel metadata; the first page passed the name on.
+        uploaderName = page.getId();
         final JsonArray videoItems =
                 ajaxJson.getArray("onResponseReceivedActions").getObject(0)
                         .getObject("appendContinuationItemsAction")
@@ -209,10 +208,10 @@ public class ChannelPlaylistExtractor extends org.schabi.newpipe.extractor.ListE
         final byte[] body;
         try {
             final JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(), service.getContentCountry());
-            json.value(AppUtils.getChannelId(getLinkHandler().getOriginalUrl()), "browseId");
+            json.value("browseId", AppUtils.getChannelId(getLinkHandler().getOriginalUrl()));
             // browseId is the channel id taken from the original URL. The params value is sent
             // exactly as written.
-            json.value("EglwbGF5bGlzdHPyBgQKAkIA", "params");
+            json.value("params", "EglwbGF5bGlzdHPyBgQKAkIA");
 
 
             body = JsonWriter.string(json.done())

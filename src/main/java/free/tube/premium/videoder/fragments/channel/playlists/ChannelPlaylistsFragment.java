@@ -39,7 +39,7 @@ public class ChannelPlaylistsFragment extends BaseListInfoFragment<ChannelPlayli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_channel_playlists, container, false);
-        ButterKnife.bind(v, this);
+        ButterKnife.bind(this, v);
         return v;
     }
 

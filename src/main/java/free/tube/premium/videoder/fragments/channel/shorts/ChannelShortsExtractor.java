@@ -75,6 +75,7 @@ public class ChannelShortsExtractor extends ListExtractor<StreamInfoItem> {
                 .filter(JsonObject.class::isInstance)
                 .map(JsonObject.class::cast)
                 .map(tab -> tab.getObject("tabRenderer"))
+                .filter(tab -> tab.has("content"))
                 .filter(tab -> !Utils.isNullOrEmpty(tab.getObject("content").getObject("richGridRenderer")))
                 .filter(tab -> !Utils.isNullOrEmpty(tab.getObject("content").getObject("richGridRenderer")
                         .getArray("contents")))
@@ -135,11 +136,11 @@ public class ChannelShortsExtractor extends ListExtractor<StreamInfoItem> {
         // later pages match it.
         final JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(
                 service.getLocalization(), service.getContentCountry());
-        json.value(token, "continuation");
+        json.value("continuation", token);
 
         final byte[] body = JsonWriter.string(json.done()).getBytes(StandardCharsets.UTF_8);
         return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey()
-                + "prettyPrint=false", body);
+                + "&prettyPrint=false", body);
     }
 
     @Override
@@ -168,8 +169,8 @@ public class ChannelShortsExtractor extends ListExtractor<StreamInfoItem> {
                 ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(), service.getContentCountry());
         // browseId is the channel id taken from the original URL. The fixed params value is sent
         // with every first request.
-        builder.value(AppUtils.getChannelId(linkHandler.getOriginalUrl()), "browseId");
-        builder.value("EgZzaG9ydHPyBgUKA5oBAA%3D%3D", "params");
+        builder.value("browseId", AppUtils.getChannelId(linkHandler.getOriginalUrl()));
+        builder.value("params", "EgZzaG9ydHPyBgUKA5oBAA%3D%3D");
 
         final byte[] body = JsonWriter.string(builder.done()).getBytes(StandardCharsets.UTF_8);
 

@@ -24,7 +24,7 @@ import org.schabi.newpipe.extractor.Page;
  */
 public class ChannelShortsFragment extends BaseListInfoFragment<ChannelShortInfo> {
 
-    @BindView
+    @BindView(R.id.empty_message)
     TextView emptyMessage;
 
     public String channelUrl;
@@ -62,7 +62,7 @@ public class ChannelShortsFragment extends BaseListInfoFragment<ChannelShortInfo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_channel_shorts, container, false);
-        ButterKnife.bind(root, this);
+        ButterKnife.bind(this, root);
         return root;
     }
 

@@ -19,4 +19,7 @@ public class ChannelShortsFragment_ViewBinding implements Unbinder {
     target.emptyMessage = Utils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,15 +18,12 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import com.anythink.debug.view.FoldItemView$$ExternalSyntheticLambda0;
 import com.google.android.material.textview.MaterialTextView;
 
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda2;
+import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrarLambda2;
 import free.tube.premium.videoder.fragments.BackPressable;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
-import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment$$ExternalSyntheticLambda0;
-import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment$$ExternalSyntheticLambda4;
 import free.tube.premium.videoder.models.request.playlists.PlaylistInfoRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AnimationUtils;
@@ -35,6 +32,7 @@ import free.tube.premium.videoder.util.InfoCallable;
 import free.tube.premium.videoder.util.PageCallable;
 import free.tube.premium.videoder.util.Localization;
 import free.tube.premium.videoder.util.NavigationHelper;
+import free.tube.premium.videoder.util.ShareUtils;
 
 import io.nortaria.vanced.R;
 import io.reactivex.disposables.CompositeDisposable;
@@ -105,8 +103,8 @@ public class PlaylistFragment extends BaseListInfoFragment<PlaylistInfo> impleme
         // The toolbar arrow goes through onBackPressed, so it pops the same back stack as the back
         // key.
         mToolbar.setNavigationOnClickListener(view -> onBackPressed());
-        actionPlayPlaylist.setOnClickListener(new PlaylistFragment$$ExternalSyntheticLambda0(this, 1));
-        actionAddPlaylist.setOnClickListener(new PlaylistFragment$$ExternalSyntheticLambda0(this, 2));
+        actionPlayPlaylist.setOnClickListener(new PlaylistFragmentClickListener(this, 1));
+        actionAddPlaylist.setOnClickListener(new PlaylistFragmentClickListener(this, 2));
     }
 
 
@@ -185,7 +183,7 @@ public class PlaylistFragment extends BaseListInfoFragment<PlaylistInfo> impleme
         super.handleResult(result);
 
         // The share listener is rebound on every result so it shares the latest PlaylistInfo.
-        actionSharePlaylist.setOnClickListener(new FoldItemView$$ExternalSyntheticLambda0(5, this, result));
+        actionSharePlaylist.setOnClickListener(view -> ShareUtils.shareText(activity, result.getName(), result.getUrl()));
         playlistId = result.getId();
         // The extra request is sent only for a non-empty id. A null or empty id skips it.
         if (!TextUtils.isEmpty(playlistId)) {
@@ -196,8 +194,8 @@ public class PlaylistFragment extends BaseListInfoFragment<PlaylistInfo> impleme
             Disposable disposable = Retrofit2.restApi()
                     .getPlaylistInfo(concatPlaylist)
                     .compose(Retrofit2.applySchedulers())
-                    .subscribe(new PlaylistFragment$$ExternalSyntheticLambda4(this, 0),
-                            new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(22));
+                    .subscribe(new PlaylistFragmentResultConsumer(this, 0),
+                            new FirebaseCommonRegistrarLambda2(22));
             // Tracked so onDestroy cancels it if it is still pending.
             compositeDisposable.add(disposable);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.preference.PreferenceManager;
 
 import free.tube.premium.videoder.base.BaseFragment;
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda2;
+import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrarLambda2;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
 import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment;
 import free.tube.premium.videoder.models.request.playlists.PlaylistRequest;
@@ -14,8 +14,6 @@ import free.tube.premium.videoder.player.playqueue.PlaylistPlayQueue;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.NavigationHelper;
-import free.tube.premium.videoder.util.PermissionHelper$$ExternalSyntheticLambda0;
-import free.tube.premium.videoder.util.PermissionHelper$$ExternalSyntheticLambda1;
 import free.tube.premium.videoder.util.SharedPrefsHelper;
 import free.tube.premium.videoder.util.dialog.DialogUtils;
 
@@ -75,7 +73,8 @@ public final class PlaylistFragmentClickListener implements View.OnClickListener
                         loginDialog.showDialog(playlistFragment.activity, playlistFragment.getFM());
                         return;
                     }
-                    DialogUtils.show(playlistFragment.activity, playlistFragment.getString(R.string.save_playlist_dialog_title), playlistFragment.getString(R.string.save_playlist_dialog_message), playlistFragment.getString(R.string.sign_in), new PermissionHelper$$ExternalSyntheticLambda0(playlistFragment, 6), playlistFragment.getString(R.string.cancel), new PermissionHelper$$ExternalSyntheticLambda1(7));
+                    DialogUtils.show(playlistFragment.activity, playlistFragment.getString(R.string.save_playlist_dialog_title), playlistFragment.getString(R.string.save_playlist_dialog_message), playlistFragment.getString(R.string.sign_in), (dialog, which) -> loginDialog.showDialog(playlistFragment.activity, playlistFragment.getFM()), playlistFragment.getString(R.string.cancel), (dialog, which) -> {
+                    });
                     SharedPrefsHelper.setBooleanPrefs(playlistFragment.activity);
                     return;
                 }
@@ -90,9 +89,9 @@ public final class PlaylistFragmentClickListener implements View.OnClickListener
                     // only after the request succeeds. The subscription is held in
                     // compositeDisposable.
                     if (playlistFragment.isToggled) {
-                        playlistFragment.compositeDisposable.add(Retrofit2.restApi().removePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PlaylistFragmentResultConsumer(playlistFragment, 1), new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(22)));
+                        playlistFragment.compositeDisposable.add(Retrofit2.restApi().removePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PlaylistFragmentResultConsumer(playlistFragment, 1), new FirebaseCommonRegistrarLambda2(22)));
                     } else {
-                        playlistFragment.compositeDisposable.add(Retrofit2.restApi().savePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PlaylistFragmentResultConsumer(playlistFragment, 2), new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(22)));
+                        playlistFragment.compositeDisposable.add(Retrofit2.restApi().savePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PlaylistFragmentResultConsumer(playlistFragment, 2), new FirebaseCommonRegistrarLambda2(22)));
                     }
                 }
         }

@@ -28,7 +28,6 @@ import free.tube.premium.videoder.models.request.playlists.PlaylistInfoRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AnimationUtils;
 import free.tube.premium.videoder.util.Localization;
-import free.tube.premium.videoder.util.NavigationHelper;
 import free.tube.premium.videoder.util.ShareUtils;
 import free.tube.premium.videoder.util.dialog.DialogUtils;
 
@@ -83,8 +82,8 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
         mToolbar.setNavigationOnClickListener(v -> {
             if (getFM() != null) getFM().popBackStack();
         });
-        actionPlayPlaylist.setOnClickListener(view -> NavigationHelper.playOnMainPlayer(activity, currentInfo, false));
-        actionAddPlaylist.setOnClickListener(v -> NavigationHelper.openAddToPlaylist(requireFM(), currentInfo.getServiceId(), currentInfo.getUrl(), true));
+        actionPlayPlaylist.setOnClickListener(new PrivatePlaylistFragmentClickListener(this, 1));
+        actionAddPlaylist.setOnClickListener(new PrivatePlaylistFragmentClickListener(this, 2));
     }
 
     @Override
@@ -114,22 +113,9 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
             // "VLPLx1".
             playlistInfoRequest.browseId = "VL" + playlistId;
             final Disposable disposable = Retrofit2.restApi().getPlaylistInfo(playlistInfoRequest).compose(Retrofit2.applySchedulers())
-                    .subscribe(browse -> {
-                        // The flags below are set only from a non-null response.
-                        if (browse == null) return;
-                        // isPrivate is taken from the renderer's isEditable flag on the first tab,
-                        // section and item.
-                        isPrivate = browse.contents.twoColumnBrowseResultsRenderer.tabs.get(0).tabRenderer.content.sectionListRenderer.contents.get(0).itemSectionRenderer.contents.get(0).playlistVideoListRenderer.isEditable;
-                        isEditable = browse.getPrivateData();
-                        isPublic = browse.getPublicData();
-                        // The menu is extended here only when onCreateOptionsMenu has already
-                        // stored it. If the response arrives first, nothing is inflated.
-                        if (isPrivate) {
-                            if (menu != null) {
-                                activity.getMenuInflater().inflate(R.menu.menu_playlist, menu);
-                            }
-                        }
-                    }, throwable -> {
+                    // The header's privacy and isEditable set the flags, the delete item and the
+                    // add button.
+                    .subscribe(new PrivatePlaylistFragmentResultConsumer(this, 1), throwable -> {
                     });
             // Kept so onDestroy can cancel the request before it touches views of a destroyed
             // fragment.
@@ -208,7 +194,7 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
             supportActionBar.setDisplayShowTitleEnabled(true);
         }
         inflater.inflate(R.menu.menu_playlist, menu);
-        // Stored so the playlist-info response in handleResult can inflate into it later.
+        // Stored so the playlist-info response can show or hide the delete item.
         this.menu = menu;
     }
 
@@ -219,13 +205,13 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
             if (getFM() != null)
                 getFM().popBackStack();
         } else if (item.getItemId() == R.id.menu_item_delete_playlist) {
-            // Confirming only pops the back stack. Cancel does nothing.
+            // Confirming deletes the playlist from the account, then pops the back stack. Cancel
+            // does nothing.
             DialogUtils.show(
                     activity, getString(R.string.delete_playlist_dialog_title),
                     getString(R.string.delete_playlist_dialog_message),
-                    getString(R.string.delete), (dialog, which) -> {
-                        if (getFM() != null) getFM().popBackStack();
-                    }, getString(R.string.cancel), (dialog, which) -> {
+                    getString(R.string.delete), new PrivatePlaylistFragmentDialogClickListener(this, 0),
+                    getString(R.string.cancel), (dialog, which) -> {
                     });
         }
         return super.onOptionsItemSelected(item);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.preference.PreferenceManager;
 
 import free.tube.premium.videoder.base.BaseActivity;
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrar$$ExternalSyntheticLambda2;
+import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrarLambda2;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
 import free.tube.premium.videoder.fragments.list.playlist.PrivatePlaylistFragment;
 import free.tube.premium.videoder.fragments.list.playlist.PrivatePlaylistInfo;
@@ -15,7 +15,6 @@ import free.tube.premium.videoder.player.playqueue.PlaylistPlayQueue;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.NavigationHelper;
-import free.tube.premium.videoder.util.PermissionHelper$$ExternalSyntheticLambda1;
 import free.tube.premium.videoder.util.SharedPrefsHelper;
 import free.tube.premium.videoder.util.dialog.DialogUtils;
 
@@ -80,7 +79,8 @@ public final class PrivatePlaylistFragmentClickListener implements View.OnClickL
                     } else {
                         // The sign-in button uses the dialog listener with 1, which opens the
                         // login dialog.
-                        DialogUtils.show(privatePlaylistFragment.activity, privatePlaylistFragment.getString(R.string.save_playlist_dialog_title), privatePlaylistFragment.getString(R.string.save_playlist_dialog_message), privatePlaylistFragment.getString(R.string.sign_in), new PrivatePlaylistFragmentDialogClickListener(privatePlaylistFragment, 1), privatePlaylistFragment.getString(R.string.cancel), new PermissionHelper$$ExternalSyntheticLambda1(8));
+                        DialogUtils.show(privatePlaylistFragment.activity, privatePlaylistFragment.getString(R.string.save_playlist_dialog_title), privatePlaylistFragment.getString(R.string.save_playlist_dialog_message), privatePlaylistFragment.getString(R.string.sign_in), new PrivatePlaylistFragmentDialogClickListener(privatePlaylistFragment, 1), privatePlaylistFragment.getString(R.string.cancel), (dialog, which) -> {
+                        });
                         SharedPrefsHelper.setBooleanPrefs(privatePlaylistFragment.activity);
                         return;
                     }
@@ -96,10 +96,10 @@ public final class PrivatePlaylistFragmentClickListener implements View.OnClickL
                 // otherwise a click saves it. Success consumers 3 and 4 set isToggled to the new
                 // state, so repeated clicks alternate. Both requests share one error handler.
                 if (privatePlaylistFragment.isToggled) {
-                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().removePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 3), new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(22)));
+                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().removePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 3), new FirebaseCommonRegistrarLambda2(22)));
                     return;
                 } else {
-                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().savePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 4), new FirebaseCommonRegistrar$$ExternalSyntheticLambda2(22)));
+                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().savePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 4), new FirebaseCommonRegistrarLambda2(22)));
                     return;
                 }
             }

@@ -52,9 +52,9 @@ public final class PrivatePlaylistFragmentResultConsumer implements Consumer {
                         // Each flag compares privacy with a different value, so at most one is
                         // true. Any other value leaves all three false, and none of the branches
                         // below change the UI.
-                        this.fragment.isPrivate = object.getString("privacy", null).equals("PRIVATE");
-                        this.fragment.isPublic = object.getString("privacy", null).equals("PUBLIC");
-                        this.fragment.isUnlisted = object.getString("privacy", null).equals("UNLISTED");
+                        this.fragment.isPrivate = "PRIVATE".equals(object.getString("privacy", null));
+                        this.fragment.isPublic = "PUBLIC".equals(object.getString("privacy", null));
+                        this.fragment.isUnlisted = "UNLISTED".equals(object.getString("privacy", null));
                         this.fragment.isEditable = object.getBoolean("isEditable");
                         // Private, unlisted, and editable public playlists show the delete item
                         // and a disabled status icon. Only a public playlist that isn't editable
