@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.util.Constants;
+import free.tube.premium.videoder.util.HostOverride;
 import free.tube.premium.videoder.util.NavigationHelper;
 
 import io.nortaria.vanced.R;
@@ -25,7 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.NewPipe;
+
+import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
@@ -111,5 +118,29 @@ public class SearchFragmentTest {
         waitFor(() -> suggestionRow(fragment, "puppies") == null);
         assertTrue(fragment.historyRecordManager.getRelatedSearches("pup", 3, 25)
                 .blockingFirst().isEmpty());
+    }
+
+    @Test
+    public void resultsLoadMoreAndTheFilterNarrowsThem() throws Exception {
+        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        NewPipe.init(DownloaderImpl.init(RuntimeEnvironment.getApplication(), null));
+        try {
+            final SearchFragment fragment = openSearch();
+            searchFor(fragment, "a");
+            waitFor(() -> !fragment.isLoading.get()
+                    && !fragment.infoListAdapter.getItemsList().isEmpty());
+            final int firstPage = fragment.infoListAdapter.getItemsList().size();
+            fragment.onScrollToBottom();
+            waitFor(() -> fragment.infoListAdapter.getItemsList().size() > firstPage);
+            fragment.filter.check(fragment.filter.getChildAt(2).getId());
+            waitFor(() -> !fragment.isLoading.get()
+                    && !fragment.infoListAdapter.getItemsList().isEmpty());
+            for (final InfoItem item : fragment.infoListAdapter.getItemsList()) {
+                assertEquals(InfoItem.InfoType.CHANNEL, item.getInfoType());
+            }
+        } finally {
+            System.clearProperty(HostOverride.PROPERTY);
+            StandIn.stop();
+        }
     }
 }
