@@ -82,7 +82,7 @@ public final class YoutubeParsingHelper {
         return node instanceof String ? (String) node : null;
     }
 
-    public static String getClientVersion() {
+    public static String getClientVersion() throws IOException, ExtractionException {
         return CLIENT_VERSION;
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.evernote.android.state.State;
 
+import free.tube.premium.videoder.util.Constants;
+
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -21,8 +23,9 @@ import org.schabi.newpipe.extractor.Page;
  */
 public abstract class BaseListInfoFragment<I extends ListInfo>
         extends BaseListFragment<I, ListExtractor.InfoItemsPage> {
+    // The channel tabs never set it: every list is YouTube's unless setInitialData says otherwise.
     @State
-    public int serviceId = -1;
+    public int serviceId = Constants.YOUTUBE_SERVICE_ID;
     @State
     public String name;
     @State

@@ -126,6 +126,7 @@ public class SubChannelExtractor extends ListExtractor<ChannelInfoItem> {
 		return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey() + "&prettyPrint=false", null, null, null, body);
 	}
 
+	@SneakyThrows
 	@Override
 	public InfoItemsPage<ChannelInfoItem> getPage(final Page page) {
 		final ChannelInfoItemsCollector itemsCollector = new ChannelInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);

@@ -12,6 +12,7 @@ import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.Constants;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.NoSuchElementException;
 
@@ -19,6 +20,7 @@ import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
 import org.schabi.newpipe.extractor.downloader.Downloader;
+import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
 import org.schabi.newpipe.extractor.localization.TimeAgoParser;
@@ -167,7 +169,7 @@ public class ChannelLiveExtractor extends ListExtractor<StreamInfoItem> {
     }
 
     @Override
-    public InfoItemsPage<StreamInfoItem> getPage(final Page page) {
+    public InfoItemsPage<StreamInfoItem> getPage(final Page page) throws IOException, ExtractionException {
         final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         TimeAgoParser timeAgoParser = getTimeAgoParser();
 
@@ -188,7 +190,7 @@ public class ChannelLiveExtractor extends ListExtractor<StreamInfoItem> {
     }
 
     @Override
-    public void onFetchPage(@NonNull final Downloader dl) {
+    public void onFetchPage(@NonNull final Downloader dl) throws IOException, ExtractionException {
         final StreamingService service = getService();
 
         final byte[] body;

@@ -12,12 +12,14 @@ import free.tube.premium.videoder.retrofit.ExtractorUtils;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.Constants;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.NoSuchElementException;
 
 import org.schabi.newpipe.extractor.Page;
 import org.schabi.newpipe.extractor.StreamingService;
 import org.schabi.newpipe.extractor.downloader.Downloader;
+import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.exceptions.ParsingException;
 import org.schabi.newpipe.extractor.linkhandler.ListLinkHandler;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
@@ -180,7 +182,7 @@ public class ChannelPlaylistExtractor extends org.schabi.newpipe.extractor.ListE
     }
 
     @Override
-    public InfoItemsPage<PlaylistInfoItem> getPage(final Page page) {
+    public InfoItemsPage<PlaylistInfoItem> getPage(final Page page) throws IOException, ExtractionException {
         final PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 
         // The stored body already holds the continuation token, so the response contains only the
@@ -202,7 +204,7 @@ public class ChannelPlaylistExtractor extends org.schabi.newpipe.extractor.ListE
     }
 
     @Override
-    public void onFetchPage(@NonNull final Downloader dl) {
+    public void onFetchPage(@NonNull final Downloader dl) throws IOException, ExtractionException {
         final StreamingService service = getService();
 
         final byte[] body;
