@@ -82,6 +82,7 @@ public final class YoutubeParsingHelper {
         return node instanceof String ? (String) node : null;
     }
 
+    /** The WEB client version the request bodies name (fixed here; nothing is fetched). */
     public static String getClientVersion() throws IOException, ExtractionException {
         return CLIENT_VERSION;
     }
