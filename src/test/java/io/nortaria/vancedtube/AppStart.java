@@ -1,0 +1,89 @@
+package io.nortaria.vancedtube;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import free.tube.premium.videoder.util.HostOverride;
+
+import io.nortaria.vancedtube.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** Starts the app as a user does, against the stand-in server, and reads what the screen shows. */
+public final class AppStart {
+    private AppStart() {
+    }
+
+    /** Starts the stand-in server and points the app's one setting at it. */
+    public static String server() throws Exception {
+        final String base = StandIn.start();
+        System.setProperty(HostOverride.PROPERTY, base);
+        return base;
+    }
+
+    /** The launcher activity from the manifest, then the activity it opens. */
+    public static MainActivity launch() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        final Intent launcher = context.getPackageManager()
+                .getLaunchIntentForPackage(context.getPackageName());
+        final Activity splash = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class),
+                launcher).setup().get();
+        settle(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    public static MainActivity open(final Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main thread's queue until the condition holds (the app's work is asynchronous). */
+    public static void settle(final BooleanSupplier condition) throws InterruptedException {
+        final long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("The screen did not get there in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the views a user sees, in layout order. */
+    public static List<String> visibleTexts(final View view) {
+        final List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static List<String> visibleTexts(final Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+}

@@ -1,0 +1,137 @@
+package io.nortaria.vancedtube.activities;
+
+import static io.nortaria.vancedtube.AppStart.settle;
+import static io.nortaria.vancedtube.AppStart.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import free.tube.premium.videoder.fragments.channel.ChannelPagerFragment;
+import free.tube.premium.videoder.fragments.list.main.TrendingFragment;
+import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment;
+import free.tube.premium.videoder.fragments.list.search.SearchFragment;
+import free.tube.premium.videoder.share.OpenSharedVideo;
+import free.tube.premium.videoder.share.Utils;
+import free.tube.premium.videoder.update.UpdateError;
+import free.tube.premium.videoder.util.NavigationHelper;
+
+import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
+import io.nortaria.vancedtube.fragments.discover.DiscoverFragment;
+import io.nortaria.vancedtube.library.LibraryFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.schabi.newpipe.extractor.StreamingService.LinkType;
+
+/** The app's start and the main screen's routes, as a user reaches them from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Before
+    public void startServer() throws Exception {
+        AppStart.server();
+    }
+
+    private static Fragment shown(final MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+    }
+
+    @Test
+    public void splashOpensMainWithTrendingVideos() throws Exception {
+        final MainActivity main = AppStart.launch();
+        assertTrue(shown(main) instanceof TrendingFragment);
+        settle(() -> visibleTexts(main).contains("Speedrun: Crystal Caves any%"));
+    }
+
+    @Test
+    public void tabsSwitchAndReselectKeepsTheScreen() throws Exception {
+        final MainActivity main = AppStart.launch();
+        main.mBottomNavigation.setCurrentItem(1);
+        settle(() -> shown(main) instanceof DiscoverFragment);
+        main.mBottomNavigation.setCurrentItem(2);
+        settle(() -> shown(main) instanceof LibraryFragment);
+        final Fragment library = shown(main);
+        main.mBottomNavigation.setCurrentItem(2);
+        settle(() -> true);
+        assertTrue(shown(main) == library);
+        main.mBottomNavigation.setCurrentItem(0);
+        settle(() -> shown(main) instanceof TrendingFragment);
+    }
+
+    @Test
+    public void linksOpenChannelAndPlaylistOverTheMainScreen() throws Exception {
+        final MainActivity main = AppStart.launch();
+        main.onNewIntent(NavigationHelper.getOpenIntent(main,
+                "https://www.youtube.com/channel/UCPixelForgeGaming000002", 0, LinkType.CHANNEL));
+        settle(() -> shown(main) instanceof ChannelPagerFragment
+                && visibleTexts(main).contains("PixelForge"));
+        main.onNewIntent(NavigationHelper.getOpenIntent(main,
+                "https://www.youtube.com/playlist?list=PLTrailTalesOnTheTrail000001", 0, LinkType.PLAYLIST));
+        settle(() -> shown(main) instanceof PlaylistFragment
+                && visibleTexts(main).contains("Ridge Run at Dawn"));
+        main.onBackPressed();
+        main.onBackPressed();
+        settle(() -> shown(main) instanceof TrendingFragment);
+    }
+
+    @Test
+    public void videoLinkOpensTheDetailInThePlayerSheet() throws Exception {
+        final MainActivity main = AppStart.open(NavigationHelper.getOpenIntent(
+                RuntimeEnvironment.getApplication(), "https://www.youtube.com/watch?v=kitBread5s1",
+                0, LinkType.STREAM).putExtra("key_title", "Bread in five steps"));
+        settle(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_player_holder) != null
+                && visibleTexts(main).contains("Bread in five steps"));
+        assertTrue(shown(main) instanceof TrendingFragment);
+    }
+
+    @Test
+    public void openSearchIntentOpensTheSearch() throws Exception {
+        final MainActivity main = AppStart.launch();
+        main.onNewIntent(new Intent(main, MainActivity.class)
+                .putExtra("key_open_search", true).putExtra("key_search_string", "bread"));
+        settle(() -> shown(main) instanceof SearchFragment
+                && visibleTexts(main).contains("Bread in five steps"));
+    }
+
+    @Test
+    public void sharedLinkBecomesTheSearchOnce() throws Exception {
+        final OpenSharedVideo share = Robolectric.buildActivity(OpenSharedVideo.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://videolink.example/v?=pixDevLog02")))
+                .setup().get();
+        assertTrue(share.isFinishing());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        final MainActivity main = AppStart.launch();
+        settle(() -> shown(main) instanceof SearchFragment
+                && visibleTexts(main).contains("https://youtu.be/pixDevLog02"));
+        assertEquals("empty", Utils.VIDEO_LINK);
+    }
+
+    @Test
+    public void backAtTheRootShowsTheExitDialog() throws Exception {
+        final MainActivity main = AppStart.launch();
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.exit_container).getVisibility());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void backUnderMaintenanceFinishes() throws Exception {
+        final MainActivity main = AppStart.launch();
+        UpdateError.checkForError(main, "error_while_connecting", "60");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.error_mentinance).getVisibility());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
