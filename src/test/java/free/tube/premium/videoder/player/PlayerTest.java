@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import free.tube.premium.videoder.player.playqueue.PlayQueue;
 import free.tube.premium.videoder.player.playqueue.PlayQueueItem;
 import free.tube.premium.videoder.player.playqueue.SinglePlayQueue;
@@ -101,6 +102,9 @@ public class PlayerTest {
 
         runUntil(() -> player.currentState == Player.STATE_COMPLETED);
         assertEquals(1, queue.getIndex());
+        // Both streams are in the watch history.
+        final HistoryRecordManager history = new HistoryRecordManager(service);
+        runUntil(() -> history.getStreamStatistics().blockingFirst().size() == 2);
     }
 
     @Test
