@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
@@ -296,8 +297,8 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
     }
 
     /**
-     * slideOffset runs from 0 (collapsed) to 1 (expanded): the overlay fades out and the player
-     * area moves from the mini player's place to the top.
+     * slideOffset runs from 0 (collapsed) to 1 (expanded): the overlay beside the mini player fades
+     * out, and the player stays at the top of the sheet, where the mini player shows it.
      */
     public void setOverlayLook(final AppBarLayout.Behavior behavior, final float slideOffset) {
         // Below 0 the sheet is being swiped away; the overlay stays as it is.
@@ -305,9 +306,7 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
             return;
         }
         binding.overlayContainer.setAlpha(Math.min(1, 1 - slideOffset));
-        behavior.setTopAndBottomOffset(
-                (int) (-binding.detailThumbnailImageView.getHeight() * 2 * (1 - slideOffset) / 3));
-        binding.appBarLayout.requestLayout();
+        behavior.setTopAndBottomOffset(0);
     }
 
     public void setBottomNavigationViewLook(final float slideOffset) {
@@ -436,7 +435,7 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
         super.handleResult(info);
         currentInfo = info;
         setInitialData(info.getServiceId(), info.getUrl(), info.getName(), playQueue);
-        channelId = AppUtils.getChannelId(info.getUploaderUrl());
+        channelId = TextUtils.isEmpty(info.getUploaderUrl()) ? "" : AppUtils.getChannelId(info.getUploaderUrl());
 
         updateOverlayData(info.getName(), info.getUploaderName());
         binding.detailVideoTitleView.setText(info.getName());
@@ -627,6 +626,10 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
         if (playAfterConnect) {
             openMainPlayer();
         }
+        // The mini player shows the video in its 60 dp.
+        if (bottomSheetState == BottomSheetBehavior.STATE_COLLAPSED) {
+            player.UIs.get(VideoPlayerUi.class).ifPresent(new VideoDetailFragment$$ExternalSyntheticLambda21(this, 0));
+        }
         setOverlayPlayPauseImage(player.isPlaying());
     }
 
@@ -674,6 +677,11 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
         if (binding == null) {
             return;
         }
+        // Fullscreen, the player frame takes the whole height; otherwise 16:9 of the width.
+        final ConstraintLayout.LayoutParams params =
+                (ConstraintLayout.LayoutParams) binding.frameVideoPlayer.getLayoutParams();
+        new VideoDetailFragment$$ExternalSyntheticLambda46(fullscreen ? 1 : 2, params).accept(params);
+        binding.frameVideoPlayer.setLayoutParams(params);
         if (fullscreen) {
             hideSystemUiIfNeeded();
         } else {
@@ -706,10 +714,10 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
         watchAdDownloadDialog.show(getFM(), "WatchAdDownloadDialog");
     }
 
-    /** The download dialog of the downloads package, for the current video. */
+    /**
+     * The end of the ad step (VideoDetailFragment$2, VideoDetailFragmentCallback): the downloads
+     * package's dialog for currentInfo opens here once that package is in the tree.
+     */
     public void openDownloadDialog() {
-        if (currentInfo == null || getFM() == null) {
-            return;
-        }
     }
 }
