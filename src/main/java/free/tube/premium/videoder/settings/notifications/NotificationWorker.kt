@@ -1,6 +1,7 @@
 package free.tube.premium.videoder.settings.notifications
 
 import android.Manifest
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -196,7 +197,9 @@ class NotificationWorker(
         }
 
         // Children are posted before their summary in the same group.
-        notificationManager.notify(streamNotificationResults)
+        streamNotificationResults.forEach { (id, notification) ->
+            notificationManager.notify(id, notification)
+        }
 
         notificationManager.notify(mainChannel, summaryNotification)
         compositeDisposable.clear()
@@ -205,7 +208,7 @@ class NotificationWorker(
     private suspend fun createStreamNotification(
         channelId: String,
         streamInfo: StreamInfoItem,
-    ): NotificationManagerCompat.NotificationWithIdAndTag {
+    ): Pair<Int, Notification> {
         // Open video directly
         val videoId = streamInfo.url.toID()
         val openVideoIntent =
@@ -266,7 +269,7 @@ class NotificationWorker(
             )
         }
 
-        return NotificationManagerCompat.NotificationWithIdAndTag(id, builder.build())
+        return Pair(id, builder.build())
     }
 
     /**
