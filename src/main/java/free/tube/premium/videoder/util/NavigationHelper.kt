@@ -325,7 +325,6 @@ object NavigationHelper {
             .popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         val homepageFragment: HomepageFragment = HomepageFragment()
-        homepageFragment.useAsFrontPage()
 
         defaultTransaction(fragmentManager)
             .replace(R.id.fragment_holder, homepageFragment)
