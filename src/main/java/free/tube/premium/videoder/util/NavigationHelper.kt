@@ -19,6 +19,7 @@ import free.tube.premium.videoder.download.ui.DownloadActivity
 import free.tube.premium.videoder.fragments.account.AccountFragment
 import free.tube.premium.videoder.fragments.channel.ChannelPagerFragment
 import free.tube.premium.videoder.fragments.detail.VideoDetailFragment
+import free.tube.premium.videoder.fragments.home.HomeFeedFragment
 import free.tube.premium.videoder.fragments.home.HomepageFragment
 import free.tube.premium.videoder.fragments.list.main.TrendingFragment
 import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment
@@ -153,10 +154,10 @@ object NavigationHelper {
         openRootFragment(fragmentManager, fragment)
     }
 
-    /** The main screen under a linked video, channel or playlist: the first tab. */
+    /** The main screen under a linked video, channel or playlist: the home feed. */
     @JvmStatic
     fun openMainFragment(fragmentManager: FragmentManager) {
-        openTrendingFragment(fragmentManager)
+        openRootFragment(fragmentManager, HomeFeedFragment())
     }
 
     @JvmStatic

@@ -28,11 +28,14 @@ import free.tube.premium.videoder.util.ServiceHelper;
 public class DiscoverFragment extends BaseFragment {
     private TopViewPagerAdapter adapter;
 
-    @BindView
+    // Set by the home feed's explore button, which opens this screen over the feed.
+    public boolean homeFallback = false;
+
+    @BindView(R.id.fab_play)
     ExtendedFloatingActionButton fab;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     /**

@@ -1,6 +1,7 @@
 package io.nortaria.vancedtube.fragments.discover;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import butterknife.OnClick;
 
 import com.annimon.stream.Stream;
 
+import free.tube.premium.videoder.fragments.discover.holder.VideoHolderMenuClickListener;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 
 import io.nortaria.vanced.R;
@@ -31,30 +34,39 @@ import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.Constants;
 import free.tube.premium.videoder.util.NavigationHelper;
 
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.schabi.newpipe.extractor.Image;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamType;
 
 /**
  * A single category page. It requests up to 50 videos for categoryId and then shows the list, an
  * empty state or an error panel.
  */
 public class TopFragment extends BaseFragment implements VideoListAdapter.Listener {
-	private VideoListAdapter adapter;
+	private VideoListAdapter<VideoListResponse.Item> adapter;
 
 	private int categoryId;
 	private String categoryName;
 
-	@BindView
+	@BindView(R.id.empty_state_view)
 	View emptyView;
-	@BindView
+	@BindView(R.id.error_panel)
 	View errorView;
-	@BindView
+	@BindView(R.id.error_message_view)
 	TextView errorMessageView;
-	@BindView
+	@BindView(R.id.progress_bar)
 	ProgressBar progressBar;
-	@BindView
+	@BindView(R.id.recycler_view)
 	RecyclerView recyclerView;
+
+	// The running request; disposed with the view, so its callbacks never touch a gone view.
+	private Disposable disposable;
 
 	private void hideProgress() {
 		setLoadingState(false);
@@ -91,12 +103,12 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 		String cc = AppUtils.getCountryCode(activity);
 		String hl = AppUtils.getLanguageCode(activity);
 
-		Retrofit2.restApi()
+		disposable = Retrofit2.restApi()
 				.getCategoryVideos(YouTubeAPIKey.getInstance().getKey(), cc, hl, categoryId, 50)
-				.OooO00o(Retrofit2.applySchedulers())
-				.OooO0OO(this::showProgress)
-				.OooO0Oo(this::hideProgress)
-				.OooOO0O(this::onVideosLoaded, this::showError);
+				.compose(Retrofit2.applySchedulers())
+				.doOnSubscribe(d -> showProgress())
+				.doOnTerminate(this::hideProgress)
+				.subscribe(this::onVideosLoaded, this::showError);
 	}
 
 	/**
@@ -104,7 +116,7 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 	 * it.
 	 */
 	private void setupRecyclerView() {
-		adapter = new VideoListAdapter(this);
+		adapter = new VideoListAdapter<>(this);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 		recyclerView.setAdapter(adapter);
@@ -119,12 +131,30 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 		categoryName = getArguments() != null ? getArguments().getString("category_name") : getString(R.string.music);
 	}
 
+	/**
+	 * The snippet's title, channel, date and thumbnails, so the play queue shows them before the
+	 * stream's own info loads.
+	 */
 	private static StreamInfoItem toStreamInfoItem(VideoListResponse.Item item) {
 		int serviceId = Constants.YOUTUBE_SERVICE_ID;
-		new StringBuilder().append("https://www.youtube.com/watch?v=").append(item.getId());
-		item.getSnippet();
-		// Always fails with a NullPointerException.
-		throw null;
+		VideoListResponse.Snippet snippet = item.getSnippet();
+		StreamInfoItem streamInfoItem = new StreamInfoItem(serviceId,
+				"https://www.youtube.com/watch?v=" + item.getId(), snippet.getTitle(), StreamType.VIDEO_STREAM);
+		streamInfoItem.setUploaderName(snippet.getChannelTitle());
+		streamInfoItem.setUploaderUrl("https://www.youtube.com/channel/" + snippet.getChannelId());
+		streamInfoItem.setTextualUploadDate(snippet.getPublishedAt());
+		List<Image> thumbnails = new ArrayList<>();
+		VideoListResponse.Thumbnails sizes = snippet.getThumbnails();
+		if (sizes != null) {
+			for (VideoListResponse.Thumbnail thumbnail : Arrays.asList(sizes.getDefault(), sizes.getMedium(), sizes.getHigh())) {
+				if (thumbnail != null) {
+					thumbnails.add(new Image(thumbnail.getUrl(), thumbnail.getHeight(), thumbnail.getWidth(),
+							Image.ResolutionLevel.fromHeight(thumbnail.getHeight())));
+				}
+			}
+		}
+		streamInfoItem.setThumbnails(thumbnails);
+		return streamInfoItem;
 	}
 
 	private void showProgress() {
@@ -159,19 +189,18 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 	public void onItemClick(int position) {
 		VideoListResponse.Item item = adapter.getItem(position);
 		int serviceId = Constants.YOUTUBE_SERVICE_ID;
-		new StringBuilder().append("https://www.youtube.com/watch?v=").append(item.getId());
-		item.getSnippet();
-		// Always fails with a NullPointerException.
-		throw null;
+		NavigationHelper.openVideoDetailFragment(getFM(), serviceId,
+				"https://www.youtube.com/watch?v=" + item.getId(), item.getSnippet().getTitle());
 	}
 
 	@Override
 	public void onItemLongClick(int position, View view) {
 		VideoListResponse.Item item = adapter.getItem(position);
-		new StringBuilder().append("https://www.youtube.com/watch?v=").append(item.getId());
-		item.getSnippet();
-		// Always fails with a NullPointerException.
-		throw null;
+		// The row's menu, anchored to the pressed row or its button, as on Explore's rows.
+		PopupMenu popupMenu = new PopupMenu(activity, view, Gravity.END, 0, R.style.mPopupMenu);
+		popupMenu.getMenuInflater().inflate(R.menu.menu_popup, popupMenu.getMenu());
+		popupMenu.setOnMenuItemClickListener(new VideoHolderMenuClickListener(this, toStreamInfoItem(item)));
+		popupMenu.show();
 	}
 
 	/**
@@ -209,7 +238,9 @@ public class TopFragment extends BaseFragment implements VideoListAdapter.Listen
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-
+		if (disposable != null) {
+			disposable.dispose();
+		}
 	}
 
 	@OnClick

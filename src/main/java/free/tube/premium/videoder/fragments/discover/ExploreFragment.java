@@ -19,11 +19,12 @@ import butterknife.OnClick;
 
 import free.tube.premium.videoder.base.BaseFragment;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
-import free.tube.premium.videoder.fragments.discover.adapter.VideoListAdapter;
 import free.tube.premium.videoder.models.request.explore.ExploreRequest;
+import free.tube.premium.videoder.models.response.explore.ItemsItem;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.fragments.discover.adapter.VideoListAdapter;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -34,22 +35,22 @@ public class ExploreFragment extends BaseFragment {
      * maps known values to a tab.
      */
     public String categoryId = "4gINGgt5dG1hX2NoYXJ0cw";
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.empty_state_view)
     View emptyView;
-    @BindView
+    @BindView(R.id.error_panel)
     View errorView;
-    @BindView
+    @BindView(R.id.error_message_view)
     TextView errorMessageView;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
 
-    public VideoListAdapter adapter;
+    public VideoListAdapter<ItemsItem> adapter;
     public final loginDialog dialog = new loginDialog();
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
@@ -97,9 +98,9 @@ public class ExploreFragment extends BaseFragment {
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        adapter = new VideoListAdapter(this);
+        adapter = new VideoListAdapter<>(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL,
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL,
                 false));
         recyclerView.setAdapter(adapter);
         // The first load starts here, so the adapter must be set before it.
@@ -115,7 +116,7 @@ public class ExploreFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_explore, container, false);
-        ButterKnife.bind(v, this);
+        ButterKnife.bind(this, v);
         return v;
     }
 

@@ -7,7 +7,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.annimon.stream.Stream;
 
-import free.tube.premium.videoder.fragments.discover.adapter.VideoListAdapter;
 import free.tube.premium.videoder.models.response.explore.ContentsItem;
 import free.tube.premium.videoder.models.response.explore.ExResponse;
 import free.tube.premium.videoder.models.response.explore.ItemsItem;
@@ -115,9 +114,7 @@ public final class ExploreFragmentListener
 		}
 
 
-		final VideoListAdapter adapter = fragment.adapter;
-		adapter.items = videoItems;
-		adapter.notifyDataSetChanged();
+		fragment.adapter.setItems(videoItems);
 
 
 		// An empty list shows the empty view in place of the list.

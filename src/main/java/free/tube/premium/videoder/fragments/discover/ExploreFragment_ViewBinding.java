@@ -25,12 +25,12 @@ public class ExploreFragment_ViewBinding implements Unbinder {
   @UiThread
   public ExploreFragment_ViewBinding(final ExploreFragment target, View source) {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = Utils.castView(Utils.findRequiredView(source, "field 'progressBar'", R.id.progress_bar), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.emptyView = Utils.findRequiredView(source, "field 'emptyView'", R.id.empty_state_view);
-    target.errorView = Utils.findRequiredView(source, "field 'errorView'", R.id.error_panel);
-    target.errorMessageView = Utils.castView(Utils.findRequiredView(source, "field 'errorMessageView'", R.id.error_message_view), R.id.error_message_view, "field 'errorMessageView'", TextView.class);
-    target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, "field 'swipeRefreshLayout'", R.id.swipe_refresh_layout), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    View view = Utils.findRequiredView(source, "method 'onRetry'", R.id.error_button_retry);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_state_view, "field 'emptyView'");
+    target.errorView = Utils.findRequiredView(source, R.id.error_panel, "field 'errorView'");
+    target.errorMessageView = Utils.castView(Utils.findRequiredView(source, R.id.error_message_view, "field 'errorMessageView'"), R.id.error_message_view, "field 'errorMessageView'", TextView.class);
+    target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    View view = Utils.findRequiredView(source, R.id.error_button_retry, "method 'onRetry'");
     errorButtonRetry = view;
     // Debouncing drops quick repeated taps, so one tap starts only one request.
     view.setOnClickListener(new DebouncingOnClickListener() {

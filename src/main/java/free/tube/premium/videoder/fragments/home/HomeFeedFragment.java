@@ -1,9 +1,5 @@
 package free.tube.premium.videoder.fragments.home;
 
-import feed.HomeFeedInfo;
-
-import scroll.ScrollHelper;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,13 +16,14 @@ import butterknife.OnClick;
 import com.safedk.android.utils.Logger;
 
 import free.tube.premium.videoder.download.ui.DownloadActivity;
-import free.tube.premium.videoder.fragments.discover.DiscoverFragment;
 import free.tube.premium.videoder.fragments.home.backup.HomeBackupFragment;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
+import free.tube.premium.videoder.util.AnimationUtils;
 import free.tube.premium.videoder.util.FeedInfoCallable;
 import free.tube.premium.videoder.util.FeedPageCallable;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.fragments.discover.DiscoverFragment;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
@@ -35,7 +32,7 @@ import free.tube.premium.videoder.util.NavigationHelper;
 /**
  * Home feed list that switches to HomeBackupFragment when a load fails or returns no items.
  */
-public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
+public class HomeFeedFragment extends BaseListInfoFragment<HomeInfo> {
     /**
      * Requests a fresh full load the next time the feed is resumed or loaded.
      */
@@ -97,14 +94,14 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
         // Unlike the screen opened by showHomeBackup, this one is not marked as the home fallback.
         discoverFragment.homeFallback = false;
         FragmentTransaction transaction = NavigationHelper.defaultTransaction(fm);
-        transaction.Io0Ilol0(discoverFragment, R.id.fragment_holder);
-        transaction.Ol0I0001lI(null);
-        transaction.l110oIoo();
+        transaction.replace(R.id.fragment_holder, discoverFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @OnClick
     public void onBackToTop(){
-        itemsList.ooo1IlIIOo(0);
+        itemsList.scrollToPosition(0);
     }
 
     @Override
@@ -116,7 +113,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
     @Override
     public final void initListeners(){
         super.initListeners();
-        ScrollHelper.attach(itemsList, 1, false, 100L);
+        AnimationUtils.animateView(itemsList, AnimationUtils.Type.SCALE_AND_ALPHA, false, 100L);
     }
 
     @Override
@@ -141,7 +138,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
     }
 
     @Override
-    public final void handleResult(HomeFeedInfo result){
+    public final void handleResult(HomeInfo result){
         super.handleResult(result);
         // Any loaded item cancels a deferred fallback.
         if (!infoListAdapter.infoItemList.isEmpty()) {
@@ -169,7 +166,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
         // A transaction is not committed while the fragment is detached or paused, or while the
         // manager check holds. onResume retries it through fallbackPending.
         if (!isAdded() || !isResumed() || activity == null
-                || activity.getSupportFragmentManager().lO01l00I0lIlI()) {
+                || activity.getSupportFragmentManager().isStateSaved()) {
             fallbackPending = true;
             return;
         }
@@ -177,9 +174,9 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
         HomeBackupFragment fallback = new HomeBackupFragment();
         fallback.homeFallback = true;
         FragmentTransaction transaction = NavigationHelper.defaultTransaction(fragmentManager);
-        transaction.Io0Ilol0(fallback, R.id.fragment_holder);
-        transaction.Ol0I0001lI(null);
-        transaction.l110oIoo();
+        transaction.replace(R.id.fragment_holder, fallback);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -196,7 +193,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeFeedInfo> {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home_feed, container, false);
-        ButterKnife.ll0I1OI(v, this);
+        ButterKnife.bind(this, v);
         return v;
     }
 

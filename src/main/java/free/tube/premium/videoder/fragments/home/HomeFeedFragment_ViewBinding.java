@@ -1,14 +1,12 @@
 package free.tube.premium.videoder.fragments.home;
 
-import feed.HomeFeedClickListener;
-
-import binding.BindingUtils;
-
 import android.view.View;
 
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import io.nortaria.vanced.R;
 
@@ -21,18 +19,42 @@ public class HomeFeedFragment_ViewBinding implements Unbinder {
   @UiThread
   public HomeFeedFragment_ViewBinding(final HomeFeedFragment target, View source) {
     View view;
-    view = BindingUtils.findRequiredView(R.id.download, source, "method 'onDownloads'");
+    view = Utils.findRequiredView(source, R.id.download, "method 'onDownloads'");
     downloadButton = view;
-    view.setOnClickListener(new HomeFeedClickListener(target, 0));
-    view = BindingUtils.findRequiredView(R.id.sign_in_home, source, "method 'onSignIn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onDownloads();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sign_in_home, "method 'onSignIn'");
     signInButton = view;
-    view.setOnClickListener(new HomeFeedClickListener(target, 1));
-    view = BindingUtils.findRequiredView(R.id.explore, source, "method 'onExplore'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSignIn();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.explore, "method 'onExplore'");
     exploreButton = view;
-    view.setOnClickListener(new HomeFeedClickListener(target, 2));
-    view = BindingUtils.findRequiredView(R.id.floating_action_button, source, "method 'onBackToTop'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onExplore();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.floating_action_button, "method 'onBackToTop'");
     backToTopButton = view;
-    view.setOnClickListener(new HomeFeedClickListener(target, 3));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackToTop();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
   }
 
 }

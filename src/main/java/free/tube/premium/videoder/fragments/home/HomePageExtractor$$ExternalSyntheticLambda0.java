@@ -12,8 +12,6 @@ import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 import java.util.LinkedList;
 import java.util.function.Function;
 
-import okio.JvmSystemFileSystem$$ExternalSyntheticOutline0;
-
 /**
  * One Function class serving many unrelated lookups. $r8$classId picks the case, and any id with
  * no case of its own falls to the default tabRenderer lookup.
@@ -92,11 +90,11 @@ public final class HomePageExtractor$$ExternalSyntheticLambda0 implements Functi
             case 22:
                 return ((JsonObject) obj).getObject("itemSectionRenderer").getArray("contents").getObject(0);
             case 23:
-                return JvmSystemFileSystem$$ExternalSyntheticOutline0.m((JsonObject) obj, "playlistSidebarSecondaryInfoRenderer", "videoOwner", "videoOwnerRenderer");
+                return ((JsonObject) obj).getObject("playlistSidebarSecondaryInfoRenderer").getObject("videoOwner").getObject("videoOwnerRenderer");
             case 24:
                 return ((JsonObject) obj).getObject("shelfRenderer");
             case 25:
-                return JvmSystemFileSystem$$ExternalSyntheticOutline0.m_5((JsonObject) obj, "content", "expandedShelfContentsRenderer", "items");
+                return ((JsonObject) obj).getObject("content").getObject("expandedShelfContentsRenderer").getArray("items");
             case 26:
                 return ((JsonObject) obj).getObject("channelRenderer");
             case 27:

@@ -111,13 +111,13 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
         final var contentCountry = this.service.getContentCountry();
         final JsonBuilder<JsonObject> builder =
                 ExtractorUtils.prepareDesktopJsonBuilder(localization, contentCountry, visitorData);
-        builder.value(token, "continuation");
+        builder.value("continuation", token);
 
         final byte[] body = JsonWriter.string(builder.done())
                 .getBytes(StandardCharsets.UTF_8);
         // The body goes in the Page and is posted later by getPage.
         return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey()
-                + "prettyPrint=false", body);
+                + "&prettyPrint=false", body);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
             body = JsonWriter.string(builder.done()).getBytes(StandardCharsets.UTF_8);
         } else {
             final JsonBuilder<JsonObject> builder = ExtractorUtils.prepareDesktopJsonBuilder(localization, contentCountry, visitorData);
-            builder.value("FEwhat_to_watch", "browseId");
+            builder.value("browseId", "FEwhat_to_watch");
             body = JsonWriter.string(builder.done()).getBytes(StandardCharsets.UTF_8);
         }
 

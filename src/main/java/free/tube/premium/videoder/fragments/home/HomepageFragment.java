@@ -20,7 +20,6 @@ import com.safedk.android.utils.Logger;
 
 import io.nortaria.vancedtube.activities.MainActivity;
 import free.tube.premium.videoder.download.ui.DownloadActivity;
-import free.tube.premium.videoder.fragments.discover.DiscoverFragment;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
 import free.tube.premium.videoder.activities.MainActivityListener;
 import free.tube.premium.videoder.models.request.account.AccountRequest;
@@ -33,6 +32,7 @@ import free.tube.premium.videoder.util.PermissionHelper;
 import free.tube.premium.videoder.util.ServiceHelper;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.fragments.discover.DiscoverFragment;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
@@ -103,7 +103,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
     @OnClick(R.id.explore)
     public void onExplore() {
         FragmentTransaction f = NavigationHelper.defaultTransaction(getFM());
-        f.replace(new DiscoverFragment(), R.id.fragment_holder);
+        f.replace(R.id.fragment_holder, new DiscoverFragment());
         // Pushed on the back stack so Back returns to home.
         f.addToBackStack(null);
         f.commit();
@@ -123,7 +123,7 @@ public class HomepageFragment extends BaseListInfoFragment<HomeInfo> {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
         // Binds the handlers before the view is returned, so buttons work on first display.
-        ButterKnife.bind(v, this);
+        ButterKnife.bind(this, v);
         return v;
     }
 

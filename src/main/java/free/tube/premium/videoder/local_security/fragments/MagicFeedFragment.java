@@ -1,8 +1,6 @@
 package free.tube.premium.videoder.local_security.fragments;
 
-import stream.StreamItem;
-import stream.StreamType;
-
+import free.tube.premium.videoder.util.Constants;
 import free.tube.premium.videoder.util.NavigationHelper;
 
 import android.os.Bundle;
@@ -28,19 +26,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import refresh.RefreshListener;
-
-import magicclicks.ClickListener;
-
 import free.tube.premium.videoder.fragments.list.BaseListFragment;
-
-import service.ServiceList;
-
-import image.Image;
-import image.ResolutionLevel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.schabi.newpipe.extractor.Image;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamType;
 
 /**
  * The list is rebuilt and reshuffled on every resume and every time the fragment is shown again,
@@ -55,14 +47,25 @@ public class MagicFeedFragment extends BaseListFragment<Object, Object> {
     @Override public final boolean hasMoreItems() { return false; }
     @Override public final void loadMoreItems() {}
 
+    /**
+     * The list is read at once from the asset: a load is a read.
+     */
     @Override
-    public final void setupSwipeRefresh() {
-        super.setupSwipeRefresh();
-        // swipeRefreshLayout is assigned only in initViews; before that the colors and refresh
-        // listener are skipped.
+    public final void startLoading(boolean forceLoad) {
+        loadMagicFeed();
+    }
+
+    @Override
+    public final void initListeners() {
+        super.initListeners();
+        // swipeRefreshLayout comes from initViews, which runs first; a layout without one skips
+        // the colors and refresh listener.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setColorSchemeResources(R.color.youtube_primary_color);
-            swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 2));
+            swipeRefreshLayout.setOnRefreshListener(() -> {
+                loadMagicFeed();
+                swipeRefreshLayout.setRefreshing(false);
+            });
         }
     }
 
@@ -71,11 +74,11 @@ public class MagicFeedFragment extends BaseListFragment<Object, Object> {
         super.initViews(rootView, savedInstanceState);
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         loadMagicFeed();
-        setSearchVisible(false);
+        setHasOptionsMenu(false);
         setTitle("Magic");
 
-        ((ImageButton) rootView.findViewById(R.id.action_notifications)).setOnClickListener(new ClickListener(this, 0));
-        ((ImageButton) rootView.findViewById(R.id.search_view)).setOnClickListener(new ClickListener(this, 1));
+        ((ImageButton) rootView.findViewById(R.id.action_notifications)).setOnClickListener(v -> onActionNotifications());
+        ((ImageButton) rootView.findViewById(R.id.search_view)).setOnClickListener(v -> onSearch());
     }
 
     @OnClick
@@ -107,7 +110,7 @@ public class MagicFeedFragment extends BaseListFragment<Object, Object> {
 
     // Reads the bundled magic.json asset, shuffles its items and shows them in the list.
     public final void loadMagicFeed() {
-        ArrayList<StreamItem> list = new ArrayList<>();
+        ArrayList<StreamInfoItem> list = new ArrayList<>();
         
         // requireContext() sits inside the try, so a detached fragment, a missing asset or
         // malformed JSON all land in the catch, keeping whatever items were built so far.
@@ -136,7 +139,7 @@ public class MagicFeedFragment extends BaseListFragment<Object, Object> {
                 String videoUrl = o.optString("videoUrl");
                 String thumbnailsStr = o.optString("thumbnails");
 
-                StreamItem item = new StreamItem(ServiceList.YOUTUBE, videoUrl, title, StreamType.VIDEO_STREAM);
+                StreamInfoItem item = new StreamInfoItem(Constants.YOUTUBE_SERVICE_ID, videoUrl, title, StreamType.VIDEO_STREAM);
                 if (!TextUtils.isEmpty(uploader)) item.setUploaderName(uploader);
 
                 String url = null;
@@ -148,7 +151,7 @@ public class MagicFeedFragment extends BaseListFragment<Object, Object> {
                 // With no matched URL no thumbnail list is set here.
                 if (!TextUtils.isEmpty(url)) {
                     List<Image> thumbnails = new ArrayList<>(1);
-                    thumbnails.add(new Image(url, -1, -1, ResolutionLevel.UNKNOWN));
+                    thumbnails.add(new Image(url, -1, -1, Image.ResolutionLevel.UNKNOWN));
                     item.setThumbnails(thumbnails);
                 }
                 
@@ -161,7 +164,7 @@ public class MagicFeedFragment extends BaseListFragment<Object, Object> {
         // Runs even after a failure, so the adapter ends up with the partial or empty list;
         // clearing first replaces the old items instead of appending.
         Collections.shuffle(list);
-        infoListAdapter.clearItems();
-        infoListAdapter.addItems(list);
+        infoListAdapter.clearStreamItemList();
+        infoListAdapter.addInfoItemList(list);
     }
 }

@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.nortaria.vancedtube.fragments.discover.holder.VideoHolder;
+import free.tube.premium.videoder.fragments.discover.ExploreFragment;
+import free.tube.premium.videoder.fragments.discover.holder.VideoHolder;
+import free.tube.premium.videoder.models.response.explore.ItemsItem;
 import io.nortaria.vancedtube.fragments.discover.model.VideoListResponse;
 import free.tube.premium.videoder.util.FallbackViewHolder;
 
@@ -15,23 +17,29 @@ import java.util.List;
 
 /**
  * An optional header at position 0 shifts every video down one row. headerView is only ever null
- * here, so every row is a video.
+ * here, so every row is a video. Rows are Discover's Data API items or Explore's shelf items.
  */
-public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class VideoListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private Listener listener;
+	// Explore's rows take their clicks from VideoHolderClickListener rather than a Listener.
+	private ExploreFragment exploreFragment;
 
 	private View headerView = null;
 
-	private List<VideoListResponse.Item> items = new ArrayList<>();
+	private List<T> items = new ArrayList<>();
 
 	public VideoListAdapter(Listener listener) {
 		this.listener = listener;
 	}
 
+	public VideoListAdapter(ExploreFragment exploreFragment) {
+		this.exploreFragment = exploreFragment;
+	}
+
 	/**
 	 * Adapter positions count the header. With a header, position 3 maps to items index 2.
 	 */
-	public VideoListResponse.Item getItem(int position) {
+	public T getItem(int position) {
 		if (headerView != null) {
 			position -= 1;
 		}
@@ -39,7 +47,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		return items.get(position);
 	}
 
-	public List<VideoListResponse.Item> getItems() {
+	public List<T> getItems() {
 		return items;
 	}
 
@@ -47,7 +55,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 * Stores the caller's list itself, so getItems and playAll see exactly the last response. All
 	 * rows are redrawn.
 	 */
-	public void setItems(List<VideoListResponse.Item> items) {
+	public void setItems(List<T> items) {
 		this.items = items;
 		this.notifyDataSetChanged();
 	}
@@ -90,7 +98,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				position -= 1;
 			}
 
-			((VideoHolder) holder).bind(items.get(position));
+			final T item = items.get(position);
+			if (item instanceof ItemsItem) {
+				((VideoHolder) holder).set((ItemsItem) item);
+			} else {
+				((VideoHolder) holder).bind((VideoListResponse.Item) item);
+			}
 		}
 	}
 
@@ -99,7 +112,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		switch (viewType) {
 			case 1:
-				return new VideoHolder(parent, listener);
+				return exploreFragment != null ? new VideoHolder(parent, exploreFragment)
+						: new VideoHolder(parent, listener);
 			case 0:
 				return new HeaderViewHolder(headerView);
 			// Cannot be reached with the two view types above. It yields an empty placeholder view

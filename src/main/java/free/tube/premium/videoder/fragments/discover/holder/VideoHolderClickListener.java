@@ -3,13 +3,9 @@ package free.tube.premium.videoder.fragments.discover.holder;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.PopupMenu;
 
-import com.applovin.impl.sdk.ad.b$$ExternalSyntheticLambda16;
-
 import free.tube.premium.videoder.fragments.discover.ExploreFragment;
-import free.tube.premium.videoder.fragments.discover.holder.VideoHolder;
 import free.tube.premium.videoder.models.response.explore.ItemsItem;
 import free.tube.premium.videoder.util.Constants;
 import free.tube.premium.videoder.util.NavigationHelper;
@@ -51,7 +47,7 @@ public final class VideoHolderClickListener implements View.OnClickListener {
                 // The position is read at click time, so the item matches the row even after the
                 // list has shifted. A NO_POSITION result of -1 would make get() throw.
                 int absoluteAdapterPosition = this.videoHolder.getAbsoluteAdapterPosition();
-                ItemsItem itemsItem = (ItemsItem) this.exploreFragment.adapter.items.get(absoluteAdapterPosition);
+                ItemsItem itemsItem = this.exploreFragment.adapter.getItem(absoluteAdapterPosition);
                 // This assumes the title and owner text each have at least one run. An empty runs
                 // list throws here.
                 streamInfoItem = new StreamInfoItem(Constants.YOUTUBE_SERVICE_ID, "https://www.youtube.com/watch?v=" + itemsItem.getVideoRenderer().getVideoId(), itemsItem.getVideoRenderer().getTitle().getRuns().get(0).getText(), StreamType.VIDEO_STREAM);
@@ -68,7 +64,7 @@ public final class VideoHolderClickListener implements View.OnClickListener {
             case 1:
                 int i2 = VideoHolder.classInitialized;
                 int absoluteAdapterPosition2 = this.videoHolder.getAbsoluteAdapterPosition();
-                ItemsItem itemsItem2 = (ItemsItem) this.exploreFragment.adapter.items.get(absoluteAdapterPosition2);
+                ItemsItem itemsItem2 = this.exploreFragment.adapter.getItem(absoluteAdapterPosition2);
                 // The channel URL is built from the browse id of the first owner run. That run's
                 // text is used as the channel name.
                 NavigationHelper.openChannelFragment(this.exploreFragment.getFM(), Constants.YOUTUBE_SERVICE_ID, "https://www.youtube.com/channel/" + itemsItem2.getVideoRenderer().getOwnerText().getRuns().get(0).getNavigationEndpoint().getBrowseEndpoint().getBrowseId(), itemsItem2.getVideoRenderer().getOwnerText().getRuns().get(0).getText());
@@ -76,7 +72,7 @@ public final class VideoHolderClickListener implements View.OnClickListener {
             default:
                 int i3 = VideoHolder.classInitialized;
                 int absoluteAdapterPosition3 = this.videoHolder.getAbsoluteAdapterPosition();
-                ItemsItem itemsItem3 = (ItemsItem) this.exploreFragment.adapter.items.get(absoluteAdapterPosition3);
+                ItemsItem itemsItem3 = this.exploreFragment.adapter.getItem(absoluteAdapterPosition3);
                 streamInfoItem = new StreamInfoItem(0, "https://www.youtube.com/watch?v=" + itemsItem3.getVideoRenderer().getVideoId(), itemsItem3.getVideoRenderer().getTitle().getRuns().get(0).getText(), StreamType.VIDEO_STREAM);
                 thumbnail = new Image(itemsItem3.getVideoRenderer().getThumbnail().getThumbnails().get(2).getUrl(), -1, -1, Image.ResolutionLevel.UNKNOWN);
                 thumbnails = new ArrayList<>(1);
@@ -87,12 +83,12 @@ public final class VideoHolderClickListener implements View.OnClickListener {
                 // The popup is anchored to the clicked view, aligned to its end edge and styled
                 // with mPopupMenu.
                 PopupMenu popupMenu = new PopupMenu(this.exploreFragment.activity, view, Gravity.END, 0, R.style.mPopupMenu);
-                new SupportMenuInflater(this.exploreFragment.activity).inflate(R.menu.menu_popup, popupMenu.mMenu);
+                popupMenu.getMenuInflater().inflate(R.menu.menu_popup, popupMenu.getMenu());
                 popupMenu.show();
                 // Setting the listener after show() still works, because item clicks arrive later
                 // as user events. The listener holds the item built above, so menu actions apply
                 // to this video.
-                popupMenu.mMenuItemClickListener = new b$$ExternalSyntheticLambda16(9, this.exploreFragment, streamInfoItem);
+                popupMenu.setOnMenuItemClickListener(new VideoHolderMenuClickListener(this.exploreFragment, streamInfoItem));
                 return;
         }
     }

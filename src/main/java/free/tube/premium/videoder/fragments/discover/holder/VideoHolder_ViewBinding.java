@@ -24,11 +24,18 @@ public class VideoHolder_ViewBinding implements Unbinder {
         target.thumbnails = Utils.findRequiredViewAsType(source, R.id.itemThumbnailView, "field 'thumbnails'", ImageView.class);
         // castView checks the found view's class, and the quoted field name appears in any
         // resulting error message.
-        target.duration = Utils.castView(Utils.findRequiredView(source, "field 'duration'", R.id.itemDurationView), R.id.itemDurationView, "field 'duration'", TextView.class);
-        target.title = Utils.castView(Utils.findRequiredView(source, "field 'title'", R.id.itemVideoTitleView), R.id.itemVideoTitleView, "field 'title'", TextView.class);
-        target.itemUploaderThumbnailView = Utils.castView(Utils.findRequiredView(source, "field 'itemUploaderThumbnailView'", R.id.itemUploaderThumbnailView), R.id.itemUploaderThumbnailView, "field 'itemUploaderThumbnailView'", CircleImageView.class);
-        target.additionalInfo = Utils.castView(Utils.findRequiredView(source, "field 'additionalInfo'", R.id.itemAdditionalDetails), R.id.itemAdditionalDetails, "field 'additionalInfo'", TextView.class);
-        target.btnMoreOptions = Utils.castView(Utils.findRequiredView(source, "field 'btnMoreOptions'", R.id.btn_action), R.id.btn_action, "field 'btnMoreOptions'", ImageButton.class);
+        target.duration = Utils.castView(Utils.findRequiredView(source, R.id.itemDurationView, "field 'duration'"), R.id.itemDurationView, "field 'duration'", TextView.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.itemVideoTitleView, "field 'title'"), R.id.itemVideoTitleView, "field 'title'", TextView.class);
+        target.itemUploaderThumbnailView = Utils.castView(Utils.findRequiredView(source, R.id.itemUploaderThumbnailView, "field 'itemUploaderThumbnailView'"), R.id.itemUploaderThumbnailView, "field 'itemUploaderThumbnailView'", CircleImageView.class);
+        target.additionalInfo = Utils.castView(Utils.findRequiredView(source, R.id.itemAdditionalDetails, "field 'additionalInfo'"), R.id.itemAdditionalDetails, "field 'additionalInfo'", TextView.class);
+        target.btnMoreOptions = Utils.castView(Utils.findRequiredView(source, R.id.btn_action, "field 'btnMoreOptions'"), R.id.btn_action, "field 'btnMoreOptions'", ImageButton.class);
+    }
+
+    /**
+     * The holder keeps its views as long as it lives, so there is nothing to clear.
+     */
+    @Override
+    public void unbind() {
     }
 
 }

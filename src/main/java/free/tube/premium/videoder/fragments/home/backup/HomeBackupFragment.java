@@ -1,12 +1,9 @@
 package free.tube.premium.videoder.fragments.home.backup;
 
-import adapters.HomePagerAdapter;
-
-import base.BaseFragment;
-
-import update.UpdateChecker;
-
+import free.tube.premium.videoder.base.BaseFragment;
 import free.tube.premium.videoder.fragments.BackPressable;
+import free.tube.premium.videoder.fragments.discover.adapter.ExploreViewPagerAdapter;
+import free.tube.premium.videoder.update.UpdateController;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +12,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.ViewPager;
@@ -26,18 +24,15 @@ import butterknife.OnClick;
 import com.evernote.android.state.State;
 import com.google.android.material.tabs.TabLayout;
 
-import toast.ToastUtils;
-
 import free.tube.premium.videoder.util.NavigationHelper;
+import free.tube.premium.videoder.util.ServiceHelper;
 
 import io.nortaria.vanced.R;
 
-import service.ServiceHelper;
-
 public class HomeBackupFragment extends BaseFragment implements BackPressable {
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     /**
@@ -61,7 +56,7 @@ public class HomeBackupFragment extends BaseFragment implements BackPressable {
 
     @Override
     public final void initViews(View rootView, Bundle savedInstanceState) {
-        HomePagerAdapter adapter = new HomePagerAdapter(getChildFragmentManager(), activity, 2);
+        ExploreViewPagerAdapter adapter = new ExploreViewPagerAdapter(getChildFragmentManager(), activity);
         viewPager.setAdapter(adapter);
         // Comes after setAdapter so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
@@ -69,11 +64,13 @@ public class HomeBackupFragment extends BaseFragment implements BackPressable {
 
     @OnClick
     public void onActionNotifications() {
-        // Notifications open only when an update is available; otherwise just a toast is shown.
-        if (!UpdateChecker.isUpdateAvailable(activity)) {
-            ToastUtils.makeText(activity,"There is no any Update").show();
+        // Outside the main screen there is no update check to run; just a toast is shown. The
+        // check answers later, offering a newer version in its own dialog.
+        if (getMainActivity() == null) {
+            Toast.makeText(activity, "There is no any Update", Toast.LENGTH_SHORT).show();
             return;
         }
+        UpdateController.checkForUpdate(getMainActivity());
         NavigationHelper.openNotifications(getMainActivity());
     }
 
@@ -91,7 +88,7 @@ public class HomeBackupFragment extends BaseFragment implements BackPressable {
         // attachToRoot is false because the fragment's container attaches the returned view
         // itself.
         View rootView = inflater.inflate(R.layout.fragment_home_backup, container, false);
-        ButterKnife.bind(rootView, this);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
