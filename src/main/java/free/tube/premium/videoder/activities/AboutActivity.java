@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity {
         for (int id : requiredIds) {
             // Checks every ID up front, so a missing view fails with its resource name instead of
             // a null later on.
-            if (ViewBindings.findChildViewById(id, root) == null) {
+            if (ViewBindings.findChildViewById(root, id) == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(id)));
             }
@@ -67,13 +67,13 @@ public class AboutActivity extends BaseActivity {
         // The casts assume these view types; changing a view's type in the layout throws
         // ClassCastException here.
         binding = new ActivityAboutBinding((CoordinatorLayout) root,
-                (TextView) ViewBindings.findChildViewById(R.id.app_version, root),
-                (ConstraintLayout) ViewBindings.findChildViewById(R.id.menu_check_update, root),
-                (ConstraintLayout) ViewBindings.findChildViewById(R.id.menu_dev_mode, root),
-                (ConstraintLayout) ViewBindings.findChildViewById(R.id.menu_feedback, root),
-                (ConstraintLayout) ViewBindings.findChildViewById(R.id.menu_privacy, root),
-                (ConstraintLayout) ViewBindings.findChildViewById(R.id.menu_rate_us, root),
-                (ConstraintLayout) ViewBindings.findChildViewById(R.id.menu_tos, root));
+                (TextView) ViewBindings.findChildViewById(root, R.id.app_version),
+                (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.menu_check_update),
+                (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.menu_dev_mode),
+                (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.menu_feedback),
+                (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.menu_privacy),
+                (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.menu_rate_us),
+                (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.menu_tos));
 
         setContentView(binding.getRoot());
 

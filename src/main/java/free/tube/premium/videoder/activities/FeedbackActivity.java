@@ -1,6 +1,6 @@
 package free.tube.premium.videoder.activities;
 
-import base.BaseActivity;
+import free.tube.premium.videoder.base.BaseActivity;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -32,18 +32,11 @@ import io.nortaria.vanced.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import listeners.AttachmentRemoveListener;
-import listeners.ClickListener;
-import listeners.FieldTextWatcher;
-import listeners.TypeChangeListener;
+import free.tube.premium.videoder.databinding.FeedbackActivityBinding;
 
-import callbacks.ResultCallback;
+import free.tube.premium.videoder.util.ThemeHelper;
 
-import bindings.FeedbackActivityBinding;
-
-import theme.ThemeUtils;
-
-import crash.CrashFiles;
+import free.tube.premium.videoder.util.CrashFiles;
 
 /**
  * In-app bug report / feedback form.
@@ -68,7 +61,7 @@ public class FeedbackActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate and before inflating, so the inflated
         // views pick up its attributes.
-        setTheme(ThemeUtils.getThemeResId(this));
+        setTheme(ThemeHelper.getThemeResId(this));
         super.onCreate(savedInstanceState);
         // Inflated with no parent; this root is handed to setContentView below once every required
         // view has been found.
@@ -82,134 +75,134 @@ public class FeedbackActivity extends BaseActivity {
         bind:
         {
             // The app bar is only checked for presence and is not kept in the binding.
-            if ((AppBarLayout) ViewBindings.ll0I1OI(R.id.appbar, root) == null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(root, R.id.appbar) == null) {
                 break bind;
             }
             missingId = R.id.attach_recording;
             final LinearLayout attachRecording =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.attach_recording, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.attach_recording);
             if (attachRecording == null) {
                 break bind;
             }
             missingId = R.id.attach_screenshot;
             final LinearLayout attachScreenshot =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.attach_screenshot, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.attach_screenshot);
             if (attachScreenshot == null) {
                 break bind;
             }
             missingId = R.id.attachments_container;
             final LinearLayout attachmentsContainer =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.attachments_container, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.attachments_container);
             if (attachmentsContainer == null) {
                 break bind;
             }
             missingId = R.id.crash_chip;
-            final LinearLayout crashChip = (LinearLayout) ViewBindings.ll0I1OI(R.id.crash_chip, root);
+            final LinearLayout crashChip = (LinearLayout) ViewBindings.findChildViewById(root, R.id.crash_chip);
             if (crashChip == null) {
                 break bind;
             }
             missingId = R.id.crash_chip_remove;
             final ImageView crashChipRemove =
-                    (ImageView) ViewBindings.ll0I1OI(R.id.crash_chip_remove, root);
+                    (ImageView) ViewBindings.findChildViewById(root, R.id.crash_chip_remove);
             if (crashChipRemove == null) {
                 break bind;
             }
             missingId = R.id.crash_chip_sub;
-            final TextView crashChipSub = (TextView) ViewBindings.ll0I1OI(R.id.crash_chip_sub, root);
+            final TextView crashChipSub = (TextView) ViewBindings.findChildViewById(root, R.id.crash_chip_sub);
             if (crashChipSub == null) {
                 break bind;
             }
             missingId = R.id.crash_pick_button;
             final TextView crashPickButton =
-                    (TextView) ViewBindings.ll0I1OI(R.id.crash_pick_button, root);
+                    (TextView) ViewBindings.findChildViewById(root, R.id.crash_pick_button);
             if (crashPickButton == null) {
                 break bind;
             }
             missingId = R.id.crash_section;
             final LinearLayout crashSection =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.crash_section, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.crash_section);
             if (crashSection == null) {
                 break bind;
             }
             missingId = R.id.description_input;
             final EditText descriptionInput =
-                    (EditText) ViewBindings.ll0I1OI(R.id.description_input, root);
+                    (EditText) ViewBindings.findChildViewById(root, R.id.description_input);
             if (descriptionInput == null) {
                 break bind;
             }
             missingId = R.id.done_button;
-            final TextView doneButton = (TextView) ViewBindings.ll0I1OI(R.id.done_button, root);
+            final TextView doneButton = (TextView) ViewBindings.findChildViewById(root, R.id.done_button);
             if (doneButton == null) {
                 break bind;
             }
             missingId = R.id.email_input;
-            final EditText emailInput = (EditText) ViewBindings.ll0I1OI(R.id.email_input, root);
+            final EditText emailInput = (EditText) ViewBindings.findChildViewById(root, R.id.email_input);
             if (emailInput == null) {
                 break bind;
             }
             missingId = R.id.email_section;
             // The email section is only checked for presence and is not stored.
-            if ((LinearLayout) ViewBindings.ll0I1OI(R.id.email_section, root) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.email_section) == null) {
                 break bind;
             }
             missingId = R.id.form_container;
             final LinearLayout formContainer =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.form_container, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.form_container);
             if (formContainer == null) {
                 break bind;
             }
             missingId = R.id.heading;
-            final TextView heading = (TextView) ViewBindings.ll0I1OI(R.id.heading, root);
+            final TextView heading = (TextView) ViewBindings.findChildViewById(root, R.id.heading);
             if (heading == null) {
                 break bind;
             }
             missingId = R.id.notify_resolved;
-            final CheckBox notifyResolved = (CheckBox) ViewBindings.ll0I1OI(R.id.notify_resolved, root);
+            final CheckBox notifyResolved = (CheckBox) ViewBindings.findChildViewById(root, R.id.notify_resolved);
             if (notifyResolved == null) {
                 break bind;
             }
             missingId = R.id.submit_button;
-            final TextView submitButton = (TextView) ViewBindings.ll0I1OI(R.id.submit_button, root);
+            final TextView submitButton = (TextView) ViewBindings.findChildViewById(root, R.id.submit_button);
             if (submitButton == null) {
                 break bind;
             }
             missingId = R.id.subtitle;
-            final TextView subtitle = (TextView) ViewBindings.ll0I1OI(R.id.subtitle, root);
+            final TextView subtitle = (TextView) ViewBindings.findChildViewById(root, R.id.subtitle);
             if (subtitle == null) {
                 break bind;
             }
             missingId = R.id.success_body;
-            final TextView successBody = (TextView) ViewBindings.ll0I1OI(R.id.success_body, root);
+            final TextView successBody = (TextView) ViewBindings.findChildViewById(root, R.id.success_body);
             if (successBody == null) {
                 break bind;
             }
             missingId = R.id.success_container;
             final LinearLayout successContainer =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.success_container, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.success_container);
             if (successContainer == null) {
                 break bind;
             }
             missingId = R.id.success_eyebrow;
             // The success eyebrow and title are checked but not kept in the binding.
-            if ((TextView) ViewBindings.ll0I1OI(R.id.success_eyebrow, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, R.id.success_eyebrow) == null) {
                 break bind;
             }
             missingId = R.id.success_title;
-            if ((TextView) ViewBindings.ll0I1OI(R.id.success_title, root) == null) {
+            if ((TextView) ViewBindings.findChildViewById(root, R.id.success_title) == null) {
                 break bind;
             }
             missingId = R.id.type_bug;
             // The two type buttons are only checked for presence; the selection is read through
             // typeToggle.
-            if ((MaterialRadioButton) ViewBindings.ll0I1OI(R.id.type_bug, root) == null) {
+            if ((MaterialRadioButton) ViewBindings.findChildViewById(root, R.id.type_bug) == null) {
                 break bind;
             }
             missingId = R.id.type_feedback;
-            if ((MaterialRadioButton) ViewBindings.ll0I1OI(R.id.type_feedback, root) == null) {
+            if ((MaterialRadioButton) ViewBindings.findChildViewById(root, R.id.type_feedback) == null) {
                 break bind;
             }
             missingId = R.id.type_toggle;
-            final RadioGroup typeToggle = (RadioGroup) ViewBindings.ll0I1OI(R.id.type_toggle, root);
+            final RadioGroup typeToggle = (RadioGroup) ViewBindings.findChildViewById(root, R.id.type_toggle);
             if (typeToggle == null) {
                 break bind;
             }

@@ -1,6 +1,6 @@
 package free.tube.premium.videoder.activities;
 
-import base.BaseActivity;
+import free.tube.premium.videoder.base.BaseActivity;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -33,16 +33,9 @@ import io.nortaria.vanced.R;
 
 import java.util.ArrayList;
 
-import listeners.AttachmentRemoveListener;
-import listeners.RequestClickListener;
+import free.tube.premium.videoder.databinding.RequestFeatureActivityBinding;
 
-import bindings.RequestFeatureActivityBinding;
-
-import theme.ThemeUtils;
-
-import callbacks.ResultCallback;
-
-import watchers.RequestTextWatcher;
+import free.tube.premium.videoder.util.ThemeHelper;
 
 /**
  * "Request a feature" form, a simpler cousin of {@link FeedbackActivity}.
@@ -63,7 +56,7 @@ public class RequestFeatureActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and before inflating, so the views pick it
         // up.
-        setTheme(ThemeUtils.getThemeResId(this));
+        setTheme(ThemeHelper.getThemeResId(this));
         super.onCreate(savedInstanceState);
         // Inflated with no parent; the root becomes the content view once all required views are
         // found.
@@ -77,98 +70,98 @@ public class RequestFeatureActivity extends BaseActivity {
         {
             // The app bar and the four area buttons are only checked for presence; the area choice
             // is read through areaGroup.
-            if ((AppBarLayout) ViewBindings.ll0I1OI(R.id.appbar, root) == null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(root, R.id.appbar) == null) {
                 break bind;
             }
             missingId = R.id.area_downloads;
-            if ((MaterialRadioButton) ViewBindings.ll0I1OI(R.id.area_downloads, root) == null) {
+            if ((MaterialRadioButton) ViewBindings.findChildViewById(root, R.id.area_downloads) == null) {
                 break bind;
             }
             missingId = R.id.area_group;
-            final RadioGroup areaGroup = (RadioGroup) ViewBindings.ll0I1OI(R.id.area_group, root);
+            final RadioGroup areaGroup = (RadioGroup) ViewBindings.findChildViewById(root, R.id.area_group);
             if (areaGroup == null) {
                 break bind;
             }
             missingId = R.id.area_other;
-            if ((MaterialRadioButton) ViewBindings.ll0I1OI(R.id.area_other, root) == null) {
+            if ((MaterialRadioButton) ViewBindings.findChildViewById(root, R.id.area_other) == null) {
                 break bind;
             }
             missingId = R.id.area_player;
-            if ((MaterialRadioButton) ViewBindings.ll0I1OI(R.id.area_player, root) == null) {
+            if ((MaterialRadioButton) ViewBindings.findChildViewById(root, R.id.area_player) == null) {
                 break bind;
             }
             missingId = R.id.area_search;
-            if ((MaterialRadioButton) ViewBindings.ll0I1OI(R.id.area_search, root) == null) {
+            if ((MaterialRadioButton) ViewBindings.findChildViewById(root, R.id.area_search) == null) {
                 break bind;
             }
             missingId = R.id.attach_recording;
             final LinearLayout attachRecording =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.attach_recording, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.attach_recording);
             if (attachRecording == null) {
                 break bind;
             }
             missingId = R.id.attach_screenshot;
             final LinearLayout attachScreenshot =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.attach_screenshot, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.attach_screenshot);
             if (attachScreenshot == null) {
                 break bind;
             }
             missingId = R.id.attachments_container;
             final LinearLayout attachmentsContainer =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.attachments_container, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.attachments_container);
             if (attachmentsContainer == null) {
                 break bind;
             }
             missingId = R.id.description_input;
             final EditText descriptionInput =
-                    (EditText) ViewBindings.ll0I1OI(R.id.description_input, root);
+                    (EditText) ViewBindings.findChildViewById(root, R.id.description_input);
             if (descriptionInput == null) {
                 break bind;
             }
             missingId = R.id.done_button;
-            final TextView doneButton = (TextView) ViewBindings.ll0I1OI(R.id.done_button, root);
+            final TextView doneButton = (TextView) ViewBindings.findChildViewById(root, R.id.done_button);
             if (doneButton == null) {
                 break bind;
             }
             missingId = R.id.email_input;
             final AutoCompleteTextView emailInput =
-                    (AutoCompleteTextView) ViewBindings.ll0I1OI(R.id.email_input, root);
+                    (AutoCompleteTextView) ViewBindings.findChildViewById(root, R.id.email_input);
             if (emailInput == null) {
                 break bind;
             }
             missingId = R.id.email_section;
-            if ((LinearLayout) ViewBindings.ll0I1OI(R.id.email_section, root) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.email_section) == null) {
                 break bind;
             }
             missingId = R.id.form_container;
             final LinearLayout formContainer =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.form_container, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.form_container);
             if (formContainer == null) {
                 break bind;
             }
             missingId = R.id.notify_shipped;
-            final CheckBox notifyShipped = (CheckBox) ViewBindings.ll0I1OI(R.id.notify_shipped, root);
+            final CheckBox notifyShipped = (CheckBox) ViewBindings.findChildViewById(root, R.id.notify_shipped);
             if (notifyShipped == null) {
                 break bind;
             }
             missingId = R.id.submit_button;
-            final TextView submitButton = (TextView) ViewBindings.ll0I1OI(R.id.submit_button, root);
+            final TextView submitButton = (TextView) ViewBindings.findChildViewById(root, R.id.submit_button);
             if (submitButton == null) {
                 break bind;
             }
             missingId = R.id.success_body;
-            final TextView successBody = (TextView) ViewBindings.ll0I1OI(R.id.success_body, root);
+            final TextView successBody = (TextView) ViewBindings.findChildViewById(root, R.id.success_body);
             if (successBody == null) {
                 break bind;
             }
             missingId = R.id.success_container;
             final LinearLayout successContainer =
-                    (LinearLayout) ViewBindings.ll0I1OI(R.id.success_container, root);
+                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.success_container);
             if (successContainer == null) {
                 break bind;
             }
             missingId = R.id.title_input;
-            final EditText titleInput = (EditText) ViewBindings.ll0I1OI(R.id.title_input, root);
+            final EditText titleInput = (EditText) ViewBindings.findChildViewById(root, R.id.title_input);
             if (titleInput == null) {
                 break bind;
             }

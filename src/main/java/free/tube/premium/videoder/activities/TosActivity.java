@@ -9,13 +9,10 @@ import android.webkit.WebView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.util.Pair;
 import androidx.viewbinding.ViewBindings;
+import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewAssetLoader;
 import androidx.webkit.WebViewFeature;
-import androidx.webkit.internal.AssetHelper;
-import androidx.webkit.internal.WebViewFeatureInternal;
-import androidx.webkit.internal.WebViewGlueCommunicator;
 
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
@@ -26,8 +23,6 @@ import free.tube.premium.videoder.util.ThemeHelper;
 
 import io.nortaria.vanced.R;
 
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
-import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public class TosActivity extends BaseActivity {
 
@@ -72,17 +67,7 @@ public class TosActivity extends BaseActivity {
                 setContentView(root);
 
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                    WebSettings webSettings = binding.webView.getSettings();
-                    // The outer check only establishes that the feature is defined. This inner
-                    // check throws UnsupportedOperationException if the installed WebView cannot
-                    // honour it.
-                    if (!WebViewFeatureInternal.ALGORITHMIC_DARKENING.isSupportedByWebView()) {
-                        throw WebViewFeatureInternal.getUnsupportedOperationException();
-                    } else {
-                        ((WebSettingsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(
-                                WebSettingsBoundaryInterface.class,
-                                WebViewGlueCommunicator.getCompatConverter().mImpl.convertSettings(webSettings))).setAlgorithmicDarkeningAllowed(true);
-                    }
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(binding.webView.getSettings(), true);
                 }
 
                 // Either extra is null when the caller omits it, and nothing below checks for
@@ -113,13 +98,9 @@ public class TosActivity extends BaseActivity {
                 final WebViewAssetLoader.Builder builder = new WebViewAssetLoader.Builder();
 
                 // Serve bundled app assets under the "/assets/" path
-                WebViewAssetLoader.AssetsPathHandler assetsPathHandler = new WebViewAssetLoader.AssetsPathHandler();
-                AssetHelper assetsHelper = new AssetHelper();
-                assetsHelper.mContext = this;
-                assetsPathHandler.mAssetHelper = assetsHelper;
                 // Only requests whose path starts with "/assets/" are answered, using files from
                 // the app's assets read through this activity's context.
-                builder.mHandlerList.add(new Pair("/assets/", assetsPathHandler));
+                builder.addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(this));
 
                 final WebViewAssetLoader ral = builder.build();
 

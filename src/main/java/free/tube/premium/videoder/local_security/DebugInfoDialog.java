@@ -107,7 +107,7 @@ public abstract class DebugInfoDialog {
             //check if sideloaded or unofficial
             playstore_status.setImageResource(R.drawable.critical);
             if (Security.getInstallSource(activity).equals("Sideloaded")) {
-                playstore_data.setTextColor(activity.getResources().getColor(sg.bigo.ads.R.color.red, activity.getTheme()));
+                playstore_data.setTextColor(activity.getResources().getColor(R.color.red, activity.getTheme()));
             } else {
                 playstore_data.setTextColor(activity.getResources().getColor(R.color.md_yellow_700, activity.getTheme()));
                 playstore_status.setImageResource(R.drawable.error_check);
@@ -217,7 +217,7 @@ public abstract class DebugInfoDialog {
 
         } else {
             user_Status.setImageResource(R.drawable.error_check);
-            user_data.setTextColor(activity.getResources().getColor(sg.bigo.ads.R.color.red, activity.getTheme()));
+            user_data.setTextColor(activity.getResources().getColor(R.color.red, activity.getTheme()));
         }
         //FIFTH CHECK
         if (Security.isDevMode(activity)) {
@@ -229,7 +229,7 @@ public abstract class DebugInfoDialog {
             devmode_status.setImageResource(R.drawable.check_super);
         }
         //SIXTH CHECK
-        final int unsafeColor = activity.getResources().getColor(sg.bigo.ads.R.color.red, activity.getTheme());
+        final int unsafeColor = activity.getResources().getColor(R.color.red, activity.getTheme());
         final int safeColor = activity.getResources().getColor(R.color.md_green_700, activity.getTheme());
         // The per-line colours repeat most of Security.isEmulator's tests. The PRODUCT list here
         // has two extra values, and isEmulator also checks Build.SERIAL. So a line's colour and
@@ -259,7 +259,7 @@ public abstract class DebugInfoDialog {
         // their own colour spans, which take precedence over this text colour.
         if (Security.isEmulator()) {
             emulator_status.setImageResource(R.drawable.critical);
-            emulator_data.setTextColor(activity.getResources().getColor(sg.bigo.ads.R.color.red, activity.getTheme()));
+            emulator_data.setTextColor(activity.getResources().getColor(R.color.red, activity.getTheme()));
 
         } else {
             emulator_status.setImageResource(R.drawable.check_super);
