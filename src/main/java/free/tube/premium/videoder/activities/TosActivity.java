@@ -66,7 +66,9 @@ public class TosActivity extends BaseActivity {
                 binding = new ActivityTosBinding((CoordinatorLayout) root, webView);
                 setContentView(root);
 
-                if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+                // Pages are darkened only under the dark theme.
+                if (!ThemeHelper.isLightThemeSelected(this)
+                        && WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
                     WebSettingsCompat.setAlgorithmicDarkeningAllowed(binding.webView.getSettings(), true);
                 }
 

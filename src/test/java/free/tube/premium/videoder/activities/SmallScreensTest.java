@@ -13,16 +13,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.webkit.WebResourceResponse;
 
+import androidx.preference.PreferenceManager;
+
 import free.tube.premium.videoder.local_security.Utils;
 
 import io.nortaria.vanced.R;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +43,7 @@ public class SmallScreensTest {
         for (int i = 0; i < 5; i++) {
             version.performClick();
         }
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         version.performClick();
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -97,6 +100,9 @@ public class SmallScreensTest {
     @Test
     public void termsPageComesFromTheAppsAssets() throws Exception {
         final String url = "https://appassets.androidplatform.net/assets/tos.html";
+        // Robolectric has no WebView that darkens pages, so the page is opened under the light theme.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("theme", "light_theme").commit();
         final TosActivity tos = Robolectric.buildActivity(TosActivity.class, new Intent()
                 .putExtra("TITLE", "Terms").putExtra("URL", url)).setup().get();
         assertEquals("Terms", tos.getSupportActionBar().getTitle());
