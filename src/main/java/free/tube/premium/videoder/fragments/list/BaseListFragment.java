@@ -2,15 +2,18 @@ package free.tube.premium.videoder.fragments.list;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import free.tube.premium.videoder.fragments.BaseStateFragment;
+import free.tube.premium.videoder.fragments.discover.holder.VideoHolderMenuClickListener;
 import free.tube.premium.videoder.info_list.InfoListAdapter;
 import free.tube.premium.videoder.util.AnimationUtils;
 import free.tube.premium.videoder.util.NavigationHelper;
@@ -73,6 +76,17 @@ public abstract class BaseListFragment<I, N> extends BaseStateFragment<I> {
                         NavigationHelper.openVideoDetailFragment(getFM(),
                                 selectedItem.getServiceId(), selectedItem.getUrl(),
                                 selectedItem.getName(), null, false);
+                    }
+
+                    @Override
+                    public void more(final View view, final StreamInfoItem selectedItem) {
+                        // The same menu as a Discover video row: watch later, add to playlist, share.
+                        final PopupMenu popupMenu = new PopupMenu(activity, view, Gravity.END, 0,
+                                R.style.mPopupMenu);
+                        popupMenu.getMenuInflater().inflate(R.menu.menu_popup, popupMenu.getMenu());
+                        popupMenu.setOnMenuItemClickListener(
+                                new VideoHolderMenuClickListener(BaseListFragment.this, selectedItem));
+                        popupMenu.show();
                     }
                 };
         infoListAdapter.infoItemBuilder.onChannelSelectedListener =
