@@ -1,6 +1,6 @@
 package free.tube.premium.videoder.activities;
 
-import base.BaseActivity;
+import free.tube.premium.videoder.base.BaseActivity;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -41,7 +41,7 @@ import callbacks.ResultCallback;
 
 import bindings.FeedbackActivityBinding;
 
-import theme.ThemeUtils;
+import free.tube.premium.videoder.util.ThemeHelper;
 
 import crash.CrashFiles;
 
@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate and before inflating, so the inflated
         // views pick up its attributes.
-        setTheme(ThemeUtils.getThemeResId(this));
+        setTheme(ThemeHelper.getThemeResId(this));
         super.onCreate(savedInstanceState);
         // Inflated with no parent; this root is handed to setContentView below once every required
         // view has been found.

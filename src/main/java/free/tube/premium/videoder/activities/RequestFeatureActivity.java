@@ -1,6 +1,6 @@
 package free.tube.premium.videoder.activities;
 
-import base.BaseActivity;
+import free.tube.premium.videoder.base.BaseActivity;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -38,7 +38,7 @@ import listeners.RequestClickListener;
 
 import bindings.RequestFeatureActivityBinding;
 
-import theme.ThemeUtils;
+import free.tube.premium.videoder.util.ThemeHelper;
 
 import callbacks.ResultCallback;
 
@@ -63,7 +63,7 @@ public class RequestFeatureActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and before inflating, so the views pick it
         // up.
-        setTheme(ThemeUtils.getThemeResId(this));
+        setTheme(ThemeHelper.getThemeResId(this));
         super.onCreate(savedInstanceState);
         // Inflated with no parent; the root becomes the content view once all required views are
         // found.
