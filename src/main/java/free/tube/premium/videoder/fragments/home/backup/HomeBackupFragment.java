@@ -2,7 +2,7 @@ package free.tube.premium.videoder.fragments.home.backup;
 
 import adapters.HomePagerAdapter;
 
-import base.BaseFragment;
+import free.tube.premium.videoder.base.BaseFragment;
 
 import update.UpdateChecker;
 
