@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.ServiceHelper;
+import free.tube.premium.videoder.util.ServiceHelper;
 
 import extractor.Image;
 import extractor.MediaFormat;

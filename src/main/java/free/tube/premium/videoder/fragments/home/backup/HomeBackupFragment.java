@@ -32,7 +32,7 @@ import free.tube.premium.videoder.util.NavigationHelper;
 
 import io.nortaria.vanced.R;
 
-import service.ServiceHelper;
+import free.tube.premium.videoder.util.ServiceHelper;
 
 public class HomeBackupFragment extends BaseFragment implements BackPressable {
     @BindView
