@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.video.VideoSize;
 
 import free.tube.premium.videoder.databinding.PlayerBinding;
 import free.tube.premium.videoder.player.Player;
+import free.tube.premium.videoder.player.event.PlayerServiceEventListener;
 
 import io.nortaria.vanced.R;
 
@@ -42,6 +43,7 @@ public final class MainPlayerUi extends VideoPlayerUi {
         });
         binding.minimizeButton.setOnClickListener(v -> minimize());
         updateFullscreenButtons();
+        player.getFragmentListener().ifPresent(PlayerServiceEventListener::onMainPlayerUiCreated);
     }
 
     @Override
