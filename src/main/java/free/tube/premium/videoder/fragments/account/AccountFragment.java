@@ -60,21 +60,21 @@ import java.util.List;
 
 public class AccountFragment extends BaseFragment implements BackPressable
 {
-    @BindView
+    @BindView(R.id.user_avatar)
     ImageView imgUserAvatar;
-    @BindView
+    @BindView(R.id.user_name)
     TextView tvUserName;
-    @BindView
+    @BindView(R.id.user_email)
     TextView tvUserEmail;
     /**
      * A single dialog instance is shared by every action that requires login.
      */
     public final loginDialog dialog = new loginDialog();
-    @BindView
+    @BindView(R.id.content)
     View content;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.error_panel)
     View errorView;
     public MaterialButton singInButton;
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -296,7 +296,7 @@ public class AccountFragment extends BaseFragment implements BackPressable
     public final void initViews(View rootView, Bundle savedInstanceState)
     {
         // Reload the account whenever a login or sign-out result is delivered.
-        getParentFragmentManager().setFragmentResultListener(this, (requestKey, result) -> {
+        getParentFragmentManager().setFragmentResultListener("SWITCHED_ACCOUNT", this, (requestKey, result) -> {
             getAccount();
         });
 
@@ -329,7 +329,7 @@ public class AccountFragment extends BaseFragment implements BackPressable
         if (AppUtils.isLoggedIn())
         {
             FragmentTransaction fragmentTransaction = NavigationHelper.defaultTransaction(getFM());
-            fragmentTransaction.replace(new LibraryPlaylistsFragment(), R.id.fragment_holder);
+            fragmentTransaction.replace(R.id.fragment_holder, new LibraryPlaylistsFragment());
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         } else
@@ -344,7 +344,7 @@ public class AccountFragment extends BaseFragment implements BackPressable
         if (AppUtils.isLoggedIn())
         {
             FragmentTransaction fragmentTransaction = NavigationHelper.defaultTransaction(getFM());
-            fragmentTransaction.replace(new WatchHistoryFragment(), R.id.fragment_holder);
+            fragmentTransaction.replace(R.id.fragment_holder, new WatchHistoryFragment());
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         } else
@@ -359,7 +359,7 @@ public class AccountFragment extends BaseFragment implements BackPressable
         if (AppUtils.isLoggedIn())
         {
             FragmentTransaction fragmentTransaction = NavigationHelper.defaultTransaction(getFM());
-            fragmentTransaction.replace(new WatchLaterFragment(), R.id.fragment_holder);
+            fragmentTransaction.replace(R.id.fragment_holder, new WatchLaterFragment());
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         } else
@@ -408,14 +408,11 @@ public class AccountFragment extends BaseFragment implements BackPressable
         if (AppUtils.isLoggedIn())
         {
             // removeAllCookies runs asynchronously and clears every WebView cookie, not just this
-            // site's. Its callback gets true only when at least one cookie was removed, so the
-            // reload result is sent only then.
+            // site's. Its callback then drops the stored cookies and account that isLoggedIn reads,
+            // and sends the reload result.
             CookieManager.getInstance().removeAllCookies(value -> {
-                if (value)
-                {
-                    getParentFragmentManager().setFragmentResult(null, new Bundle());
-
-                }
+                AppUtils.signOut();
+                getParentFragmentManager().setFragmentResult("SWITCHED_ACCOUNT", new Bundle());
             });
         } else
         {

@@ -27,84 +27,82 @@ public class AccountFragment_ViewBinding implements Unbinder {
     // The quoted description only appears in the exception message when the id is absent or the
     // view has another type.
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'tvUserName'", TextView.class);
-    target.imgUserAvatar = Utils.castView(Utils.findRequiredView(source, "field 'imgUserAvatar'", R.id.user_avatar), R.id.user_avatar, "field 'imgUserAvatar'", ImageView.class);
-    target.tvUserEmail = Utils.castView(Utils.findRequiredView(source, "field 'tvUserEmail'", R.id.user_email), R.id.user_email, "field 'tvUserEmail'", TextView.class);
-    target.progressBar = Utils.castView(Utils.findRequiredView(source, "field 'progressBar'", R.id.progress_bar), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    // This id comes from another library's R class, yet the layout must still contain it or
-    // binding throws.
-    target.content = Utils.findRequiredView(source, "field 'content'", com.bytedance.R.id.content);
-    target.errorView = Utils.findRequiredView(source, "field 'errorView'", R.id.error_panel);
-    view = Utils.findRequiredView(source, "method 'onSignOut'", R.id.sign_out);
+    target.imgUserAvatar = Utils.castView(Utils.findRequiredView(source, R.id.user_avatar, "field 'imgUserAvatar'"), R.id.user_avatar, "field 'imgUserAvatar'", ImageView.class);
+    target.tvUserEmail = Utils.castView(Utils.findRequiredView(source, R.id.user_email, "field 'tvUserEmail'"), R.id.user_email, "field 'tvUserEmail'", TextView.class);
+    target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.content = Utils.findRequiredView(source, R.id.content, "field 'content'");
+    target.errorView = Utils.findRequiredView(source, R.id.error_panel, "field 'errorView'");
+    view = Utils.findRequiredView(source, R.id.sign_out, "method 'onSignOut'");
     view7f0a074c = view;
     // The debouncing listener ignores further clicks on any debouncing listener until the next
     // frame, so a quick double tap calls onSignOut once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick() {
+      public final void doClick(View p) {
         target.onSignOut();
       }
     });
-    view = Utils.findRequiredView(source, "method 'onActionNotifications'", R.id.action_notifications);
+    view = Utils.findRequiredView(source, R.id.action_notifications, "method 'onActionNotifications'");
     view7f0a004b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick() {
+      public final void doClick(View p) {
         target.onActionNotifications();
       }
     });
-    view = Utils.findRequiredView(source, "method 'onSearch'", R.id.search_view);
+    view = Utils.findRequiredView(source, R.id.search_view, "method 'onSearch'");
     view7f0a072c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick() {
+      public final void doClick(View p) {
         target.onSearch();
       }
     });
-    view = Utils.findRequiredView(source, "method 'onSavedPlaylist'", R.id.menu_playlist);
+    view = Utils.findRequiredView(source, R.id.menu_playlist, "method 'onSavedPlaylist'");
     view7f0a0639 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick() {
+      public final void doClick(View p) {
         target.onSavedPlaylist();
       }
     });
-    view = Utils.findRequiredView(source, "method 'onWatchHistory'", R.id.menu_watch_history);
+    view = Utils.findRequiredView(source, R.id.menu_watch_history, "method 'onWatchHistory'");
     view7f0a0643 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick() {
+      public final void doClick(View p) {
         target.onWatchHistory();
       }
     });
-    view = Utils.findRequiredView(source, "method 'onWatchLater'", R.id.menu_watch_later);
+    view = Utils.findRequiredView(source, R.id.menu_watch_later, "method 'onWatchLater'");
     view7f0a0644 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick() {
+      public final void doClick(View p) {
         target.onWatchLater();
       }
     });
-    view = Utils.findRequiredView(source, "method 'onSettings'", R.id.menu_settings);
+    view = Utils.findRequiredView(source, R.id.menu_settings, "method 'onSettings'");
     view7f0a063e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick() {
+      public final void doClick(View p) {
         target.onSettings();
       }
     });
-    view = Utils.findRequiredView(source, "method 'onShare'", R.id.menu_share);
+    view = Utils.findRequiredView(source, R.id.menu_share, "method 'onShare'");
     view7f0a063f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick() {
+      public final void doClick(View p) {
         target.onShare();
       }
     });
-    view = Utils.findRequiredView(source, "method 'onAbout'", R.id.menu_about);
+    view = Utils.findRequiredView(source, R.id.menu_about, "method 'onAbout'");
     view7f0a0626 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick() {
+      public final void doClick(View p) {
         target.onAbout();
       }
     });
@@ -127,4 +125,8 @@ public class AccountFragment_ViewBinding implements Unbinder {
   public final View view7f0a063f;
 
   public final View view7f0a0626;
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -48,7 +48,7 @@ public class FeedsPreLoginFragment extends BaseFragment implements BackPressable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_feeds_pre_login, container, false);
-        ButterKnife.bind(v, this);
+        ButterKnife.bind(this, v);
         return v;
     }
 

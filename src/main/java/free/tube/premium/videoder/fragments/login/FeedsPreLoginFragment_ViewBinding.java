@@ -23,26 +23,30 @@ public class FeedsPreLoginFragment_ViewBinding implements Unbinder {
     public FeedsPreLoginFragment_ViewBinding(final FeedsPreLoginFragment fragment, View source) {
         // findRequiredView throws if the id is missing from the layout. Each of the three views
         // must exist.
-        view7f0a0745 = Utils.findRequiredView(source, "method 'onSignIn'", R.id.sign_in);
+        view7f0a0745 = Utils.findRequiredView(source, R.id.sign_in, "method 'onSignIn'");
         view7f0a0745.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick() {
+            public void doClick(View p) {
                 fragment.onSignIn();
             }
         });
-        view7f0a004b = Utils.findRequiredView(source, "method 'onActionNotifications'", R.id.action_notifications);
+        view7f0a004b = Utils.findRequiredView(source, R.id.action_notifications, "method 'onActionNotifications'");
         view7f0a004b.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick() {
+            public void doClick(View p) {
                 fragment.onActionNotifications();
             }
         });
-        view7f0a072c = Utils.findRequiredView(source, "method 'onSearch'", R.id.search_view);
+        view7f0a072c = Utils.findRequiredView(source, R.id.search_view, "method 'onSearch'");
         view7f0a072c.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick() {
+            public void doClick(View p) {
                 fragment.onSearch();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -52,7 +52,7 @@ public final /* synthetic */ class LoginFragment$$ExternalSyntheticLambda0 imple
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("SWITCHED_ACCOUNT", false);
                 if (fragment.getFM() != null) {
-                    fragment.getFM().setFragmentResult(bundle);
+                    fragment.getFM().setFragmentResult("SWITCHED_ACCOUNT", bundle);
                     fragment.getFM().popBackStack();
                 }
                 return;
@@ -66,7 +66,7 @@ public final /* synthetic */ class LoginFragment$$ExternalSyntheticLambda0 imple
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("SWITCHED_ACCOUNT", false);
                 if (fragment.getFM() != null) {
-                    fragment.getFM().setFragmentResult(bundle);
+                    fragment.getFM().setFragmentResult("SWITCHED_ACCOUNT", bundle);
                     fragment.getFM().popBackStack();
                 }
                 return;

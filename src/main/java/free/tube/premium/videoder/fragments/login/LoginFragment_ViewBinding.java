@@ -23,9 +23,11 @@ public class LoginFragment_ViewBinding implements Unbinder {
     public LoginFragment_ViewBinding(LoginFragment target, View source) {
         target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.default_toolbar, "field 'toolbar'", Toolbar.class);
         // The cast is checked separately so a wrong widget type names the field in the error.
-        target.webView = (WebView) Utils.castView(Utils.findRequiredView(source, "field 'webView'", R.id.webView), R.id.webView, "field 'webView'", WebView.class);
-        target.progressIndicator = (LinearProgressIndicator) Utils.castView(Utils.findRequiredView(source, "field 'progressIndicator'", R.id.progress_indicator), R.id.progress_indicator, "field 'progressIndicator'", LinearProgressIndicator.class);
+        target.webView = (WebView) Utils.castView(Utils.findRequiredView(source, R.id.webView, "field 'webView'"), R.id.webView, "field 'webView'", WebView.class);
+        target.progressIndicator = (LinearProgressIndicator) Utils.castView(Utils.findRequiredView(source, R.id.progress_indicator, "field 'progressIndicator'"), R.id.progress_indicator, "field 'progressIndicator'", LinearProgressIndicator.class);
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

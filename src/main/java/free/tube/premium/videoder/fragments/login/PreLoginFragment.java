@@ -30,7 +30,7 @@ public class PreLoginFragment extends BaseFragment implements BackPressable {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_pre_login, container, false);
-        ButterKnife.bind(v, this);
+        ButterKnife.bind(this, v);
         return v;
     }
 

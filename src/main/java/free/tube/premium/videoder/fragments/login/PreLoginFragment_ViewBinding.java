@@ -18,12 +18,16 @@ public class PreLoginFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public PreLoginFragment_ViewBinding(final PreLoginFragment target, View source) {
-        view7f0a0745 = Utils.findRequiredView(source, "method 'onSignIn'", R.id.sign_in);
+        view7f0a0745 = Utils.findRequiredView(source, R.id.sign_in, "method 'onSignIn'");
         view7f0a0745.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick() {
+            public void doClick(View p) {
                 target.onSignIn();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

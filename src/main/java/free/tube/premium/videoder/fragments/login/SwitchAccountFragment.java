@@ -29,6 +29,7 @@ import free.tube.premium.videoder.App;
 import free.tube.premium.videoder.base.BaseFragment;
 import free.tube.premium.videoder.fragments.BackPressable;
 import free.tube.premium.videoder.util.AppUtils;
+import free.tube.premium.videoder.util.HostOverride;
 import free.tube.premium.videoder.util.SharedPrefsHelper;
 
 import io.nortaria.vanced.R;
@@ -39,11 +40,11 @@ import io.nortaria.vanced.R;
  */
 public class SwitchAccountFragment extends BaseFragment implements BackPressable {
 
-    @BindView
+    @BindView(R.id.progress_indicator)
     LinearProgressIndicator progressIndicator;
-    @BindView
+    @BindView(R.id.default_toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     @SuppressLint({"SetJavaScriptEnabled", "SourceLockedOrientationActivity"})
@@ -122,11 +123,11 @@ public class SwitchAccountFragment extends BaseFragment implements BackPressable
 
                 // The match is exact, trailing slash included. Any other landing URL saves nothing
                 // and leaves the screen open.
-                if (url.equals("https://m.youtube.com/")) {
+                if (url.equals(HostOverride.rewrite("https://m.youtube.com/"))) {
 
                     // The cookie is read for the www host, while the page check uses the m host.
                     // getCookie may return null when no cookie is set.
-                    final String cookie = CookieManager.getInstance().getCookie("https://www.youtube.com");
+                    final String cookie = CookieManager.getInstance().getCookie(HostOverride.rewrite("https://www.youtube.com"));
                     SharedPrefsHelper.setStringPrefs(App.applicationContext, "COOKIE", cookie);
 
                     // The cookie is stored before this check. A failed login leaves it stored and
@@ -138,7 +139,7 @@ public class SwitchAccountFragment extends BaseFragment implements BackPressable
                         Bundle result = new Bundle();
                         result.putBoolean("SWITCHED_ACCOUNT", true);
                         if (getFM() != null) {
-                            getFM().setFragmentResult(result);
+                            getFM().setFragmentResult("SWITCHED_ACCOUNT", result);
                             getFM().popBackStack();
                         }
 
@@ -167,7 +168,7 @@ public class SwitchAccountFragment extends BaseFragment implements BackPressable
         // previous account's pages.
         webView.clearCache(true);
         webView.clearHistory();
-        webView.loadUrl("https://accounts.google.com/AddSession?continue=https%3A%2F%2Fwww.youtube.com%2Fsignin%3Faction_handle_signin%3Dtrue%26app%3Ddesktop%26hl%3Den%26next%3D%252F&hl=en&passive=false&service=youtube&uilel=0");
+        webView.loadUrl(HostOverride.rewrite("https://accounts.google.com/AddSession?continue=https%3A%2F%2Fwww.youtube.com%2Fsignin%3Faction_handle_signin%3Dtrue%26app%3Ddesktop%26hl%3Den%26next%3D%252F&hl=en&passive=false&service=youtube&uilel=0"));
 
     }
 
@@ -175,7 +176,7 @@ public class SwitchAccountFragment extends BaseFragment implements BackPressable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_switch_account, container, false);
-        ButterKnife.bind(v, this);
+        ButterKnife.bind(this, v);
         return v;
     }
 
@@ -186,7 +187,7 @@ public class SwitchAccountFragment extends BaseFragment implements BackPressable
         Bundle result = new Bundle();
         result.putBoolean("SWITCHED_ACCOUNT", false);
         if (getFM() != null) {
-            getFM().setFragmentResult(result);
+            getFM().setFragmentResult("SWITCHED_ACCOUNT", result);
             getFM().popBackStack();
             return true;
         }

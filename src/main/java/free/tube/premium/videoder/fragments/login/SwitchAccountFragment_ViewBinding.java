@@ -23,12 +23,13 @@ public class SwitchAccountFragment_ViewBinding implements Unbinder {
                                                 View source) {
         target.toolbar = Utils.findRequiredViewAsType(
                 source, R.id.default_toolbar, "field 'toolbar'", Toolbar.class);
-        target.webView = Utils.castView(Utils.findRequiredView(
-                source, "field 'webView'", R.id.webView
-        ), R.id.webView, "field 'webView'", WebView.class);
-        target.progressIndicator = Utils.castView(Utils.findRequiredView(
-                        source, "field 'progressIndicator'", R.id.progress_indicator),
+        target.webView = Utils.castView(Utils.findRequiredView(source, R.id.webView, "field 'webView'"), R.id.webView, "field 'webView'", WebView.class);
+        target.progressIndicator = Utils.castView(Utils.findRequiredView(source, R.id.progress_indicator, "field 'progressIndicator'"),
                 R.id.progress_indicator, "field 'progressIndicator'",
                 LinearProgressIndicator.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

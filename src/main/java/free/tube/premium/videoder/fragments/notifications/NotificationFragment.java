@@ -47,12 +47,12 @@ public class NotificationFragment
         extends BaseLocalListFragment<List<StreamStatisticsEntry>, Void>
         implements BackPressable {
 
-    @BindView
+    @BindView(R.id.sign_in_state_view)
     View signInStateView;
 
     public HistoryRecordManager recordManager;
 
-    @BindView
+    @BindView(R.id.default_toolbar)
     Toolbar toolbar;
 
     // /////////////////////////////////////////////////////////////////////////
@@ -70,7 +70,7 @@ public class NotificationFragment
                              final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(
                 R.layout.fragment_notifications, container, false);
-        ButterKnife.bind(rootView, this);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 

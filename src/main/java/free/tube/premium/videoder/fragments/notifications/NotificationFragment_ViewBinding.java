@@ -24,15 +24,18 @@ public class NotificationFragment_ViewBinding implements Unbinder {
         // Both views are required. A layout missing either id throws during binding.
         target.toolbar = Utils.findRequiredViewAsType(
                 source, R.id.default_toolbar, "field 'toolbar'", Toolbar.class);
-        target.signInStateView = Utils.findRequiredView(
-                source, "field 'signInStateView'", R.id.sign_in_state_view);
+        target.signInStateView = Utils.findRequiredView(source, R.id.sign_in_state_view, "field 'signInStateView'");
 
-        view7f0a02e8 = Utils.findRequiredView(source, "method 'onSignIn'", R.id.button_sign_in);
+        view7f0a02e8 = Utils.findRequiredView(source, R.id.button_sign_in, "method 'onSignIn'");
         view7f0a02e8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSignIn();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

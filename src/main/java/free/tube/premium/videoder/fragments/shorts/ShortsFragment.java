@@ -27,6 +27,7 @@ import com.safedk.android.utils.Logger;
 import free.tube.premium.videoder.base.BaseFragment;
 import free.tube.premium.videoder.models.request.shorts.ReelItemWatchRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
+import free.tube.premium.videoder.util.HostOverride;
 
 import io.nortaria.vanced.R;
 
@@ -41,13 +42,13 @@ import org.schabi.newpipe.extractor.utils.JsonUtils;
  */
 public class ShortsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.closeButton)
     FloatingActionButton closeButton;
-    @BindView
+    @BindView(R.id.progress_indicator)
     LinearProgressIndicator progressIndicator;
-    @BindView
+    @BindView(R.id.shorts)
     ImageView ivShorts;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     @Override
@@ -55,7 +56,7 @@ public class ShortsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_shorts, container, false);
         // Fills the @BindView fields, which stay null until this runs; initViews uses all four of
         // them.
-        ButterKnife.bind(view, this);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -147,8 +148,8 @@ public class ShortsFragment extends BaseFragment {
                 .compose(Retrofit2.applySchedulers())
                 .subscribe(responseBody -> {
                     try {
-                        // Each getObject on a missing key yields an empty object, so a changed
-                        // response shape ends in a null videoId rather than an exception.
+                        // The path is read as the reel watch response gives it; only the last
+                        // key may be missing, which leaves a null videoId.
                         String videoId = JsonUtils.toJsonObject(responseBody.string())
                                 .getObject("overlay")
                                 .getObject("reelPlayerOverlayRenderer")
@@ -158,10 +159,10 @@ public class ShortsFragment extends BaseFragment {
                                 .getString("videoId", null);
 
                         // With a null id this loads the same bare URL as the failure paths.
-                        webView.loadUrl("https://www.youtube.com/shorts/" + (videoId != null ? videoId : ""));
+                        webView.loadUrl(HostOverride.rewrite("https://www.youtube.com/shorts/" + (videoId != null ? videoId : "")));
                     } catch (ParsingException | IOException e) {
-                        webView.loadUrl("https://www.youtube.com/shorts/");
+                        webView.loadUrl(HostOverride.rewrite("https://www.youtube.com/shorts/"));
                     }
-                }, throwable -> webView.loadUrl("https://www.youtube.com/shorts/"));
+                }, throwable -> webView.loadUrl(HostOverride.rewrite("https://www.youtube.com/shorts/")));
     }
 }

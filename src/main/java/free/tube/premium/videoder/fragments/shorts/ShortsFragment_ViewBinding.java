@@ -22,8 +22,12 @@ public class ShortsFragment_ViewBinding implements Unbinder {
   @UiThread
   public ShortsFragment_ViewBinding(ShortsFragment target, View source) {
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
-    target.progressIndicator = Utils.castView(Utils.findRequiredView(source, "field 'progressIndicator'", R.id.progress_indicator), R.id.progress_indicator, "field 'progressIndicator'", LinearProgressIndicator.class);
-    target.ivShorts = Utils.castView(Utils.findRequiredView(source, "field 'ivShorts'", R.id.shorts), R.id.shorts, "field 'ivShorts'", ImageView.class);
-    target.closeButton = Utils.castView(Utils.findRequiredView(source, "field 'closeButton'", R.id.closeButton), R.id.closeButton, "field 'closeButton'", FloatingActionButton.class);
+    target.progressIndicator = Utils.castView(Utils.findRequiredView(source, R.id.progress_indicator, "field 'progressIndicator'"), R.id.progress_indicator, "field 'progressIndicator'", LinearProgressIndicator.class);
+    target.ivShorts = Utils.castView(Utils.findRequiredView(source, R.id.shorts, "field 'ivShorts'"), R.id.shorts, "field 'ivShorts'", ImageView.class);
+    target.closeButton = Utils.castView(Utils.findRequiredView(source, R.id.closeButton, "field 'closeButton'"), R.id.closeButton, "field 'closeButton'", FloatingActionButton.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

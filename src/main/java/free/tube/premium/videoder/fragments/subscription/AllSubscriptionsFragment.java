@@ -30,7 +30,7 @@ import org.schabi.newpipe.extractor.channel.ChannelInfoItem;
  * pop the back stack.
  */
 public class AllSubscriptionsFragment extends BaseListInfoFragment<SubscriptionInfo> implements BackPressable {
-    @BindView
+    @BindView(R.id.default_toolbar)
     Toolbar toolbar;
 
     @Override
@@ -95,7 +95,7 @@ public class AllSubscriptionsFragment extends BaseListInfoFragment<SubscriptionI
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_subscriptions, container, false);
-        ButterKnife.bind(view, this);
+        ButterKnife.bind(this, view);
         return view;
     }
 

@@ -18,4 +18,8 @@ public class AllSubscriptionsFragment_ViewBinding implements Unbinder {
   public AllSubscriptionsFragment_ViewBinding(AllSubscriptionsFragment target, View source) {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.default_toolbar, "field 'toolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

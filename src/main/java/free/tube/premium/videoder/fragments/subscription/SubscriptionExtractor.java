@@ -121,7 +121,7 @@ public class SubscriptionExtractor extends ListExtractor<ChannelInfoItem> {
                     ExtractorUtils.prepareDesktopJsonBuilder(localization, getService().getContentCountry());
 
             // The FEchannels browse id asks for the channel list page.
-            jsonBuilder.value("FEchannels", "browseId");
+            jsonBuilder.value("browseId", "FEchannels");
             byte[] body = JsonWriter.string(jsonBuilder.done()).getBytes(StandardCharsets.UTF_8);
 
             browseResponse = ExtractorUtils.getJsonPostResponse("browse", body, localization);

@@ -1,6 +1,7 @@
 package free.tube.premium.videoder.settings.notifications
 
 import android.Manifest
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -12,7 +13,12 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 
 import io.nortaria.vancedtube.activities.MainActivity
@@ -33,6 +39,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.time.LocalTime
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -44,6 +51,7 @@ import org.schabi.newpipe.extractor.StreamingService
 import org.schabi.newpipe.extractor.stream.StreamInfoItem
 import org.schabi.newpipe.extractor.stream.StreamType
 
+/** Checks the subscription feed for new videos; [enqueue] schedules it to run every hour on a network. */
 class NotificationWorker(
     appContext: Context,
     workerParams: WorkerParameters
@@ -195,17 +203,17 @@ class NotificationWorker(
             }.awaitAll()
         }
 
-        // Children are posted before their summary in the same group.
-        notificationManager.notify(streamNotificationResults)
+        // Children are posted before their summary in the same group. The watch-state writes
+        // started for them are left to finish.
+        streamNotificationResults.forEach { (id, notification) -> notificationManager.notify(id, notification) }
 
         notificationManager.notify(mainChannel, summaryNotification)
-        compositeDisposable.clear()
     }
 
     private suspend fun createStreamNotification(
         channelId: String,
         streamInfo: StreamInfoItem,
-    ): NotificationManagerCompat.NotificationWithIdAndTag {
+    ): Pair<Int, Notification> {
         // Open video directly
         val videoId = streamInfo.url.toID()
         val openVideoIntent =
@@ -266,7 +274,18 @@ class NotificationWorker(
             )
         }
 
-        return NotificationManagerCompat.NotificationWithIdAndTag(id, builder.build())
+        return id to builder.build()
+    }
+
+    companion object {
+        @JvmStatic
+        fun enqueue(context: Context) {
+            val request = PeriodicWorkRequestBuilder<NotificationWorker>(1, TimeUnit.HOURS)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build()
+            WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("new_streams", ExistingPeriodicWorkPolicy.KEEP, request)
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -93,10 +94,12 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
                     .filter(JsonObject.class::isInstance)
                     .map(JsonObject.class::cast)
                     .map(jo -> jo.getObject("itemSectionRenderer"))
+                    .filter(Objects::nonNull)
                     .flatMap(isrc -> isrc.getArray("contents").stream())
                     .filter(JsonObject.class::isInstance)
                     .map(JsonObject.class::cast)
                     .map(vloc -> vloc.getObject("videoRenderer"))
+                    .filter(Objects::nonNull)
                     .map(jo -> YoutubeHistoryInfoItemExtractor.collectStreamFrom(timeAgoParser, jo))
                     .forEachOrdered(collector::commit);
 
@@ -165,7 +168,7 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
                     // Entries that are not objects, have no url, or point at a .gif are skipped.
                     // Missing or empty thumbnail data yields an empty list, not null.
                     List<Image> images = new ArrayList<>();
-                    if (videoInfo.isObject("thumbnail")) {
+                    if (videoInfo.getObject("thumbnail") != null) {
                         final JsonArray thumbnails = videoInfo.getObject("thumbnail").getArray("thumbnails");
                         if (!thumbnails.isEmpty()) {
                             for (Object object : thumbnails) {
@@ -241,13 +244,13 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
                 @Override
                 public StreamType getStreamType() {
                     // A badge labelled FILTERED_LIVE_BADGE, in any letter case, marks the item as
-                    // AUDIO_STREAM. Anything else, including no badges, is VIDEO_STREAM.
+                    // LIVE_STREAM. Anything else, including no badges, is VIDEO_STREAM.
                     if (videoInfo.getArray("badges").stream().filter(JsonObject.class::isInstance)
                             .map(JsonObject.class::cast)
                             .map(badge -> badge.getObject("metadataBadgeRenderer"))
                             .map(badge -> badge.getString("label"))
                             .anyMatch("FILTERED_LIVE_BADGE"::equalsIgnoreCase))
-                        return StreamType.AUDIO_STREAM;
+                        return StreamType.LIVE_STREAM;
                     else
                         return StreamType.VIDEO_STREAM;
                 }
@@ -307,7 +310,7 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
             // The continuation request reuses the desktop client context, with only the
             // "continuation" token added.
             JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(localization, service.getContentCountry());
-            json.value(continuation, "continuation");
+            json.value("continuation", continuation);
             // The page body is stored as UTF-8 JSON bytes and posted unchanged by getPage.
             byte[] body = JsonWriter.string(json.done()).getBytes(StandardCharsets.UTF_8);
 
@@ -346,19 +349,19 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
                 .getObject("appendContinuationItemsAction")
                 .getArray("continuationItems");
 
-        // Each continuation item's first item section supplies the videos, and the commit order
+        // Each continuation item's item section supplies the videos, and the commit order
         // follows the response.
         contents
                 .stream()
                 .filter(JsonObject.class::isInstance)
                 .map(JsonObject.class::cast)
-                .flatMap(jo -> jo.getArray("itemSectionRenderer")
-                        .getObject(0)
-                        .getArray("contents")
-                        .stream())
+                .map(jo -> jo.getObject("itemSectionRenderer"))
+                .filter(Objects::nonNull)
+                .flatMap(isrc -> isrc.getArray("contents").stream())
                 .filter(JsonObject.class::isInstance)
                 .map(JsonObject.class::cast)
                 .map(videoObject -> videoObject.getObject("videoRenderer"))
+                .filter(Objects::nonNull)
                 .map(videoTile -> YoutubeHistoryInfoItemExtractor.collectStreamFrom(timeAgoParser, videoTile))
                 .forEachOrdered(collector::commit);
 
@@ -370,7 +373,7 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
         Localization localization = service.getLocalization();
 
         JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(localization, service.getContentCountry());
-        json.value("FEhistory", "browseId");
+        json.value("browseId", "FEhistory");
         byte[] body = JsonWriter.string(json.done()).getBytes(StandardCharsets.UTF_8);
         // getInitialPage parses this response later, so it is kept in the field.
         browseResponse = ExtractorUtils.getJsonPostResponse("browse", body, localization);
@@ -384,15 +387,15 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
         // set.
         if (tabs == null || tabs.isEmpty()) return;
 
-        // Throws NullPointerException if buttons exist but none has a navigationEndpoint.
+        // The first button with a navigationEndpoint; without one nothing is saved.
         JsonObject buttonRenderer = tabs
                 .stream()
                 .filter(JsonObject.class::isInstance)
                 .map(JsonObject.class::cast)
-                .filter(object -> object.getObject("buttonRenderer").has("navigationEndpoint"))
+                .map(object -> object.getObject("buttonRenderer"))
+                .filter(object -> object != null && object.has("navigationEndpoint"))
                 .findFirst()
-                .orElseThrow(NullPointerException::new)
-                .getObject("buttonRenderer");
+                .orElse(null);
 
         if (buttonRenderer == null) return;
 

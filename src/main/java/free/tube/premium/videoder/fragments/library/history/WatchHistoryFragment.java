@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,14 +25,11 @@ import free.tube.premium.videoder.util.AnimationUtils;
 import free.tube.premium.videoder.util.dialog.DialogUtils;
 
 import io.nortaria.vanced.R;
-import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.schedulers.Schedulers;
 
-import okhttp3.ResponseBody;
 
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.Page;
@@ -115,26 +111,10 @@ public class WatchHistoryFragment extends BaseListInfoFragment<HistoryInfo> impl
             // Clearing starts only after the user confirms. Cancel does nothing.
             DialogUtils.show(activity, getString(R.string.clear_history_dialog_title), getString(R.string.clear_history_dialog_message), getString(R.string.clear_views_history_title),
                     (dialog, which) -> {
-                        SingleObserver<ResponseBody> observer = new SingleObserver<ResponseBody>() {
-                            @Override
-                            public void onSubscribe(@NonNull Disposable d) {
-                                // Tracked so onDestroy can dispose an in-flight request.
-                                compositeDisposable.add(d);
-                            }
-
-                            @Override
-                            public void onSuccess(ResponseBody responseBody) {
-                                Toast.makeText(activity, getString(R.string.history_clear_success_message), Toast.LENGTH_SHORT).show();
-                            }
-
-                            @Override
-                            public void onError(@NonNull Throwable e) {
-                                Toast.makeText(activity, getString(R.string.error_occurred), Toast.LENGTH_SHORT).show();
-                            }
-                        };
-                        // The request runs on the io scheduler. Toasts are shown on the main
-                        // thread.
-                        Retrofit2.restApi().clearWatchHistory(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                        // The request runs on the io scheduler. The consumers empty the list or
+                        // toast the error on the main thread; onDestroy disposes an in-flight one.
+                        compositeDisposable.add(Retrofit2.restApi().clearWatchHistory(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new WatchHistoryFragmentConsumer(this, 0), new WatchHistoryFragmentConsumer(this, 1)));
                     }, getString(R.string.cancel), (dialog, which) -> {
                     });
         }

@@ -27,7 +27,6 @@ import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
 import org.schabi.newpipe.extractor.localization.Localization;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfoItemsCollector;
-import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeMixOrPlaylistLockupInfoItemExtractor;
 import org.schabi.newpipe.extractor.utils.Utils;
 
@@ -49,8 +48,8 @@ public class LibraryPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
     public InfoItemsPage<PlaylistInfoItem> getInitialPage() throws IOException, ExtractionException {
         PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
 
-        // Uses the first tab that has content and is titled exactly "Playlists". If no tab
-        // matches, a RuntimeException is thrown instead of returning an empty page.
+        // Uses the first selected tab that has content. If no tab matches, a RuntimeException is
+        // thrown instead of returning an empty page.
         JsonObject sectionContents = browseResponse.getObject("contents")
                 .getObject("twoColumnBrowseResultsRenderer")
                 .getArray("tabs")
@@ -59,7 +58,7 @@ public class LibraryPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
                 .map(JsonObject.class::cast)
                 .map(tabRenderer -> tabRenderer.getObject("tabRenderer"))
                 .filter(tabRenderer -> tabRenderer.has("content"))
-                .filter(tabRenderer -> tabRenderer.getString("title", "none").equals("Playlists"))
+                .filter(tabRenderer -> tabRenderer.getBoolean("selected"))
                 .findFirst().orElseThrow(RuntimeException::new)
                 .getObject("content");
         if(sectionContents == null){
@@ -115,7 +114,7 @@ public class LibraryPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
         PlaylistInfoItemsCollector collector = new PlaylistInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         // Continuation responses carry their items under onResponseReceivedActions[0], not under
         // the tabs used by the first page.
-        JsonObject ajaxJson = YoutubeParsingHelper.getJsonPostResponse("browse", page.getBody(), getService().getLocalization());
+        JsonObject ajaxJson = ExtractorUtils.getJsonPostResponse("browse", page.getBody(), getService().getLocalization());
 
         JsonArray sectionList = ajaxJson.getArray("onResponseReceivedActions")
                 .getObject(0).getObject("appendContinuationItemsAction").getArray("continuationItems");

@@ -24,7 +24,6 @@ import org.schabi.newpipe.extractor.exceptions.ExtractionException;
 import org.schabi.newpipe.extractor.linkhandler.LinkHandler;
 import org.schabi.newpipe.extractor.localization.Localization;
 import org.schabi.newpipe.extractor.localization.TimeAgoParser;
-import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeStreamInfoItemExtractor;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.extractor.stream.StreamInfoItemsCollector;
@@ -137,7 +136,7 @@ public class WatchLaterExtractor extends ListExtractor<StreamInfoItem> {
                     .getBytes(StandardCharsets.UTF_8);
 
             return new Page("https://www.youtube.com/youtubei/v1/browse?key=" +
-                    ExtractorUtils.getKey() + "prettyPrint=false", json2);
+                    ExtractorUtils.getKey() + "&prettyPrint=false", json2);
         }
 
         return null;
@@ -158,7 +157,7 @@ public class WatchLaterExtractor extends ListExtractor<StreamInfoItem> {
         final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(getServiceId());
 
         final Localization localization = getService().getLocalization();
-        final JsonObject ajaxJson = YoutubeParsingHelper.getJsonPostResponse("browse",
+        final JsonObject ajaxJson = ExtractorUtils.getJsonPostResponse("browse",
                 page.getBody(), localization);
         final JsonArray contents = ajaxJson
                 .getArray("onResponseReceivedActions")

@@ -98,6 +98,7 @@ public class WatchLaterFragment
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setDisplayShowTitleEnabled(true);
         }
+        inflater.inflate(R.menu.menu_watch_later, menu);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class FeedsExtractor extends ListExtractor<StreamInfoItem> {
         final StreamInfoItemsCollector collector =
                 new StreamInfoItemsCollector(Constants.YOUTUBE_SERVICE_ID);
         final TimeAgoParser timeAgoParser = getTimeAgoParser();
-        // Only a tab that is both selected and titled exactly "Subscriptions" is accepted. The
-        // title is compared as a literal string.
+        // The selected tab is the feed, whatever the title in the user's language.
         final JsonObject selectedTab = browseResponse.getObject("contents")
                 .getObject("twoColumnBrowseResultsRenderer")
                 .getArray("tabs")
@@ -104,9 +103,8 @@ public class FeedsExtractor extends ListExtractor<StreamInfoItem> {
                 .map(JsonObject.class::cast)
                 .map(tab -> tab.getObject("tabRenderer"))
                 .filter(tab -> tab.getBoolean("selected"))
-                .filter(tab -> "Subscriptions".equals(tab.getString("title")))
                 .findFirst()
-                .orElseThrow(() -> new IllegalStateException("No selected Subscriptions tab found"));
+                .orElseThrow(() -> new IllegalStateException("No selected tab found"));
 
         final JsonObject continuation;
         // A selected tab without content gives an empty first page with no next page.
@@ -165,7 +163,7 @@ public class FeedsExtractor extends ListExtractor<StreamInfoItem> {
         // posts it to the browse endpoint.
         JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(),
                 service.getContentCountry());
-        json.value(token, "continuation");
+        json.value("continuation", token);
 
         final byte[] body = JsonWriter.string(json.done()).getBytes(StandardCharsets.UTF_8);
         return new Page("https://www.youtube.com/youtubei/v1/browse?key=" + ExtractorUtils.getKey()
@@ -196,7 +194,7 @@ public class FeedsExtractor extends ListExtractor<StreamInfoItem> {
         // holds.
         JsonBuilder<JsonObject> json = ExtractorUtils.prepareDesktopJsonBuilder(service.getLocalization(),
                 service.getContentCountry());
-        json.value("FEsubscriptions", "browseId");
+        json.value("browseId", "FEsubscriptions");
 
         final byte[] getHtmlPost = JsonWriter.string(json.done()).getBytes(StandardCharsets.UTF_8);
         browseResponse = ExtractorUtils.getJsonPostResponse("browse", getHtmlPost, service.getLocalization());

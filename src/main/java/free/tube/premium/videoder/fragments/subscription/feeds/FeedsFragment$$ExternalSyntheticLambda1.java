@@ -8,7 +8,6 @@ import free.tube.premium.videoder.models.response.subscriptions.GuideCollapsible
 import free.tube.premium.videoder.models.response.subscriptions.GuideSubscriptionsSectionRenderer;
 import free.tube.premium.videoder.models.response.subscriptions.ItemsItem;
 import free.tube.premium.videoder.models.response.subscriptions.SubscriptionsResponse;
-import free.tube.premium.videoder.util.Localization$$ExternalSyntheticLambda0;
 
 import io.reactivex.functions.Consumer;
 
@@ -41,7 +40,7 @@ public final /* synthetic */ class FeedsFragment$$ExternalSyntheticLambda1 imple
                             .get(1)).getGuideSubscriptionsSectionRenderer();
                     if (guideSubscriptionsSectionRenderer != null) {
                         List<ItemsItem> list = Stream.of((List<ItemsItem>) guideSubscriptionsSectionRenderer.getItems())
-                                .filter(new Localization$$ExternalSyntheticLambda0(4)).toList();
+                                .filter(item -> item.getGuideEntryRenderer() != null).toList();
                         // The last entry is the collapsible section holding the remaining channels.
                         int lastIndex = guideSubscriptionsSectionRenderer.getItems().size() - 1;
                         GuideCollapsibleEntryRenderer guideCollapsibleEntryRenderer = ((ItemsItem) guideSubscriptionsSectionRenderer.getItems()

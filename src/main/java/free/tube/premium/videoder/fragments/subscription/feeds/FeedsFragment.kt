@@ -16,7 +16,9 @@ import butterknife.OnClick
 
 import free.tube.premium.videoder.fragments.BackPressable
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment
+import free.tube.premium.videoder.fragments.login.`LoginFragment$$ExternalSyntheticLambda0`
 import free.tube.premium.videoder.fragments.subscription.subscriptions.SubscriptionsAdapter
+import free.tube.premium.videoder.fragments.subscription.subscriptions.SubscriptionsViewHolder
 import free.tube.premium.videoder.models.request.subscriptions.SubscriptionsRequest
 import free.tube.premium.videoder.retrofit.Retrofit2
 import free.tube.premium.videoder.settings.PreferenceHelper
@@ -73,8 +75,8 @@ class FeedsFragment : BaseListInfoFragment<FeedsInfo>(), BackPressable {
         // added here.
         channelListContainer =
             layoutInflater.inflate(R.layout.layout_channel_list, itemsList, false)
-        btnAllSubscriptions = channelListContainer.findViewById(R.id.all_subscriptions)
-        val recyclerView = channelListContainer.findViewById<RecyclerView>(R.id.channel_list)
+        btnAllSubscriptions = channelListContainer.findViewById(R.id.all_subscriptions)!!
+        val recyclerView = channelListContainer.findViewById<RecyclerView>(R.id.channel_list)!!
         recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = adapter
         // Subscriptions are requested again each time the views are initialized and on every
@@ -87,14 +89,14 @@ class FeedsFragment : BaseListInfoFragment<FeedsInfo>(), BackPressable {
         // One callback class handles both outcomes; the flag is true for the error path.
         val disposable = Retrofit2.restApi().subscriptions(subscriptionsRequest)
             .compose(Retrofit2.applySchedulers())
-            .subscribe(SubscriptionsCallback(this, false), SubscriptionsCallback(this, true))
+            .subscribe(`FeedsFragment$$ExternalSyntheticLambda1`(this, 0), `FeedsFragment$$ExternalSyntheticLambda1`(this, 1))
         // The request is kept so that onDestroy can dispose it if it is still running.
         compositeDisposable.add(disposable)
     }
 
     override fun initListeners() {
         super.initListeners()
-        btnAllSubscriptions.setOnClickListener(FeedsClickListener(this, R.id.all_subscriptions))
+        btnAllSubscriptions.setOnClickListener(`LoginFragment$$ExternalSyntheticLambda0`(this, R.id.all_subscriptions))
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -170,6 +172,14 @@ class FeedsFragment : BaseListInfoFragment<FeedsInfo>(), BackPressable {
             // commit writes synchronously and blocks until the id is stored.
             editor.commit()
         }
+    }
+
+    /** Opens the channel of a tapped entry of the channel strip. */
+    fun itemClickListener(holder: SubscriptionsViewHolder) {
+        val entry = adapter?.items?.getOrNull(holder.bindingAdapterPosition)?.guideEntryRenderer ?: return
+        val browseId = entry.navigationEndpoint?.browseEndpoint?.browseId ?: return
+        NavigationHelper.openChannelFragment(fm, serviceId, "https://www.youtube.com/channel/$browseId",
+            entry.formattedTitle?.simpleText)
     }
 
     override fun onBackPressed(): Boolean {

@@ -22,29 +22,27 @@ public class FeedsFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public FeedsFragment_ViewBinding(final FeedsFragment fragment, View source) {
-        view7f0a004b = Utils.findRequiredView(source,
-                "method 'onActionNotifications'", R.id.action_notifications);
+        view7f0a004b = Utils.findRequiredView(source, R.id.action_notifications, "method 'onActionNotifications'");
         // The debouncing listener makes rapid repeated taps run the handler only once.
         view7f0a004b.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick() {
+            public void doClick(View p) {
                 fragment.onActionNotifications();
             }
         });
 
-        view7f0a072c = Utils.findRequiredView(source, "method 'onSearch'", R.id.search_view);
+        view7f0a072c = Utils.findRequiredView(source, R.id.search_view, "method 'onSearch'");
         view7f0a072c.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick() {
+            public void doClick(View p) {
                 fragment.onSearch();
             }
         });
 
-        view7f0a03ed = Utils.findRequiredView(source, "method 'onBackToTop'",
-                R.id.floating_action_button);
+        view7f0a03ed = Utils.findRequiredView(source, R.id.floating_action_button, "method 'onBackToTop'");
         view7f0a03ed.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick() {
+            public void doClick(View p) {
                 fragment.onBackToTop();
             }
         });

@@ -17,13 +17,14 @@ import free.tube.premium.videoder.util.ImageUtils;
 import io.nortaria.vanced.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapter with one row per entry in items; the row count is always items.size().
  */
 public class SubscriptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<ItemsItem> items = new ArrayList<>();
+    public List<ItemsItem> items = new ArrayList<>();
     public final FeedsFragment listener;
 
     public SubscriptionsAdapter(FeedsFragment listener) {

@@ -23,10 +23,10 @@ public class SubscriptionsViewHolder_ViewBinding implements Unbinder {
     // Each lookup throws, naming the field, if the id is absent from the layout or the view has a
     // different type.
     target.itemRoot = Utils.findRequiredViewAsType(source, R.id.itemRoot, "field 'itemRoot'", ConstraintLayout.class);
-    target.channelThumbnail = Utils.castView(Utils.findRequiredView(source, "field 'channelThumbnail'", R.id.channel_thumbnail), R.id.channel_thumbnail, "field 'channelThumbnail'", CircleImageView.class);
-    target.channelName = Utils.castView(Utils.findRequiredView(source, "field 'channelName'", R.id.channel_name), R.id.channel_name, "field 'channelName'", AppCompatTextView.class);
+    target.channelThumbnail = Utils.castView(Utils.findRequiredView(source, R.id.channel_thumbnail, "field 'channelThumbnail'"), R.id.channel_thumbnail, "field 'channelThumbnail'", CircleImageView.class);
+    target.channelName = Utils.castView(Utils.findRequiredView(source, R.id.channel_name, "field 'channelName'"), R.id.channel_name, "field 'channelName'", AppCompatTextView.class);
     // The live marker is kept as a plain View, so any widget works there.
-    target.liveBroadcasting = Utils.findRequiredView(source, "field 'liveBroadcasting'", R.id.live_broadcasting);
+    target.liveBroadcasting = Utils.findRequiredView(source, R.id.live_broadcasting, "field 'liveBroadcasting'");
   }
 
   /**
