@@ -44,9 +44,9 @@ public class GAGTubeSettings {
         // An empty string counts as unset, just like a missing key.
         if (defaultPath == null || defaultPath.isEmpty()) {
             final SharedPreferences.Editor editor = prefs.edit();
-            // Stores a file URI string, e.g. the Movies folder on external storage plus
-            // "/VancedTube", not a plain path.
-            editor.putString(key, getVancedTubeUri(getExternalStorageFile(fileDir)));
+            // Stores a file URI string, e.g. the Movies folder on external storage plus the app
+            // name (the folder the local lists read), not a plain path.
+            editor.putString(key, getVancedTubeUri(context, getExternalStorageFile(fileDir)));
             editor.apply();
         }
     }
@@ -56,7 +56,7 @@ public class GAGTubeSettings {
         return new File(Environment.getExternalStorageDirectory(), fileDir);
     }
 
-    private static String getVancedTubeUri(File dir) {
-        return new File(dir, "VancedTube").toURI().toString();
+    private static String getVancedTubeUri(Context context, File dir) {
+        return new File(dir, context.getString(R.string.app_name)).toURI().toString();
     }
 }

@@ -1,6 +1,6 @@
 package io.nortaria.vancedtube.streams;
 
-import io.nortaria.vancedtube.streams.io.SharpStream;
+import free.tube.premium.videoder.streams.io.SharpStream;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -31,7 +31,8 @@ public class DataReader {
         // bufferedCount of -1 marks end of stream for good; every read after that reports end.
         if (bufferedCount < 0) return true;
 
-        if (bufferPos >= buffer.length) {
+        // Refills once the buffered bytes are used up, also after a short read.
+        if (bufferedCount < 1) {
             if ((bufferedCount = baseStream.read(buffer)) < 1) {
                 bufferedCount = -1;
                 return true;
@@ -65,11 +66,11 @@ public class DataReader {
 
     public boolean available2() {
         // True while buffered bytes remain or the base stream reports a positive length.
-        return bufferedCount > 0 || baseStream.getLength() > 0;
+        return bufferedCount > 0 || baseStream.available() > 0;
     }
 
     public boolean canRead() {
-        return baseStream.canSeek();
+        return baseStream.canRead();
     }
 
     /**
@@ -208,9 +209,9 @@ public class DataReader {
     }
 
     public void reset() throws IOException {
-        // Commits the base stream, then drops buffered bytes so the next read refills from the
+        // Rewinds the base stream, then drops buffered bytes so the next read refills from the
         // stream.
-        baseStream.commit();
+        baseStream.rewind();
 
         if (position - streamRemaining > 0) {
             streamRemaining = 0;

@@ -1,42 +1,32 @@
 package free.tube.premium.videoder.backend;
 
-import stream.DeliveryMethod;
-import stream.Description;
-import stream.StreamInfo;
-import stream.StreamType;
-import stream.VideoStream;
-
-import operators.CallableSingle;
-
-import reactive.Single;
-
-import storage.StoredFileHelper;
-
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import free.tube.premium.videoder.App;
+import free.tube.premium.videoder.download.database.FinishedMissionStore;
+import free.tube.premium.videoder.download.helper.FinishedMission;
+import free.tube.premium.videoder.download.helper.Mission;
+import free.tube.premium.videoder.streams.io.StoredFileHelper;
+import free.tube.premium.videoder.util.ServiceHelper;
 
 import io.nortaria.vanced.R;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.ServiceHelper;
-
-import extractor.Image;
-import extractor.MediaFormat;
-import extractor.ResolutionLevel;
-
-import mission.FinishedMission;
-import mission.Mission;
-
-import database.FinishedMissionStore;
-
-import tasks.UrlCallable;
+import org.schabi.newpipe.extractor.Image;
+import org.schabi.newpipe.extractor.Image.ResolutionLevel;
+import org.schabi.newpipe.extractor.MediaFormat;
+import org.schabi.newpipe.extractor.stream.DeliveryMethod;
+import org.schabi.newpipe.extractor.stream.Description;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.stream.StreamType;
+import org.schabi.newpipe.extractor.stream.VideoStream;
 
 /**
  * Resolves {@code local://<timestamp>} URLs of downloaded missions into {@link StreamInfo}
@@ -63,8 +53,8 @@ public final class LocalStreamInfoFactory {
     }
 
     @NonNull
-    public static Single getStreamInfo(@NonNull final String localUrl) {
-        return new CallableSingle(new UrlCallable(localUrl, 0), 1);
+    public static Single<StreamInfo> getStreamInfo(@NonNull final String localUrl) {
+        return Single.fromCallable(() -> loadStreamInfo(localUrl));
     }
 
     @NonNull
@@ -124,43 +114,37 @@ public final class LocalStreamInfoFactory {
         // Thumbnail size is unknown, so width and height are -1. A missing or empty path gives an
         // empty image list rather than null.
         if (mission.thumbnailPath != null && !mission.thumbnailPath.isEmpty()) {
-            info.o0llOO(java.util.Collections.singletonList(
+            info.setThumbnails(java.util.Collections.singletonList(
                     new Image(mission.thumbnailPath,
                             -1,
                             -1,
                             ResolutionLevel.UNKNOWN)));
         } else {
-            info.o0llOO(Collections.EMPTY_LIST);
+            info.setThumbnails(Collections.EMPTY_LIST);
         }
-        info.IoIIO01(App.instance.getString(R.string.app_name));
-        info.O110l0ll0OI();
-        List emptyList = Collections.EMPTY_LIST;
-        info.lO01l00I0lIlI();
+        info.setUploaderName(App.instance.getString(R.string.app_name));
+        final List emptyList = Collections.EMPTY_LIST;
+        info.setUploaderAvatars(emptyList);
+        info.setAudioStreams(emptyList);
         info.setDescription(new Description("", 3));
         // Without storage the stream points at Uri.EMPTY, so the info still builds but has nothing
         // to play.
         final String contentUrl = storage != null
                 ? storage.getUri().toString()
                 : Uri.EMPTY.toString();
-        if (contentUrl == null) {
-            throw new IllegalStateException("The content of the video stream has been not set or is null. Please specify a non-null one with setContent.");
-        }
         // Always exactly one progressive MPEG-4 stream labelled "720p", whatever the file's real
         // resolution.
-        info.olIoOI(Collections.singletonList(new VideoStream(
-                "local",
-                contentUrl,
-                true,
-                MediaFormat.MPEG_4,
-                DeliveryMethod.PROGRESSIVE_HTTP,
-                "720p",
-                false,
-                null,
-                null)));
-        info.Ooo01lOIo11();
-        info.IoOIoo01I();
-        info.O0l1IIoll();
-        info.oo1oOoo(new ArrayList<>());
+        info.setVideoStreams(Collections.singletonList(new VideoStream.Builder()
+                .setId("local")
+                .setContent(contentUrl, true)
+                .setMediaFormat(MediaFormat.MPEG_4)
+                .setDeliveryMethod(DeliveryMethod.PROGRESSIVE_HTTP)
+                .setResolution("720p")
+                .setIsVideoOnly(false)
+                .build()));
+        info.setVideoOnlyStreams(emptyList);
+        info.setSubtitles(emptyList);
+        info.setRelatedItems(new ArrayList<>());
         return info;
     }
 

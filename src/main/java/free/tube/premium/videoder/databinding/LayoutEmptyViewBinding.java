@@ -36,7 +36,7 @@ public final class LayoutEmptyViewBinding implements ViewBinding {
     if (emptyMessage != null) {
       // id is reassigned before each lookup so the exception below names whichever view was
       // missing first.
-      id = com.bytedance.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
         // This cast throws ClassCastException if the given root is not a ConstraintLayout.

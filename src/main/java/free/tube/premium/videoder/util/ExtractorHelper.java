@@ -5,6 +5,7 @@ import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
+import free.tube.premium.videoder.backend.LocalStreamInfoFactory;
 import free.tube.premium.videoder.fragments.library.playlists.LibraryPlaylistInfo;
 import free.tube.premium.videoder.fragments.library.watchlater.WatchLaterInfo;
 
@@ -32,6 +33,10 @@ public abstract class ExtractorHelper {
             final int serviceId,
             final String url,
             final boolean forceLoad) {
+        // A finished download (local://<timestamp>) plays from its file.
+        if (LocalStreamInfoFactory.isLocalUrl(url)) {
+            return LocalStreamInfoFactory.getStreamInfo(url);
+        }
         Single<StreamInfo> single =
                 new SingleFromCallable<>(new InfoCallable(serviceId, url, 2));
 

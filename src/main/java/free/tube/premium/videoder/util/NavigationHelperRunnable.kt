@@ -23,8 +23,8 @@ import com.mbridge.msdk.config.component.pipeline.a
 import com.vungle.ads.internal.persistence.FilePreferences
 
 import free.tube.premium.videoder.com.google.android.exoplayer2.upstream.DefaultBandwidthMeterNetworkListener
-import free.tube.premium.videoder.com.grack.nanojson.JsonArrayPredicate
 import free.tube.premium.videoder.download.ui.songs.LocalSongAdapter
+import free.tube.premium.videoder.download.ui.songs.Song
 import free.tube.premium.videoder.download.ui.songs.SongsFragment
 import free.tube.premium.videoder.fragments.detail.VideoDetailFragment
 import free.tube.premium.videoder.fragments.list.search.SearchFragment
@@ -183,10 +183,10 @@ class NavigationHelperRunnable : Runnable {
             13 -> {
                 val songsFragment: SongsFragment = first as SongsFragment
                 val songAdapter: LocalSongAdapter? = songsFragment.songAdapter
-                // The adapter gets a filtered copy of the list. It is notified before the empty
-                // views are re-evaluated, so they see the new contents.
+                // The adapter gets a filtered copy of the list: songs longer than 20 s. It is
+                // notified before the empty views are re-evaluated, so they see the new contents.
                 val filteredSongs = (second as List<Any?>).stream()
-                    .filter(JsonArrayPredicate(1))
+                    .filter { (it as Song).duration > 20000 }
                     .collect(Collectors.toList())
 
                 songAdapter!!.songs = filteredSongs as List<Nothing>

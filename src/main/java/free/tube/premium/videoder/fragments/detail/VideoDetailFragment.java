@@ -32,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import free.tube.premium.videoder.databinding.FragmentVideoDetailBinding;
 import free.tube.premium.videoder.fragments.BackPressable;
 import free.tube.premium.videoder.fragments.BaseStateFragment;
+import free.tube.premium.videoder.download.ui.DownloadDialog;
 import free.tube.premium.videoder.fragments.dialog.WatchAdDownloadDialog;
 import free.tube.premium.videoder.fragments.subscription.SubscriptionInfo;
 import free.tube.premium.videoder.player.Player;
@@ -715,9 +716,12 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
     }
 
     /**
-     * The end of the ad step (VideoDetailFragment$2, VideoDetailFragmentCallback): the downloads
-     * package's dialog for currentInfo opens here once that package is in the tree.
+     * The end of the ad step (VideoDetailFragment$2, VideoDetailFragmentCallback): the download
+     * dialog offers currentInfo's formats.
      */
     public void openDownloadDialog() {
+        if (currentInfo != null) {
+            DownloadDialog.newInstance(currentInfo).show(getFM(), "downloadDialog");
+        }
     }
 }

@@ -45,8 +45,8 @@ public class DownloadFragment extends BaseFragment {
         activity.startService(intent);
         super.onCreate(savedInstanceState);
         // The adapter is created once per fragment instance, before any view exists, and is
-        // attached to the pager in initViews.
-        adapter = new LocalAdapter(getFM(), activity);
+        // attached to the pager in initViews. The pages are this fragment's children.
+        adapter = new LocalAdapter(getChildFragmentManager(), activity);
     }
 
     @Override
@@ -55,13 +55,13 @@ public class DownloadFragment extends BaseFragment {
         // missingId always holds the id being looked up, so the exception names the first absent
         // view: appbar, then tab_layout, then view_pager.
         int missingId = R.id.appbar;
-        AppBarLayout appBar = ViewBindings.findChildViewById(R.id.appbar, view);
+        AppBarLayout appBar = ViewBindings.findChildViewById(view, R.id.appbar);
         if (appBar != null) {
             missingId = R.id.tab_layout;
-            TabLayout tabLayout = ViewBindings.findChildViewById(R.id.tab_layout, view);
+            TabLayout tabLayout = ViewBindings.findChildViewById(view, R.id.tab_layout);
             if (tabLayout != null) {
                 missingId = R.id.view_pager;
-                ViewPager viewPager = ViewBindings.findChildViewById(R.id.view_pager, view);
+                ViewPager viewPager = ViewBindings.findChildViewById(view, R.id.view_pager);
                 if (viewPager != null) {
                     // The layout root must be a CoordinatorLayout, otherwise this cast throws.
                     CoordinatorLayout root = (CoordinatorLayout) view;

@@ -7,22 +7,19 @@ import free.tube.premium.videoder.download.ui.adapter.MissionAdapter;
 import free.tube.premium.videoder.fragments.library.history.WatchHistoryFragment;
 import free.tube.premium.videoder.fragments.list.BaseListFragment;
 import free.tube.premium.videoder.fragments.list.search.SearchFragment;
-import free.tube.premium.videoder.fragments.library.history.WatchHistoryFragment$$ExternalSyntheticLambda3;
+import free.tube.premium.videoder.fragments.library.history.WatchHistoryFragmentConsumer;
 import free.tube.premium.videoder.fragments.list.search.SearchFragment$$ExternalSyntheticLambda0;
 import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import free.tube.premium.videoder.models.request.history.WatchHistoryRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 
 import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.internal.operators.single.SingleObserveOn;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
-
-import org.apache.commons.lang3.concurrent.Memoizer$$ExternalSyntheticLambda1;
 
 /**
  * Click listener that serves three dialogs and picks its action by classId; f$0 and f$1 hold what
@@ -68,7 +65,7 @@ public final class MissionAdapter$$ExternalSyntheticLambda5 implements DialogInt
                 watchHistoryFragment.getClass();
                 // Sends the request to clear watch history; the two callbacks take success and
                 // error.
-                Disposable disposable = Retrofit2.restApi().clearWatchHistory((WatchHistoryRequest) this.f$1).compose(Retrofit2.applySchedulers()).subscribe(new WatchHistoryFragment$$ExternalSyntheticLambda3(watchHistoryFragment, 0), new WatchHistoryFragment$$ExternalSyntheticLambda3(watchHistoryFragment, 1));
+                Disposable disposable = Retrofit2.restApi().clearWatchHistory((WatchHistoryRequest) this.f$1).compose(Retrofit2.applySchedulers()).subscribe(new WatchHistoryFragmentConsumer(watchHistoryFragment, 0), new WatchHistoryFragmentConsumer(watchHistoryFragment, 1));
                 // Keeping the subscription lets the fragment dispose of it with its other ones.
                 watchHistoryFragment.compositeDisposable.add(disposable);
                 return;
@@ -77,9 +74,8 @@ public final class MissionAdapter$$ExternalSyntheticLambda5 implements DialogInt
                 HistoryRecordManager historyRecordManager = searchFragment.historyRecordManager;
                 String searchString = (String) this.f$1;
                 historyRecordManager.getClass();
-                Memoizer$$ExternalSyntheticLambda1 memoizer$$ExternalSyntheticLambda1 = new Memoizer$$ExternalSyntheticLambda1(2, historyRecordManager, searchString);
-                // The callable runs on the IO scheduler, away from the UI thread.
-                SingleSubscribeOn subscribeOn = new SingleFromCallable(memoizer$$ExternalSyntheticLambda1).subscribeOn(Schedulers.IO);
+                // The deletion runs on the IO scheduler, away from the UI thread.
+                Single<Integer> subscribeOn = historyRecordManager.deleteSearchHistory(searchString).subscribeOn(Schedulers.io());
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 // Results come back on the main thread, so the callbacks may touch views.
                 SingleObserveOn singleObserveOn = new SingleObserveOn(subscribeOn, scheduler);

@@ -1,8 +1,8 @@
 package free.tube.premium.videoder.download.ui.common;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.common.mq$$ExternalSyntheticLambda0;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -34,8 +34,8 @@ public final class Deleter$$ExternalSyntheticLambda0 implements Runnable {
                     // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until dismissed or
                     // replaced.
                     deleter.snackbar = Snackbar.make(deleter.mView, deleter.mContext.getString(R.string.video_deleted_from_downloads), -2);
-                    deleter.snackbar.setAction(new mq$$ExternalSyntheticLambda0(deleter, 26));
-                    ((SnackbarContentLayout) deleter.snackbar.view.getChildAt(0)).getActionView().setTextColor(-256);
+                    deleter.snackbar.setAction(R.string.undo, view -> deleter.undo());
+                    ((SnackbarContentLayout) ((ViewGroup) deleter.snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-256);
                     deleter.snackbar.show();
                     // The deletion is committed after 5000 ms unless rCommit is removed first.
                     deleter.mHandler.postDelayed(deleter.rCommit, 5000);
@@ -56,8 +56,7 @@ public final class Deleter$$ExternalSyntheticLambda0 implements Runnable {
                             // A finished mission has a file, so a media scan lets the media index
                             // drop it.
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", mission.storage.getUri());
-                            // setPackage keeps the broadcast inside this app.
-                            deleter2.mContext.sendBroadcast(intent.setPackage(deleter2.mContext.getPackageName()));
+                            deleter2.mContext.sendBroadcast(intent);
                         }
                     }
                     // Stop once the queue is empty, or else show the next item.
