@@ -1,7 +1,6 @@
 package free.tube.premium.videoder.download.ui.songs
 
 import free.tube.premium.videoder.download.ui.songs.SongsFragment
-import free.tube.premium.videoder.util.NavigationHelperRunnable
 
 /**
  * Completion callback for this fragment's path-listing task.
@@ -10,8 +9,13 @@ class SongsFragmentExternalSyntheticLambda5(
     val fragment: SongsFragment
 ) : SongsFragment.ArrayListPathsAsyncTask.OnPathsListedCallback {
 
-    // The songs longer than 20 s reach the list on the main thread (NavigationHelperRunnable 13).
+    // The songs longer than 20 s reach the list on the main thread; the empty views follow the
+    // new list.
     override fun onPathsListed(songs: List<Song>) {
-        fragment.activity?.runOnUiThread(NavigationHelperRunnable(13, fragment, songs))
+        fragment.activity?.runOnUiThread {
+            fragment.songAdapter.songs = songs.filter { it.duration > 20000 }
+            fragment.songAdapter.notifyDataSetChanged()
+            fragment.showEmptyViews()
+        }
     }
 }
