@@ -40,6 +40,7 @@ public class AdsUtils {
     public static Activity currentActivity;
     public static boolean adsEnabledFlag;
     public static boolean changeAppIdPending = false;
+    // Failed interstitial loads in a row, counted by InterstitialAdManager.
     public static int retryCount;
 
     public static void init() {

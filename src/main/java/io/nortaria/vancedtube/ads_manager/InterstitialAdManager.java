@@ -2,6 +2,7 @@ package io.nortaria.vancedtube.ads_manager;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
@@ -12,12 +13,13 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import java.util.concurrent.TimeUnit;
 
 /**
- * One static interstitial is shared app-wide. initInterstitial must run before showInterstitial,
- * which uses the field without a null check.
+ * One static interstitial is shared app-wide. Without initInterstitial, or after
+ * destroyInterstitial, showInterstitial does nothing.
  */
 public class InterstitialAdManager {
     private static MaxInterstitialAd interstitialAd;
-    private static int retryCount = 0;
+    // Retries wait here, so destroyInterstitial can drop the one still pending.
+    private static final Handler retryHandler = new Handler(Looper.getMainLooper());
 
     public static void initInterstitial(Activity activity) {
         interstitialAd = new MaxInterstitialAd(AdsUtils.interstitialAdUnitId, activity);
@@ -29,22 +31,24 @@ public class InterstitialAdManager {
     public static void showInterstitial(Activity activity) {
 
         // The ad is shown only when a loaded one is ready. Otherwise the call does nothing.
-        if (interstitialAd.isReady()) {
+        if (interstitialAd != null && interstitialAd.isReady()) {
             interstitialAd.showAd();
         }
 
     }
 
     public static void destroyInterstitial() {
+        retryHandler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
+            interstitialAd = null;
         }
     }
 
     private static final MaxAdListener adListener = new MaxAdListener() {
         @Override
         public void onAdLoaded(MaxAd ad) {
-            retryCount = 0;
+            AdsUtils.retryCount = 0;
             Log.e("MaxAdListener", "onAdLoaded");
         }
 
@@ -71,13 +75,11 @@ public class InterstitialAdManager {
             Log.e("MaxAdListener", "onAdLoadFailed");
             // The count resets on every successful load, so the backoff starts over. The first
             // failure waits 2 s, the second 4 s, and the sixth and later failures 64 s.
-            retryCount++;
+            AdsUtils.retryCount++;
             // Retry with an exponentially growing delay, capped at 64 seconds
-            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
+            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, AdsUtils.retryCount)));
 
-            // A Handler created with no arguments uses the looper of the thread that delivers this
-            // callback.
-            new Handler().postDelayed(new Runnable() {
+            retryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     interstitialAd.loadAd();

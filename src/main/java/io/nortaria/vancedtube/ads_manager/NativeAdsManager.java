@@ -2,6 +2,8 @@ package io.nortaria.vancedtube.ads_manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,18 +19,32 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import io.nortaria.vanced.R;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * Each instance keeps one loader and the last loaded ad. Every load call replaces the loader, so
- * destroyNativeAd goes through whichever loader was created last.
+ * Each instance keeps one loader and the last loaded ad. Every load call destroys the loader it
+ * replaces, with its ad.
  */
 public class NativeAdsManager implements MaxAdRevenueListener {
 
     private MaxNativeAdLoader nativeAdLoader;
     private MaxAd nativeAd;
-    // Failed loads are retried a few times only, so an ad server without fill is not asked in a
-    // tight loop.
+    // Failed loads are retried a few times only, after 2, 4 and 8 s, so an ad server without fill
+    // is not asked in a tight loop.
     private static final int MAX_RETRIES = 3;
     private int retryCount;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
+
+    private void retry(Runnable load) {
+        if (retryCount++ < MAX_RETRIES) {
+            retryHandler.postDelayed(load, TimeUnit.SECONDS.toMillis(1L << retryCount));
+        }
+    }
+
+    private void newLoader(String adUnit, Context context) {
+        destroyNativeAd();
+        newLoader(adUnit, context);
+    }
 
 
     /**
@@ -38,7 +54,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
     public void loadMediumNativeAdInActivity(Activity activity) {
         FrameLayout adLayout = activity.findViewById(R.id.native_ad_layout_header_medium);
 
-        nativeAdLoader = new MaxNativeAdLoader(AdsUtils.nativeAdUnitId, activity);
+        newLoader(AdsUtils.nativeAdUnitId, activity);
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(@Nullable final MaxNativeAdView nativeAdView, final MaxAd ad) {
@@ -49,8 +65,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
 
                 // Save ad for cleanup.
                 nativeAd = ad;
-                // A null ad view starts a new load call with a new loader, while nativeAd still
-                // holds this ad.
+                // A null ad view starts a new load call with a new loader, which frees this ad.
                 if (nativeAdView != null) {
                     retryCount = 0;
 
@@ -63,9 +78,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
 
                 } else {
 
-                    if (retryCount++ < MAX_RETRIES) {
-                        loadMediumNativeAdInActivity(activity);
-                    }
+                    retry(() -> loadMediumNativeAdInActivity(activity));
                 }
             }
 
@@ -73,10 +86,8 @@ public class NativeAdsManager implements MaxAdRevenueListener {
             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
 
                 Log.e("MaxNativeAdListener", "onNativeAdLoadFailed: " + error);
-                // A failed load starts a new load call at once, up to MAX_RETRIES times.
-                if (retryCount++ < MAX_RETRIES) {
-                    loadMediumNativeAdInActivity(activity);
-                }
+                // A failed load starts a new load call later, up to MAX_RETRIES times.
+                retry(() -> loadMediumNativeAdInActivity(activity));
             }
 
             @Override
@@ -95,7 +106,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
     public void loadSmallNativeAdInView(Context context, View view, String adUnit) {
         FrameLayout adLayout = view.findViewById(R.id.native_ad_layout_header_small);
 
-        nativeAdLoader = new MaxNativeAdLoader(adUnit, context);
+        newLoader(adUnit, context);
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(@Nullable final MaxNativeAdView nativeAdView, final MaxAd ad) {
@@ -118,9 +129,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
 
                 } else {
 
-                    if (retryCount++ < MAX_RETRIES) {
-                        loadSmallNativeAdInView(context, view, adUnit);
-                    }
+                    retry(() -> loadSmallNativeAdInView(context, view, adUnit));
                 }
             }
 
@@ -128,9 +137,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
 
                 Log.e("MaxNativeAdListener", "onNativeAdLoadFailed: " + error);
-                if (retryCount++ < MAX_RETRIES) {
-                    loadSmallNativeAdInView(context, view, adUnit);
-                }
+                retry(() -> loadSmallNativeAdInView(context, view, adUnit));
             }
 
             @Override
@@ -148,7 +155,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
     public void loadMediumNativeAdInView(Context context, View view, String adUnit) {
         FrameLayout adLayout = view.findViewById(R.id.native_ad_layout_header_medium);
 
-        nativeAdLoader = new MaxNativeAdLoader(adUnit, context);
+        newLoader(adUnit, context);
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(@Nullable final MaxNativeAdView nativeAdView, final MaxAd ad) {
@@ -171,9 +178,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
 
                 } else {
 
-                    if (retryCount++ < MAX_RETRIES) {
-                        loadMediumNativeAdInView(context, view, adUnit);
-                    }
+                    retry(() -> loadMediumNativeAdInView(context, view, adUnit));
                 }
             }
 
@@ -181,9 +186,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
             public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
 
                 Log.e("MaxNativeAdListener", "onNativeAdLoadFailed: " + error);
-                if (retryCount++ < MAX_RETRIES) {
-                    loadMediumNativeAdInView(context, view, adUnit);
-                }
+                retry(() -> loadMediumNativeAdInView(context, view, adUnit));
             }
 
             @Override
@@ -195,11 +198,16 @@ public class NativeAdsManager implements MaxAdRevenueListener {
     }
 
     /**
-     * Only the last saved ad is freed, and the field keeps its reference afterwards.
+     * Frees the last saved ad and its loader, and drops a pending retry.
      */
     public void destroyNativeAd() {
-        if (nativeAd != null) {
-            nativeAdLoader.destroy(nativeAd);
+        retryHandler.removeCallbacksAndMessages(null);
+        if (nativeAdLoader != null) {
+            if (nativeAd != null) {
+                nativeAdLoader.destroy(nativeAd);
+                nativeAd = null;
+            }
+            nativeAdLoader.destroy();
         }
     }
 

@@ -13,7 +13,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
-import free.tube.premium.videoder.adsmanager.nativead.RecyclerViewAdapterWrapper;
+import free.tube.premium.videoder.adsmanager.RecyclerViewAdapterWrapper;
 import free.tube.premium.videoder.fragments.channel.videos.ChannelVideosFragment;
 import free.tube.premium.videoder.fragments.detail.RelatedVideosFragment;
 import free.tube.premium.videoder.fragments.home.HomepageFragment;
@@ -73,9 +73,7 @@ public class ApplovinAdsAdapter extends RecyclerViewAdapterWrapper {
     public int getItemViewType(int position) {
 
         if (position != 1 && (position + 1) % 11 != 0) {
-            // Subtract the ad rows counted by (position + 1) / 11, so row 15 maps to item 14.
-            final int newPosition = position - ((position + 1) / 11);
-            return wrappedAdapter.getItemViewType(newPosition);
+            return wrapped.getItemViewType(itemPosition(position));
         }
 
         // 1102 marks ad rows and must differ from every view type of the wrapped adapter, since
@@ -83,11 +81,18 @@ public class ApplovinAdsAdapter extends RecyclerViewAdapterWrapper {
         return 1102;
     }
 
+    /**
+     * Subtracts the ad rows above: row 1 and one per (position + 1) / 11, so row 15 maps to item 13.
+     */
+    private static int itemPosition(final int position) {
+        return position - (position > 1 ? 1 : 0) - ((position + 1) / 11);
+    }
+
     @Override
     public int getItemCount() {
-        final int count = wrappedAdapter.getItemCount();
-        // One extra row is added per ten items, so 25 items give 27 rows.
-        return count + (count / 10);
+        final int count = wrapped.getItemCount();
+        // Row 1 and one row per ten items are ads, so 25 items give 28 rows and the last is an item.
+        return count + (count > 1 ? 1 : 0) + (count / 10);
     }
 
     @Override
@@ -128,8 +133,7 @@ public class ApplovinAdsAdapter extends RecyclerViewAdapterWrapper {
             nativeAdLoader.loadAd();
 
         } else {
-            final int newPosition = position - ((position + 1) / 11);
-            wrappedAdapter.onBindViewHolder(holder, newPosition);
+            wrapped.onBindViewHolder(holder, itemPosition(position));
         }
     }
 
@@ -143,7 +147,7 @@ public class ApplovinAdsAdapter extends RecyclerViewAdapterWrapper {
             return viewHolder;
         }
 
-        return wrappedAdapter.onCreateViewHolder(parent, type);
+        return wrapped.onCreateViewHolder(parent, type);
     }
 
     public static class AdViewHolder extends RecyclerView.ViewHolder {

@@ -72,7 +72,7 @@ public class ApplovinRewardedAd implements MaxRewardedAdListener {
     public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
         // Rewarded ad failed to display. Load the next ad.
         rewardedAd.loadAd();
-        ((RewardedAdCallback) rewardListener).onAdFinished();
+        rewardListener.onAdFinished();
         Log.e("ApplovinRewardedAd", "onAdDisplayFailed: "+error.getMessage()  );
     }
 
@@ -84,7 +84,7 @@ public class ApplovinRewardedAd implements MaxRewardedAdListener {
         // onAdFinished is reported one second after the reward rather than immediately.
         handler.postDelayed(new Runnable() {
             public void run() {
-                ((RewardedAdCallback) rewardListener).onAdFinished();
+                rewardListener.onAdFinished();
 
             }
         }, delay);
@@ -99,6 +99,8 @@ public class ApplovinRewardedAd implements MaxRewardedAdListener {
     public interface userRewarded{
     }
 
-    public userRewarded rewardListener;
+    // Told only when the network gives the reward or the ad cannot be shown; a plain close is
+    // not a reward.
+    public RewardedAdCallback rewardListener;
 
 }

@@ -36,8 +36,8 @@ class ApplovinInterstitialDownloadListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
+        // The type is cleared on close, after it has been read for "rewarded_hang".
         Log.e("ApplovinDownload In", "onAdDisplayed");
-        AdsUtils.downloadAdType = "none";
     }
 
     @Override

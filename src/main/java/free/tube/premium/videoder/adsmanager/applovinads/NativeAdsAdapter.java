@@ -48,7 +48,7 @@ public class NativeAdsAdapter extends RecyclerViewAdapterWrapper {
     /**
      * java.time needs API 26 unless desugared, and the lint check is suppressed here. Before the
      * fixed cutoff date every list uses the default unit. After it the unit depends on the
-     * fragment type, and an unlisted type keeps the previous adUnit, or null if none was set.
+     * fragment type, and an unlisted type uses the default unit.
      */
     @SuppressLint("NewApi")
     public NativeAdsAdapter(final RecyclerView.Adapter<RecyclerView.ViewHolder> adapterToWrap, boolean isSmallAd, BaseListFragment baseListFragment) {
@@ -82,6 +82,8 @@ public class NativeAdsAdapter extends RecyclerViewAdapterWrapper {
             adUnit = "NATIVE_AD_UNIT_ID_HISTORY";
         } else if (baseListFragment instanceof WatchLaterFragment) {
             adUnit = "NATIVE_AD_UNIT_ID_WATCH_LATER";
+        } else {
+            adUnit = "NATIVE_AD_UNIT_ID_DEFAULT";
         }
     }
 
@@ -107,13 +109,18 @@ public class NativeAdsAdapter extends RecyclerViewAdapterWrapper {
     }
 
     /**
-     * One extra row per four wrapped items, using integer division: 8 items give 10 rows and 3
-     * items give 3.
+     * Row 1 and one row per four wrapped items are ads, using integer division: 8 items give 11
+     * rows and 3 items give 4, the last row being an item.
      */
     @Override
     public int getItemCount() {
         int itemCount = wrapped.getItemCount();
-        return itemCount + itemCount / 4;
+        return itemCount + (itemCount > 1 ? 1 : 0) + itemCount / 4;
+    }
+
+    // The original position: the position less the ad rows above it (row 1 and every fifth).
+    private static int originalPosition(final int position) {
+        return position - (position > 1 ? 1 : 0) - (position + 1) / 5;
     }
 
     @Override
@@ -124,8 +131,7 @@ public class NativeAdsAdapter extends RecyclerViewAdapterWrapper {
         // Ads sit at position 1 and at every fifth position (4, 9, 14, ...)
 
         // Get the original position by subtracting the number of ad views displayed up to this point
-        int originalPosition = position - (position + 1) / 5;
-        return wrapped.getItemViewType(originalPosition);
+        return wrapped.getItemViewType(originalPosition(position));
     }
 
     @Override
@@ -140,7 +146,7 @@ public class NativeAdsAdapter extends RecyclerViewAdapterWrapper {
             if (!adHolder.loaded) {
                 // Each load overwrites the static loader, so only the newest one stays reachable
                 // through nativeAdLoader.
-                nativeAdLoader = new MaxNativeAdLoader(adUnit);
+                nativeAdLoader = new MaxNativeAdLoader(adUnit, adHolder.adContainer.getContext());
                 adHolder.loaded = true;
                 // The revenue listener is registered but does nothing.
                 nativeAdLoader.setRevenueListener(ad -> {
@@ -179,11 +185,8 @@ public class NativeAdsAdapter extends RecyclerViewAdapterWrapper {
 
             Log.e("ApplovinAdsAdapter", "TYPE_NATIVE_AD: " + position);
         } else {
-            // Wrap the position to map the wrapped adapter's data set
-            int originalPosition = position - (position + 1) / 5;
-
             // Non-ad rows go to the wrapped adapter with the mapped index.
-            wrapped.onBindViewHolder(holder, originalPosition);
+            wrapped.onBindViewHolder(holder, originalPosition(position));
         }
     }
 
