@@ -17,8 +17,8 @@ import free.tube.premium.videoder.fragments.detail.VideoDetailFragmentCallback;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Lazily created singleton that loads the rewarded ad used before downloads. Every failed load
- * also starts a fallback interstitial.
+ * Lazily created singleton that loads the rewarded ad used before downloads. A failed load
+ * also starts a fallback interstitial, unless one is already retrying.
  */
 public class ApplovinRewardedDownload {
     public static ApplovinRewardedDownload mIntance;
@@ -102,6 +102,11 @@ public class ApplovinRewardedDownload {
                     ApplovinInterstitialDownload.mInstance = new ApplovinInterstitialDownload();
                 }
                 ApplovinInterstitialDownload interstitialDownload = ApplovinInterstitialDownload.mInstance;
+                // A fallback whose loads fail already retries on its own; another one would start a
+                // second retry chain.
+                if (interstitialDownload.retryAttempt > 0) {
+                    return;
+                }
                 interstitialDownload.interstitialAd = new MaxInterstitialAd("INTERSTITIAL_AD_UNIT_ID", activity);
                 interstitialDownload.interstitialAd.setListener(new ApplovinInterstitialDownloadListener(interstitialDownload));
                 interstitialDownload.interstitialAd.loadAd();
