@@ -245,7 +245,7 @@ public class HistoryExtractor extends ListExtractor<StreamInfoItem> {
                 public StreamType getStreamType() {
                     // A badge labelled FILTERED_LIVE_BADGE, in any letter case, marks the item as
                     // LIVE_STREAM. Anything else, including no badges, is VIDEO_STREAM.
-                    if (videoInfo.getArray("badges").stream().filter(JsonObject.class::isInstance)
+                    if (videoInfo.getArray("badges") != null && videoInfo.getArray("badges").stream().filter(JsonObject.class::isInstance)
                             .map(JsonObject.class::cast)
                             .map(badge -> badge.getObject("metadataBadgeRenderer"))
                             .map(badge -> badge.getString("label"))
