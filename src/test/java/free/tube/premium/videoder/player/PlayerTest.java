@@ -43,6 +43,8 @@ public class PlayerTest {
     private PlayerService service;
     private Player player;
     private PlayQueue queue;
+    // The app's database outlives a test, so each test's streams get addresses of their own.
+    private final String watchUrl = "file:///watch/" + System.nanoTime() + "/";
 
     @Before
     public void setUp() throws IOException {
@@ -70,8 +72,8 @@ public class PlayerTest {
         service.stopService();
     }
 
-    private static StreamInfo info(String name, File media) {
-        final StreamInfo info = new StreamInfo(0, "file:///watch/" + name, "file:///watch/" + name,
+    private StreamInfo info(String name, File media) {
+        final StreamInfo info = new StreamInfo(0, watchUrl + name, watchUrl + name,
                 StreamType.AUDIO_STREAM, name, name, 0);
         info.setAudioStreams(Collections.singletonList(new AudioStream.Builder()
                 .setContent(media.toURI().toString(), true).setMediaFormat(MediaFormat.MP3).build()));
@@ -104,7 +106,8 @@ public class PlayerTest {
         assertEquals(1, queue.getIndex());
         // Both streams are in the watch history.
         final HistoryRecordManager history = new HistoryRecordManager(service);
-        runUntil(() -> history.getStreamStatistics().blockingFirst().size() == 2);
+        runUntil(() -> history.getStreamStatistics().blockingFirst().stream()
+                .filter(entry -> entry.url.startsWith(watchUrl)).count() == 2);
     }
 
     @Test
