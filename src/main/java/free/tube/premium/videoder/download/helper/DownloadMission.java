@@ -3,6 +3,7 @@ package free.tube.premium.videoder.download.helper;
 import android.os.Handler;
 
 import free.tube.premium.videoder.streams.io.StoredFileHelper;
+import free.tube.premium.videoder.util.HostOverride;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class DownloadMission extends Mission implements Runnable {
     public void run() {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(HostOverride.rewrite(url)).openConnection();
             final int code = connection.getResponseCode();
             if (code / 100 != 2) {
                 throw new IOException("HTTP " + code + " for " + url);

@@ -36,7 +36,7 @@ public class DownloadManager implements DownloadMission.Listener {
     }
 
     public static synchronized DownloadManager getInstance(final Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DownloadManager(context);
         }
         return instance;
