@@ -24,7 +24,7 @@ public class LocalVideosTest {
 
     /** The media index as the device keeps it: rows may name deleted files or other folders. */
     public static class MediaIndex extends ContentProvider {
-        static Object[][] rows;
+        public static Object[][] rows;
 
         @Override public boolean onCreate() { return true; }
 
