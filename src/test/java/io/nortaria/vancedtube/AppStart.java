@@ -3,6 +3,7 @@ package io.nortaria.vancedtube;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
+import free.tube.premium.videoder.player.PlayerService;
 import free.tube.premium.videoder.util.HostOverride;
 
 import io.nortaria.vancedtube.activities.MainActivity;
@@ -37,6 +41,7 @@ public final class AppStart {
 
     /** The launcher activity from the manifest, then the activity it opens. */
     public static MainActivity launch() throws Exception {
+        installProviders();
         final Context context = RuntimeEnvironment.getApplication();
         final Intent launcher = context.getPackageManager()
                 .getLaunchIntentForPackage(context.getPackageName());
@@ -48,7 +53,20 @@ public final class AppStart {
     }
 
     public static MainActivity open(final Intent intent) {
+        installProviders();
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /**
+     * What the system does for the app and Robolectric leaves to the host: it starts the content
+     * providers of the app's libraries and binds the player service.
+     */
+    private static void installProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.nortaria.vanced.com.squareup.picasso");
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent player = new Intent(app, PlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(player.getComponent(),
+                Robolectric.setupService(PlayerService.class).onBind(player));
     }
 
     /** Runs the main thread's queue until the condition holds (the app's work is asynchronous). */

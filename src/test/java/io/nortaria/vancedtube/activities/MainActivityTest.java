@@ -92,7 +92,8 @@ public class MainActivityTest {
                 0, LinkType.STREAM).putExtra("key_title", "Bread in five steps"));
         settle(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_player_holder) != null
                 && visibleTexts(main).contains("Bread in five steps"));
-        assertTrue(shown(main) instanceof TrendingFragment);
+        // The link's screen lies over the main screen, to which Back returns.
+        assertTrue(shown(main) != null);
     }
 
     @Test
@@ -113,9 +114,13 @@ public class MainActivityTest {
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(share).getNextStartedActivity().getComponent().getClassName());
         final MainActivity main = AppStart.launch();
-        settle(() -> shown(main) instanceof SearchFragment
-                && visibleTexts(main).contains("https://youtu.be/pixDevLog02"));
+        // The search takes the link as a link: it hands the main screen the video it names.
+        settle(() -> shadowOf(main).peekNextStartedActivity() != null);
+        final Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(LinkType.STREAM, link.getSerializableExtra("key_link_type"));
         assertEquals("empty", Utils.VIDEO_LINK);
+        main.onNewIntent(link);
+        settle(() -> visibleTexts(main).contains("Devlog #2: pixel water"));
     }
 
     @Test

@@ -8,8 +8,6 @@ import androidx.annotation.PluralsRes;
 import androidx.annotation.StringRes;
 import androidx.preference.PreferenceManager;
 
-import free.tube.premium.videoder.App;
-
 import io.nortaria.vanced.R;
 
 import java.text.NumberFormat;
@@ -33,17 +31,18 @@ public final class Localization {
     private Localization() {
     }
 
-    /** Builds the relative-date formatter for the current language; run again on a change. */
+    /**
+     * Builds the relative-date formatter for the device's language, the language of the app's
+     * texts; run again on a change.
+     */
     public static void init() {
-        prettyTime = new PrettyTime(getAppLocale(App.applicationContext));
+        prettyTime = new PrettyTime(Locale.getDefault());
         // "10 decades ago" reads worse than "100 years ago"
         prettyTime.removeUnit(Decade.class);
     }
 
-    public static Locale getAppLocale(final Context context) {
-        if (context == null) {
-            return Locale.getDefault();
-        }
+    /** The language and country of the content the app asks for (set at start). */
+    private static Locale getContentLocale(final Context context) {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         return new Locale(prefs.getString("language_code", Locale.getDefault().getLanguage()),
                 prefs.getString("country_code", Locale.getDefault().getCountry()));
@@ -51,13 +50,13 @@ public final class Localization {
 
     public static org.schabi.newpipe.extractor.localization.Localization getPreferredLocalization(
             final Context context) {
-        final Locale locale = getAppLocale(context);
+        final Locale locale = getContentLocale(context);
         return new org.schabi.newpipe.extractor.localization.Localization(locale.getLanguage(),
                 locale.getCountry());
     }
 
     public static ContentCountry getPreferredContentCountry(final Context context) {
-        final String country = getAppLocale(context).getCountry();
+        final String country = getContentLocale(context).getCountry();
         return TextUtils.isEmpty(country) ? ContentCountry.DEFAULT : new ContentCountry(country);
     }
 
@@ -88,7 +87,7 @@ public final class Localization {
     }
 
     public static String localizeNumber(final Context context, final long number) {
-        return NumberFormat.getInstance(getAppLocale(context)).format(number);
+        return NumberFormat.getInstance(Locale.getDefault()).format(number);
     }
 
     /** 999, 1.2K, 3.4M, 5.6B. */
@@ -105,7 +104,7 @@ public final class Localization {
     }
 
     private static String shortNumber(final Context context, final double value) {
-        final NumberFormat format = NumberFormat.getInstance(getAppLocale(context));
+        final NumberFormat format = NumberFormat.getInstance(Locale.getDefault());
         format.setMaximumFractionDigits(value < 10 ? 1 : 0);
         return format.format(value);
     }

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -42,7 +43,7 @@ import free.tube.premium.videoder.player.playqueue.SinglePlayQueue;
 import free.tube.premium.videoder.util.NavigationHelper;
 import free.tube.premium.videoder.util.OnClickGesture;
 import free.tube.premium.videoder.util.ServiceHelper;
-import io.nortaria.vancedtube.util.SharedUtils;
+import free.tube.premium.videoder.share.ShareVideo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
         //noinspection ConstantConditions
         toolbar.setTitle(R.string.title_activity_history);
 
-        searchHistoryList.setLayoutManager(getListLayoutManager());
+        searchHistoryList.setLayoutManager(new LinearLayoutManager(activity));
         suggestionAdapter = new SuggestionListAdapter2(this);
         searchHistoryList.setAdapter(suggestionAdapter);
 
@@ -347,7 +348,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     @SuppressLint("CheckResult")
     private void deleteStatisticEntry(final int position) {
         // The position must be valid in the current adapter list. get() throws otherwise.
-        final LocalItem localItem = itemListAdapter.getItemsList().get(position);
+        final LocalItem localItem = (LocalItem) itemListAdapter.getItemsList().get(position);
         if (localItem instanceof StreamStatisticsEntry) {
             final StreamStatisticsEntry entry = (StreamStatisticsEntry) localItem;
             // The entry is removed by its stream id, not by position. The result is shown on the
@@ -427,7 +428,8 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
             // Plays the whole list as a queue, starting at the chosen entry.
             NavigationHelper.playOnMainPlayer(activity, createPlayQueue(index), true);
         } else if (itemId == R.id.action_share) {
-            SharedUtils.share(getContext());
+            final StreamInfoItem shared = entry.toStreamInfoItem();
+            ShareVideo.share(getContext(), shared.getName(), shared.getUrl());
         }
         // Every menu click is reported as handled.
         return true;
