@@ -106,7 +106,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
     public void loadSmallNativeAdInView(Context context, View view, String adUnit) {
         FrameLayout adLayout = view.findViewById(R.id.native_ad_layout_header_small);
 
-        nativeAdLoader = new MaxNativeAdLoader(adUnit, context);
+        newLoader(adUnit, context);
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(@Nullable final MaxNativeAdView nativeAdView, final MaxAd ad) {
@@ -155,7 +155,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
     public void loadMediumNativeAdInView(Context context, View view, String adUnit) {
         FrameLayout adLayout = view.findViewById(R.id.native_ad_layout_header_medium);
 
-        nativeAdLoader = new MaxNativeAdLoader(adUnit, context);
+        newLoader(adUnit, context);
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(@Nullable final MaxNativeAdView nativeAdView, final MaxAd ad) {
