@@ -10,9 +10,13 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.settings.AppSettings;
+import free.tube.premium.videoder.settings.notifications.NotificationWorker;
 import free.tube.premium.videoder.util.BridgeStateSaverInitializer;
 import free.tube.premium.videoder.util.Localization;
 
@@ -23,12 +27,13 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.SocketException;
+import java.util.concurrent.TimeUnit;
 
 import org.schabi.newpipe.extractor.NewPipe;
 
 /**
  * The application: sets up state saving, the download folders, the extractor with the app's
- * downloader, the Rx error handler and the notification channel for new videos.
+ * downloader, the Rx error handler and the periodic check for new videos.
  */
 public class App extends Application implements Configuration.Provider {
     public static App applicationContext;
@@ -75,6 +80,9 @@ public class App extends Application implements Configuration.Provider {
                             getString(R.string.new_streams_push_channel_name),
                             NotificationManager.IMPORTANCE_DEFAULT));
         }
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("new_streams",
+                ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(NotificationWorker.class, 1, TimeUnit.HOURS).build());
     }
 
     /** WorkManager starts on first use with this configuration. */

@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrarLambda2;
 import free.tube.premium.videoder.fragments.BackPressable;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
@@ -195,7 +194,7 @@ public class PlaylistFragment extends BaseListInfoFragment<PlaylistInfo> impleme
                     .getPlaylistInfo(concatPlaylist)
                     .compose(Retrofit2.applySchedulers())
                     .subscribe(new PlaylistFragmentResultConsumer(this, 0),
-                            new FirebaseCommonRegistrarLambda2(22));
+                            throwable -> { });
             // Tracked so onDestroy cancels it if it is still pending.
             compositeDisposable.add(disposable);
         }

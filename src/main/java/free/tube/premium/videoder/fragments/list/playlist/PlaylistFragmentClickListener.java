@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.preference.PreferenceManager;
 
 import free.tube.premium.videoder.base.BaseFragment;
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrarLambda2;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
 import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment;
 import free.tube.premium.videoder.models.request.playlists.PlaylistRequest;
@@ -89,9 +88,9 @@ public final class PlaylistFragmentClickListener implements View.OnClickListener
                     // only after the request succeeds. The subscription is held in
                     // compositeDisposable.
                     if (playlistFragment.isToggled) {
-                        playlistFragment.compositeDisposable.add(Retrofit2.restApi().removePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PlaylistFragmentResultConsumer(playlistFragment, 1), new FirebaseCommonRegistrarLambda2(22)));
+                        playlistFragment.compositeDisposable.add(Retrofit2.restApi().removePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PlaylistFragmentResultConsumer(playlistFragment, 1), throwable -> { }));
                     } else {
-                        playlistFragment.compositeDisposable.add(Retrofit2.restApi().savePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PlaylistFragmentResultConsumer(playlistFragment, 2), new FirebaseCommonRegistrarLambda2(22)));
+                        playlistFragment.compositeDisposable.add(Retrofit2.restApi().savePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PlaylistFragmentResultConsumer(playlistFragment, 2), throwable -> { }));
                     }
                 }
         }

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.preference.PreferenceManager;
 
 import free.tube.premium.videoder.base.BaseActivity;
-import free.tube.premium.videoder.com.google.firebase.FirebaseCommonRegistrarLambda2;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
 import free.tube.premium.videoder.fragments.list.playlist.PrivatePlaylistFragment;
 import free.tube.premium.videoder.fragments.list.playlist.PrivatePlaylistInfo;
@@ -96,10 +95,10 @@ public final class PrivatePlaylistFragmentClickListener implements View.OnClickL
                 // otherwise a click saves it. Success consumers 3 and 4 set isToggled to the new
                 // state, so repeated clicks alternate. Both requests share one error handler.
                 if (privatePlaylistFragment.isToggled) {
-                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().removePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 3), new FirebaseCommonRegistrarLambda2(22)));
+                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().removePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 3), throwable -> { }));
                     return;
                 } else {
-                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().savePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 4), new FirebaseCommonRegistrarLambda2(22)));
+                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().savePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 4), throwable -> { }));
                     return;
                 }
             }
