@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.activities.MainActivity;
 
 import java.io.File;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command's host: starts the stand-in server, the app from its launcher, prints the
- * texts on the first screen and writes a picture of it to target/app-start.png.
+ * texts on the first screen (Trending) and writes a picture of it to target/app-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +30,14 @@ public class AppLauncher {
         final MainActivity main = AppStart.launch();
         // The first screen is ready once its list shows videos (or an error says why not).
         AppStart.settle(() -> AppStart.visibleTexts(main).size() > 6);
+        // Pictures arrive after the texts; give them a moment.
+        final long imagesBy = System.currentTimeMillis() + 3000;
+        AppStart.settle(() -> System.currentTimeMillis() > imagesBy);
+        // A house ad may cover the first screen; it is closed with its button, as a user would.
+        final View closeAd = main.findViewById(R.id.ads_cancel_btn);
+        if (closeAd != null && closeAd.isShown()) {
+            closeAd.performClick();
+        }
         for (final String text : AppStart.visibleTexts(main)) {
             System.out.println(text);
         }
