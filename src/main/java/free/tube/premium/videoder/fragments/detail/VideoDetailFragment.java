@@ -654,6 +654,14 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
     }
 
     @Override
+    public void onQueueUpdate(@NonNull final PlayQueue queue) {
+        // The player took a queue, so its main UI exists now: its view joins this screen.
+        if (isPlayerAvailable() && player.videoPlayerSelected()) {
+            addVideoPlayerView();
+        }
+    }
+
+    @Override
     public void onMetadataUpdate(@NonNull final StreamInfo info, @Nullable final PlayQueue queue) {
         // The player went on to another video of this screen's queue: the screen follows it.
         if (queue == null || !queue.equals(playQueue) || binding == null) {

@@ -1,0 +1,234 @@
+package free.tube.premium.videoder.fragments.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import free.tube.premium.videoder.base.BaseActivity;
+import free.tube.premium.videoder.fragments.comments.CommentsFragment;
+import free.tube.premium.videoder.player.Player;
+import free.tube.premium.videoder.player.PlayerService;
+import free.tube.premium.videoder.player.playqueue.PlayQueue;
+import free.tube.premium.videoder.util.HostOverride;
+import free.tube.premium.videoder.util.NavigationHelper;
+import free.tube.premium.videoder.util.SerializedCache;
+
+import io.nortaria.vanced.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
+
+/**
+ * The video detail in the player sheet, opened the way a video row opens it, against the stand-in
+ * server; the player service answers the screen's bind as it does on a device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailFragmentTest {
+    private static final String BREAD = "https://www.youtube.com/watch?v=kitBread5s1";
+
+    /** The main screen's two holders, the player one in a bottom sheet. */
+    public static class Host extends BaseActivity {
+        @Override
+        public void onCreate(final Bundle bundle) {
+            setTheme(R.style.LightTheme);
+            super.onCreate(bundle);
+            final CoordinatorLayout root = new CoordinatorLayout(this);
+            final FrameLayout holder = new FrameLayout(this);
+            holder.setId(R.id.fragment_holder);
+            root.addView(holder, new CoordinatorLayout.LayoutParams(-1, -1));
+            final FrameLayout player = new FrameLayout(this);
+            player.setId(R.id.fragment_player_holder);
+            final CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -1);
+            final BottomSheetBehavior<FrameLayout> sheet = new BottomSheetBehavior<>();
+            sheet.setHideable(true);
+            params.setBehavior(sheet);
+            root.addView(player, params);
+            setContentView(root);
+        }
+    }
+
+    private Host host;
+    private PlayerService service;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class),
+                service.onBind(new Intent()));
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        NavigationHelper.openVideoDetailFragment(host.getSupportFragmentManager(), 0, BREAD,
+                "Bread in five steps", null, false);
+        settle(() -> detail() != null && detail().currentInfo != null);
+    }
+
+    @After
+    public void tearDown() {
+        service.stopService();
+        System.clearProperty(HostOverride.PROPERTY);
+        StandIn.stop();
+    }
+
+    private VideoDetailFragment detail() {
+        return (VideoDetailFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_player_holder);
+    }
+
+    private static void settle(final BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(final View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void showsTheVideoAndPlaysIt() throws Exception {
+        assertEquals("Bread in five steps", text(detail().binding.detailVideoTitleView));
+        assertEquals("Kitchen Lab", text(detail().binding.detailUploaderTextView));
+        assertTrue(text(detail().binding.detailViewCountView).startsWith("745K views"));
+        detail().binding.detailTitleRootLayout.performClick();
+        assertEquals("A weeknight loaf with no kneading.", text(detail().binding.detailDescriptionView));
+
+        // Autoplay: the player service (bound first) is started with this video's queue.
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.hasExtra("play_queue_key")) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals(PlayerService.class.getName(), started.getComponent().getClassName());
+        assertEquals(BREAD, SerializedCache.getInstance()
+                .get(started.getStringExtra("play_queue_key"), PlayQueue.class).getItem().getUrl());
+        // The service plays it (the stand-in's clip is short) in the detail's player frame.
+        service.onStartCommand(started, 0, 1);
+        settle(() -> detail().player.getCurrentState() == Player.STATE_COMPLETED);
+        assertEquals(BREAD, detail().player.getCurrentStreamInfo().get().getUrl());
+        assertEquals(1, detail().binding.playerPlaceholder.getChildCount());
+
+        // Collapsed, the sheet is the mini player with its overlay; a tap on it expands it again.
+        detail().bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        settle(() -> detail().bottomSheetState == BottomSheetBehavior.STATE_COLLAPSED);
+        assertEquals(View.VISIBLE, detail().binding.overlayContainer.getVisibility());
+        assertEquals("Bread in five steps", text(detail().binding.overlayTitleTextView));
+        detail().binding.overlayMetadataLayout.performClick();
+        settle(() -> detail().bottomSheetState == BottomSheetBehavior.STATE_EXPANDED);
+        assertEquals(View.GONE, detail().binding.overlayContainer.getVisibility());
+    }
+
+    @Test
+    public void aRelatedVideoOpensInPlaceAndBackReturns() throws Exception {
+        final RelatedVideosFragment related = (RelatedVideosFragment) detail().pageAdapter.getItem(0);
+        settle(() -> related.itemsList != null && related.itemsList.getChildCount() > 0);
+        final View row = related.itemsList.getChildAt(0);
+        final String title = text(row.findViewById(R.id.itemVideoTitleView));
+        row.performClick();
+        settle(() -> detail().currentInfo != null && title.equals(detail().currentInfo.getName()));
+        assertEquals(title, text(detail().binding.detailVideoTitleView));
+
+        assertTrue(detail().onBackPressed());
+        settle(() -> detail().currentInfo != null && BREAD.equals(detail().currentInfo.getUrl()));
+        assertEquals("Bread in five steps", text(detail().binding.detailVideoTitleView));
+        // The first video: back leaves the sheet to the activity, which collapses it.
+        assertFalse(detail().onBackPressed());
+    }
+
+    @Test
+    public void commentsSlideUpAndCloseAgain() throws Exception {
+        settle(() -> detail().binding.commentSection.getVisibility() == View.VISIBLE
+                && detail().binding.userComment.getVisibility() == View.VISIBLE);
+        detail().binding.commentSection.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, detail().binding.commentsContainer.getVisibility());
+        final CommentsFragment comments = (CommentsFragment) detail().commentAdapter.getItem(0);
+        settle(() -> comments.itemsList != null && comments.itemsList.getChildCount() > 0);
+        assertTrue(text(comments.commentsTitle).startsWith("Comments"));
+
+        comments.closeComment.performClick();
+        settle(() -> detail().binding.commentsContainer.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void signedInSubscribeThenUnsubscribeFromTheBellMenu() throws Exception {
+        final String url = HostOverride.rewrite("https://accounts.google.com/signin");
+        try (Response response = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder()
+                .url(url).post(new FormBody.Builder().add("name", "Viewer").add("email", "fan@example.com").build())
+                .build()).execute()) {
+            for (String cookie : response.headers("Set-Cookie")) {
+                CookieManager.getInstance().setCookie(url, cookie);
+            }
+        }
+        // What the sign-in screen keeps once signed in.
+        PreferenceManager.getDefaultSharedPreferences(host).edit()
+                .putString("COOKIE", CookieManager.getInstance().getCookie(url)).apply();
+
+        detail().binding.subscribeButton.performClick();
+        settle(() -> detail().binding.notificationBell.getVisibility() == View.VISIBLE);
+        assertEquals("Subscribed", ShadowToast.getTextOfLatestToast());
+
+        detail().binding.notificationBell.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final AlertDialog menu = (AlertDialog) ((DialogFragment) host.getSupportFragmentManager()
+                .findFragmentByTag("SubscribeMenuDialogFragment")).requireDialog();
+        shadowOf(menu.getListView()).performItemClick(2);
+        settle(() -> detail().binding.subscribeText.getVisibility() == View.VISIBLE);
+        assertEquals("Unsubscribed", ShadowToast.getTextOfLatestToast());
+        CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    @Test
+    public void shareSendsTheAppsLinkAndDownloadGoesThroughTheAdStep() throws Exception {
+        detail().binding.detailControlsShare.performClick();
+        final Intent chooser = shadowOf(host).getNextStartedActivity();
+        final Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("videolink.example/v?=kitBread5s1"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail().binding.detailControlsDownload.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final DialogFragment adStep =
+                (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("WatchAdDownloadDialog");
+        adStep.requireView().findViewById(R.id.btn_watch_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("WatchAdDownloadDialog"));
+    }
+}
