@@ -214,6 +214,22 @@ public class VideoDetailFragmentTest {
     }
 
     @Test
+    public void backgroundSearchesSimilarAudioThenPlaysAudioOnly() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        detail().binding.detailControlsBackground.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("SearchingAudioDialog") != null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("SearchingAudioDialog"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!started.hasExtra("play_queue_key")) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals(1, started.getIntExtra("player_type", 0));
+    }
+
+    @Test
     public void shareSendsTheAppsLinkAndDownloadGoesThroughTheAdStep() throws Exception {
         detail().binding.detailControlsShare.performClick();
         final Intent chooser = shadowOf(host).getNextStartedActivity();
