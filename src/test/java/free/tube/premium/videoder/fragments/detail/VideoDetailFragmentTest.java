@@ -25,6 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import free.tube.premium.videoder.base.BaseActivity;
 import free.tube.premium.videoder.fragments.comments.CommentsFragment;
+import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import free.tube.premium.videoder.player.Player;
 import free.tube.premium.videoder.player.PlayerService;
 import free.tube.premium.videoder.player.playqueue.PlayQueue;
@@ -142,6 +143,10 @@ public class VideoDetailFragmentTest {
         settle(() -> detail().player.getCurrentState() == Player.STATE_COMPLETED);
         assertEquals(BREAD, detail().player.getCurrentStreamInfo().get().getUrl());
         assertEquals(1, detail().binding.playerPlaceholder.getChildCount());
+        // Watching it went into the history.
+        final HistoryRecordManager history = new HistoryRecordManager(host);
+        settle(() -> history.getStreamStatistics().blockingFirst().stream()
+                .anyMatch(entry -> BREAD.equals(entry.toStreamInfoItem().getUrl())));
 
         // Collapsed, the sheet is the mini player with its overlay; a tap on it expands it again.
         detail().bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
