@@ -50,6 +50,7 @@ class FeedsFragment : BaseListInfoFragment<FeedsInfo>(), BackPressable {
     //////////////////////////////////////////////////////////////////////////
     // Vars
     //////////////////////////////////////////////////////////////////////////
+    @JvmField
     var adapter: SubscriptionsAdapter? = null
 
     val compositeDisposable = CompositeDisposable()
