@@ -60,7 +60,7 @@ public class LibraryFragment
 		extends BaseLocalListFragment<List<Object>, Void> {
 	View rootView;
 	NativeAdsManager adsManager = new NativeAdsManager();
-	@BindView
+	@BindView(R.id.empty_message)
 	TextView emptyMessage;
 	private LocalPlaylistManager localPlaylistManager;
 	private RemotePlaylistManager remotePlaylistManager;
@@ -105,9 +105,9 @@ public class LibraryFragment
 	private void deletePlaylist(final Single<Integer> deletion,
 	                            DialogInterface dialog, int which) {
 		// The result is delivered on the main thread so the toast can be shown. The subscription
-		// is handed to disposables.OooO00o.
-		disposables.OooO00o(deletion.OooOOO0(AndroidSchedulers.mainThread())
-				.OooOOo0((ignore) -> {
+		// is handed to disposables.add.
+		disposables.add(deletion.observeOn(AndroidSchedulers.mainThread())
+				.subscribe((ignore) -> {
 					       onPlaylistDeleted(ignore);
 				       },
 						(throwable) -> {
@@ -182,13 +182,13 @@ public class LibraryFragment
 		super.startLoading(forceLoad);
 		// Each pair of local and remote lists is merged and delivered on the main thread to
 		// createPlaylistSubscriber.
-		Flowable.OooO0oO(localPlaylistManager.getPlaylists(),
+		Flowable.combineLatest(localPlaylistManager.getPlaylists(),
 				remotePlaylistManager.getPlaylists(),
 				(localPlaylists, remotePlaylists) -> mergePlaylists(localPlaylists,
 						remotePlaylists))
-				.OooOooo()
-				.OooOoO(AndroidSchedulers.mainThread())
-				.OooO0Oo(createPlaylistSubscriber());
+				.onBackpressureLatest()
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(createPlaylistSubscriber());
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class LibraryFragment
 		super.resetFragment();
 		// onDestroy sets disposables to null, so the check is required.
 		if (disposables != null) {
-			disposables.OooO0o0();
+			disposables.clear();
 		}
 	}
 
@@ -285,7 +285,7 @@ public class LibraryFragment
 			itemListAdapter.release();
 		}
 		if (disposables != null) {
-			disposables.OooO0o0();
+			disposables.clear();
 		}
 		// Cancelling ends the playlist updates. A later startLoading subscribes anew.
 		if (subscription != null) {

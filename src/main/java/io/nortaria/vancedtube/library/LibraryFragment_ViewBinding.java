@@ -16,6 +16,8 @@ import io.nortaria.vanced.R;
  */
 public class LibraryFragment_ViewBinding
 		implements Unbinder {
+	private LibraryFragment target;
+
 	private View searchView;
 
 	private View historyView;
@@ -34,7 +36,8 @@ public class LibraryFragment_ViewBinding
 	public LibraryFragment_ViewBinding(LibraryFragment target,
 	                                   View source) {
 		// The description strings name the target field or method, for use in binding errors.
-		target.emptyMessage = Utils.OooO0OO(source,
+		this.target = target;
+		target.emptyMessage = Utils.findRequiredViewAsType(source,
 				R.id.empty_message, "field 'emptyMessage'", TextView.class);
 		View view;
 		// findRequiredView throws if the id is missing, so every id bound here must exist in the
@@ -107,5 +110,18 @@ public class LibraryFragment_ViewBinding
 		});
 	}
 
-
+	@Override
+	public void unbind() {
+		LibraryFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+		target.emptyMessage = null;
+		searchView.setOnClickListener(null);
+		historyView.setOnClickListener(null);
+		subscriptionView.setOnClickListener(null);
+		downloadView.setOnClickListener(null);
+		settingsView.setOnClickListener(null);
+		moreInfoView.setOnClickListener(null);
+		createPlaylistView.setOnClickListener(null);
+	}
 }

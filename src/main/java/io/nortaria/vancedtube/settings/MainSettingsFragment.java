@@ -126,11 +126,11 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
     private void deleteSearchHistory(DialogInterface dialog, int which) {
         Disposable searchHistoryDisposable = historyManager
                 .deleteSearchHistory()
-                .OooOOO0(AndroidSchedulers.mainThread())
-                .OooOOo0((noItemsDeleted) -> onSearchHistoryDeleted(noItemsDeleted), (error) -> onSearchHistoryDeleteFailed(error));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((noItemsDeleted) -> onSearchHistoryDeleted(noItemsDeleted), (error) -> onSearchHistoryDeleteFailed(error));
 
         // Kept in the fragment's CompositeDisposable with the other history subscriptions.
-        disposables.OooO00o(searchHistoryDisposable);
+        disposables.add(searchHistoryDisposable);
     }
 
     /**
@@ -166,16 +166,16 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
 
         Disposable viewHistoryDisposable = historyManager.
                 deleteViewHistory()
-                .OooOOO0(AndroidSchedulers.mainThread())
-                .OooOOo0((noItemsDeleted) -> onViewHistoryDeleted(noItemsDeleted), (error) -> onViewHistoryDeleteError(error));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((noItemsDeleted) -> onViewHistoryDeleted(noItemsDeleted), (error) -> onViewHistoryDeleteError(error));
 
         Disposable searchHistoryDisposable = historyManager
                 .deleteSearchHistory()
-                .OooOOO0(AndroidSchedulers.mainThread())
-                .OooOOo0(MainSettingsFragment::ignoreResult, (error) -> onSearchHistoryDeleteError(error));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MainSettingsFragment::ignoreResult, (error) -> onSearchHistoryDeleteError(error));
 
-        disposables.OooO00o(searchHistoryDisposable);
-        disposables.OooO00o(viewHistoryDisposable);
+        disposables.add(searchHistoryDisposable);
+        disposables.add(viewHistoryDisposable);
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -42,7 +43,7 @@ import free.tube.premium.videoder.player.playqueue.SinglePlayQueue;
 import free.tube.premium.videoder.util.NavigationHelper;
 import free.tube.premium.videoder.util.OnClickGesture;
 import free.tube.premium.videoder.util.ServiceHelper;
-import io.nortaria.vancedtube.util.SharedUtils;
+import free.tube.premium.videoder.share.ShareVideo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
         //noinspection ConstantConditions
         toolbar.setTitle(R.string.title_activity_history);
 
-        searchHistoryList.setLayoutManager(getListLayoutManager());
+        searchHistoryList.setLayoutManager(new LinearLayoutManager(activity));
         suggestionAdapter = new SuggestionListAdapter2(this);
         searchHistoryList.setAdapter(suggestionAdapter);
 
@@ -343,19 +344,14 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
         }
     }
 
-    /* delete the statistics entry at the given position from the history */
+    /* delete the given statistics entry from the history */
     @SuppressLint("CheckResult")
-    private void deleteStatisticEntry(final int position) {
-        // The position must be valid in the current adapter list. get() throws otherwise.
-        final LocalItem localItem = itemListAdapter.getItemsList().get(position);
-        if (localItem instanceof StreamStatisticsEntry) {
-            final StreamStatisticsEntry entry = (StreamStatisticsEntry) localItem;
-            // The entry is removed by its stream id, not by position. The result is shown on the
-            // main thread.
-            historyRecordManager.deleteStreamHistory(entry.streamId)
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onStreamDeleteSuccess, this::onStreamDeleteError);
-        }
+    private void deleteStatisticEntry(final StreamStatisticsEntry entry) {
+        // The entry is removed by its stream id, not by position. The result is shown on the
+        // main thread; the statistics list then emits again without it.
+        historyRecordManager.deleteStreamHistory(entry.streamId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStreamDeleteSuccess, this::onStreamDeleteError);
     }
 
     private void onStreamDeleteSuccess(Integer ignored) throws Exception {
@@ -415,19 +411,19 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
 
     private boolean onPopupMenuItemClick(final StreamStatisticsEntry entry, final MenuItem item) {
         final int itemId = item.getItemId();
-        // indexOf returns -1 when the entry is no longer in the list. The index is then clamped to
-        // 0, so actions fall back to the first item.
-        final int index = Math.max(itemListAdapter.getItemsList().indexOf(entry), 0);
+        // indexOf returns -1 when the list was reloaded since the menu opened; the chosen entry
+        // is then played alone.
+        final int index = itemListAdapter.getItemsList().indexOf(entry);
         if (itemId == R.id.action_delete) {
-            deleteStatisticEntry(index);
-            if (itemListAdapter.getItemsList().isEmpty()) {
-                showEmptyState();
-            }
+            deleteStatisticEntry(entry);
         } else if (itemId == R.id.action_play) {
             // Plays the whole list as a queue, starting at the chosen entry.
-            NavigationHelper.playOnMainPlayer(activity, createPlayQueue(index), true);
+            NavigationHelper.playOnMainPlayer(activity, index < 0
+                    ? new SinglePlayQueue(Collections.singletonList(entry.toStreamInfoItem()), 0)
+                    : createPlayQueue(index), true);
         } else if (itemId == R.id.action_share) {
-            SharedUtils.share(getContext());
+            final StreamInfoItem shared = entry.toStreamInfoItem();
+            ShareVideo.share(getContext(), shared.getName(), shared.getUrl());
         }
         // Every menu click is reported as handled.
         return true;

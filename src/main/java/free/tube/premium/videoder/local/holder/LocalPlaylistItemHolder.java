@@ -3,6 +3,7 @@ package free.tube.premium.videoder.local.holder;
 import android.view.ViewGroup;
 
 import free.tube.premium.videoder.database.LocalItem;
+import free.tube.premium.videoder.database.playlist.PlaylistMetadataEntry;
 import free.tube.premium.videoder.local.LocalItemBuilder;
 
 import java.time.format.DateTimeFormatter;
@@ -18,6 +19,10 @@ public class LocalPlaylistItemHolder extends PlaylistItemHolder {
      */
     @Override
     public final void updateFromItem(LocalItem localItem, DateTimeFormatter dateTimeFormatter) {
+        final PlaylistMetadataEntry item = (PlaylistMetadataEntry) localItem;
+        itemTitleView.setText(item.name);
+        itemStreamCountView.setText(String.valueOf(item.streamCount));
+
         itemView.setOnClickListener(view -> {
             if (itemBuilder.getOnItemSelectedListener() != null) {
                 itemBuilder.getOnItemSelectedListener().selected(localItem);

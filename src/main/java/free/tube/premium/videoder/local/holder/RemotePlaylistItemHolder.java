@@ -3,6 +3,7 @@ package free.tube.premium.videoder.local.holder;
 import android.view.ViewGroup;
 
 import free.tube.premium.videoder.database.LocalItem;
+import free.tube.premium.videoder.database.playlist.model.PlaylistRemoteEntity;
 import free.tube.premium.videoder.local.LocalItemBuilder;
 
 import java.time.format.DateTimeFormatter;
@@ -18,6 +19,11 @@ public class RemotePlaylistItemHolder extends PlaylistItemHolder {
      */
     @Override
     public final void updateFromItem(LocalItem localItem, DateTimeFormatter dateTimeFormatter) {
+        final PlaylistRemoteEntity item = (PlaylistRemoteEntity) localItem;
+        itemTitleView.setText(item.getName());
+        itemUploaderView.setText(item.getUploader());
+        itemStreamCountView.setText(item.getStreamCount() == null ? "" : String.valueOf(item.getStreamCount()));
+
         itemView.setOnClickListener(view -> {
             if (itemBuilder.getOnItemSelectedListener() != null) {
                 itemBuilder.getOnItemSelectedListener().selected(localItem);

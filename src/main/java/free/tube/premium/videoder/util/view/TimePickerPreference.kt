@@ -40,6 +40,8 @@ class TimePickerPreference : Preference {
             // With zero seconds LocalTime.toString gives "HH:mm", e.g. hour 9, minute 5 becomes
             // "09:05".
             PreferenceHelper.putString(key, LocalTime.of(picker.hour, picker.minute).toString())
+            // The summary is read from the preferences, so the row is redrawn to show the new time.
+            notifyChanged()
         }
 
         picker.show(AppUtils.getFragmentManager(context), null)
