@@ -13,6 +13,7 @@ public class RewardedAdsManager {
     }
 
     public static void preloadRewardedAd(Activity activity) {
-
+        // The first download-ad load; AdsUtils.downloadAdType follows its outcome.
+        free.tube.premium.videoder.adsmanager.applovinads.ApplovinRewardedDownload.getInstance().loadAd(activity);
     }
 }

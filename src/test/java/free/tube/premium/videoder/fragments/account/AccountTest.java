@@ -174,7 +174,7 @@ public class AccountTest {
         host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, feed).addToBackStack(null).commit();
         idle();
         assertFalse(feed.infoListAdapter.getItemsList().isEmpty());
-        assertEquals(1, feed.getAdapter().items.size());
+        assertEquals(1, feed.adapter.items.size());
 
         feed.getBtnAllSubscriptions().performClick();
         idle();
