@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
-
 import free.tube.premium.videoder.player.PlayerService;
 import free.tube.premium.videoder.util.HostOverride;
 
@@ -41,7 +39,7 @@ public final class AppStart {
 
     /** The launcher activity from the manifest, then the activity it opens. */
     public static MainActivity launch() throws Exception {
-        installProviders();
+        bindPlayerService();
         final Context context = RuntimeEnvironment.getApplication();
         final Intent launcher = context.getPackageManager()
                 .getLaunchIntentForPackage(context.getPackageName());
@@ -53,16 +51,12 @@ public final class AppStart {
     }
 
     public static MainActivity open(final Intent intent) {
-        installProviders();
+        bindPlayerService();
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /**
-     * What the system does for the app and Robolectric leaves to the host: it starts the content
-     * providers of the app's libraries and binds the player service.
-     */
-    private static void installProviders() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "io.nortaria.vanced.com.squareup.picasso");
+    /** What the system does for the app and Robolectric leaves to the host: it binds the player service. */
+    private static void bindPlayerService() {
         final Application app = RuntimeEnvironment.getApplication();
         final Intent player = new Intent(app, PlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(player.getComponent(),

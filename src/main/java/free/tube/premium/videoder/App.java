@@ -14,6 +14,8 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.squareup.picasso.Picasso;
+
 import free.tube.premium.videoder.download.DownloaderImpl;
 import free.tube.premium.videoder.settings.AppSettings;
 import free.tube.premium.videoder.settings.notifications.NotificationWorker;
@@ -50,6 +52,13 @@ public class App extends Application implements Configuration.Provider {
         instance = this;
 
         BridgeStateSaverInitializer.init(this);
+        // House ads load their pictures through Picasso's singleton, which otherwise takes the
+        // app's context from a content provider of Picasso's own manifest; this app starts none.
+        try {
+            Picasso.get();
+        } catch (final IllegalStateException noContext) {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        }
         AppSettings.getFolder(this, R.string.download_path_video_key, Environment.DIRECTORY_MOVIES);
         AppSettings.getFolder(this, R.string.download_path_audio_key, Environment.DIRECTORY_MUSIC);
 

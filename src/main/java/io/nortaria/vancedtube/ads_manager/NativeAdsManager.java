@@ -43,7 +43,7 @@ public class NativeAdsManager implements MaxAdRevenueListener {
 
     private void newLoader(String adUnit, Context context) {
         destroyNativeAd();
-        newLoader(adUnit, context);
+        nativeAdLoader = new MaxNativeAdLoader(adUnit, context);
     }
 
 
