@@ -1,7 +1,7 @@
 package io.nortaria.vancedtube.settings;
 
+import static io.nortaria.vancedtube.AppStart.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.android.material.timepicker.MaterialTimePicker;
 
 import free.tube.premium.videoder.database.GAGTubeDatabase;
@@ -21,11 +22,12 @@ import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import free.tube.premium.videoder.settings.SettingsActivity;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
+import io.nortaria.vancedtube.activities.MainActivity;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,20 +38,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen (the Library tab's settings shortcut opens it). */
+/** Settings, opened from the Library tab's shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSettingsFragmentTest {
     private HistoryRecordManager history;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AppStart.server();
         Completable.fromAction(GAGTubeDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables)
                 .subscribeOn(Schedulers.io()).blockingAwait();
         history = new HistoryRecordManager(RuntimeEnvironment.getApplication());
     }
 
-    private static SettingsActivity openSettings() {
-        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    private static SettingsActivity openSettings() throws Exception {
+        final MainActivity main = AppStart.launch();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.settings).performClick();
+        return Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** Scrolls to the settings row showing the title, as a user does. */
@@ -65,14 +73,6 @@ public class MainSettingsFragmentTest {
             }
         }
         throw new AssertionError("No row " + settings.getString(title));
-    }
-
-    private static void settle(final BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
