@@ -7,33 +7,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import free.tube.premium.videoder.base.BaseActivity;
 import free.tube.premium.videoder.fragments.comments.CommentsFragment;
+import free.tube.premium.videoder.fragments.list.main.TrendingFragment;
 import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import free.tube.premium.videoder.player.Player;
 import free.tube.premium.videoder.player.PlayerService;
+import free.tube.premium.videoder.player.helper.PlayerHolder;
 import free.tube.premium.videoder.player.playqueue.PlayQueue;
 import free.tube.premium.videoder.util.HostOverride;
-import free.tube.premium.videoder.util.NavigationHelper;
 import free.tube.premium.videoder.util.SerializedCache;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
+import io.nortaria.vancedtube.activities.MainActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -47,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,59 +52,37 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandIn;
 
 /**
- * The video detail in the player sheet, opened the way a video row opens it, against the stand-in
- * server; the player service answers the screen's bind as it does on a device.
+ * The video detail in the player sheet, from the app's start: a tap on Trending's first row opens
+ * it, against the stand-in server; the player service answers the screen's bind as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailFragmentTest {
-    private static final String BREAD = "https://www.youtube.com/watch?v=kitBread5s1";
+    private static final String SPEEDRUN = "https://www.youtube.com/watch?v=pixSpeedRn1";
+    private static final String TITLE = "Speedrun: Crystal Caves any%";
 
-    /** The main screen's two holders, the player one in a bottom sheet. */
-    public static class Host extends BaseActivity {
-        @Override
-        public void onCreate(final Bundle bundle) {
-            setTheme(R.style.LightTheme);
-            super.onCreate(bundle);
-            final CoordinatorLayout root = new CoordinatorLayout(this);
-            final FrameLayout holder = new FrameLayout(this);
-            holder.setId(R.id.fragment_holder);
-            root.addView(holder, new CoordinatorLayout.LayoutParams(-1, -1));
-            final FrameLayout player = new FrameLayout(this);
-            player.setId(R.id.fragment_player_holder);
-            final CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -1);
-            final BottomSheetBehavior<FrameLayout> sheet = new BottomSheetBehavior<>();
-            sheet.setHideable(true);
-            params.setBehavior(sheet);
-            root.addView(player, params);
-            setContentView(root);
-        }
-    }
-
-    private Host host;
-    private PlayerService service;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
-        service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class),
-                service.onBind(new Intent()));
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        NavigationHelper.openVideoDetailFragment(host.getSupportFragmentManager(), 0, BREAD,
-                "Bread in five steps", null, false);
+        AppStart.server();
+        main = AppStart.launch();
+        final TrendingFragment trending = (TrendingFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_holder);
+        settle(() -> trending.itemsList != null && trending.itemsList.getChildCount() > 0);
+        assertEquals(TITLE, text(trending.itemsList.getChildAt(0).findViewById(R.id.itemVideoTitleView)));
+        trending.itemsList.getChildAt(0).performClick();
         settle(() -> detail() != null && detail().currentInfo != null);
     }
 
     @After
     public void tearDown() {
-        service.stopService();
+        PlayerHolder.getInstance().stopService();
         System.clearProperty(HostOverride.PROPERTY);
         StandIn.stop();
     }
 
     private VideoDetailFragment detail() {
-        return (VideoDetailFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_player_holder);
+        return (VideoDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_player_holder);
     }
 
     private static void settle(final BooleanSupplier condition) throws InterruptedException {
@@ -124,11 +99,11 @@ public class VideoDetailFragmentTest {
 
     @Test
     public void showsTheVideoAndPlaysIt() throws Exception {
-        assertEquals("Bread in five steps", text(detail().binding.detailVideoTitleView));
-        assertEquals("Kitchen Lab", text(detail().binding.detailUploaderTextView));
-        assertTrue(text(detail().binding.detailViewCountView).startsWith("745K views"));
+        assertEquals(TITLE, text(detail().binding.detailVideoTitleView));
+        assertEquals("PixelForge", text(detail().binding.detailUploaderTextView));
+        assertTrue(text(detail().binding.detailViewCountView).startsWith("2.4M views"));
         detail().binding.detailTitleRootLayout.performClick();
-        assertEquals("A weeknight loaf with no kneading.", text(detail().binding.detailDescriptionView));
+        assertEquals("A new personal best in Crystal Caves, with commentary.", text(detail().binding.detailDescriptionView));
 
         // Autoplay: the player service (bound first) is started with this video's queue.
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -136,30 +111,30 @@ public class VideoDetailFragmentTest {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         assertEquals(PlayerService.class.getName(), started.getComponent().getClassName());
-        assertEquals(BREAD, SerializedCache.getInstance()
+        assertEquals(SPEEDRUN, SerializedCache.getInstance()
                 .get(started.getStringExtra("play_queue_key"), PlayQueue.class).getItem().getUrl());
-        // The service plays it (the stand-in's clip is short) in the detail's player frame.
-        service.onStartCommand(started, 0, 1);
+        // The bound service plays it (the stand-in's clip is short) in the detail's player frame.
+        detail().playerService.onStartCommand(started, 0, 1);
         settle(() -> detail().player.getCurrentState() == Player.STATE_COMPLETED);
-        assertEquals(BREAD, detail().player.getCurrentStreamInfo().get().getUrl());
+        assertEquals(SPEEDRUN, detail().player.getCurrentStreamInfo().get().getUrl());
         assertEquals(1, detail().binding.playerPlaceholder.getChildCount());
         // Watching it went into the history.
-        final HistoryRecordManager history = new HistoryRecordManager(host);
+        final HistoryRecordManager history = new HistoryRecordManager(main);
         settle(() -> history.getStreamStatistics().blockingFirst().stream()
-                .anyMatch(entry -> BREAD.equals(entry.toStreamInfoItem().getUrl())));
+                .anyMatch(entry -> SPEEDRUN.equals(entry.toStreamInfoItem().getUrl())));
 
         // Collapsed, the sheet is the mini player with its overlay; a tap on it expands it again.
         detail().bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         settle(() -> detail().bottomSheetState == BottomSheetBehavior.STATE_COLLAPSED);
         assertEquals(View.VISIBLE, detail().binding.overlayContainer.getVisibility());
-        assertEquals("Bread in five steps", text(detail().binding.overlayTitleTextView));
+        assertEquals(TITLE, text(detail().binding.overlayTitleTextView));
         detail().binding.overlayMetadataLayout.performClick();
         settle(() -> detail().bottomSheetState == BottomSheetBehavior.STATE_EXPANDED);
         assertEquals(View.GONE, detail().binding.overlayContainer.getVisibility());
     }
 
     @Test
-    public void aRelatedVideoOpensInPlaceAndBackReturns() throws Exception {
+    public void aRelatedVideoOpensInPlaceBackReturnsThenMinimizes() throws Exception {
         final RelatedVideosFragment related = (RelatedVideosFragment) detail().pageAdapter.getItem(0);
         settle(() -> related.itemsList != null && related.itemsList.getChildCount() > 0);
         final View row = related.itemsList.getChildAt(0);
@@ -168,11 +143,12 @@ public class VideoDetailFragmentTest {
         settle(() -> detail().currentInfo != null && title.equals(detail().currentInfo.getName()));
         assertEquals(title, text(detail().binding.detailVideoTitleView));
 
-        assertTrue(detail().onBackPressed());
-        settle(() -> detail().currentInfo != null && BREAD.equals(detail().currentInfo.getUrl()));
-        assertEquals("Bread in five steps", text(detail().binding.detailVideoTitleView));
-        // The first video: back leaves the sheet to the activity, which collapses it.
-        assertFalse(detail().onBackPressed());
+        main.onBackPressed();
+        settle(() -> detail().currentInfo != null && SPEEDRUN.equals(detail().currentInfo.getUrl()));
+        assertEquals(TITLE, text(detail().binding.detailVideoTitleView));
+        // Back at the first video minimizes the sheet to the mini player.
+        main.onBackPressed();
+        settle(() -> detail().bottomSheetState == BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Test
@@ -201,7 +177,7 @@ public class VideoDetailFragmentTest {
             }
         }
         // What the sign-in screen keeps once signed in.
-        PreferenceManager.getDefaultSharedPreferences(host).edit()
+        PreferenceManager.getDefaultSharedPreferences(main).edit()
                 .putString("COOKIE", CookieManager.getInstance().getCookie(url)).apply();
 
         detail().binding.subscribeButton.performClick();
@@ -210,7 +186,7 @@ public class VideoDetailFragmentTest {
 
         detail().binding.notificationBell.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        final AlertDialog menu = (AlertDialog) ((DialogFragment) host.getSupportFragmentManager()
+        final AlertDialog menu = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("SubscribeMenuDialogFragment")).requireDialog();
         shadowOf(menu.getListView()).performItemClick(2);
         settle(() -> detail().binding.subscribeText.getVisibility() == View.VISIBLE);
@@ -223,10 +199,10 @@ public class VideoDetailFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         detail().binding.detailControlsBackground.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host.getSupportFragmentManager().findFragmentByTag("SearchingAudioDialog") != null);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("SearchingAudioDialog") != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("SearchingAudioDialog"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("SearchingAudioDialog"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!started.hasExtra("play_queue_key")) {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -237,9 +213,12 @@ public class VideoDetailFragmentTest {
     @Test
     public void shareSendsTheAppsLinkAndDownloadGoesThroughTheAdStep() throws Exception {
         detail().binding.detailControlsShare.performClick();
-        final Intent chooser = shadowOf(host).getNextStartedActivity();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(main).getNextStartedActivity();
+        }
         final Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("videolink.example/v?=kitBread5s1"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("videolink.example/v?=pixSpeedRn1"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -247,9 +226,9 @@ public class VideoDetailFragmentTest {
         detail().binding.detailControlsDownload.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final DialogFragment adStep =
-                (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("WatchAdDownloadDialog");
+                (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("WatchAdDownloadDialog");
         adStep.requireView().findViewById(R.id.btn_watch_now).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("WatchAdDownloadDialog"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("WatchAdDownloadDialog"));
     }
 }
