@@ -76,7 +76,9 @@ public class VideoDetailFragmentTest {
 
     @After
     public void tearDown() {
+        // The player and the stack outlive a screen, as in the app's process.
         PlayerHolder.getInstance().stopService();
+        VideoDetailFragment.stack.clear();
         System.clearProperty(HostOverride.PROPERTY);
         StandIn.stop();
     }
@@ -211,7 +213,7 @@ public class VideoDetailFragmentTest {
     }
 
     @Test
-    public void shareSendsTheAppsLinkAndDownloadGoesThroughTheAdStep() throws Exception {
+    public void shareSendsTheAppsLinkAndDownloadOpensAfterTheAdStep() throws Exception {
         detail().binding.detailControlsShare.performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
@@ -228,7 +230,8 @@ public class VideoDetailFragmentTest {
         final DialogFragment adStep =
                 (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("WatchAdDownloadDialog");
         adStep.requireView().findViewById(R.id.btn_watch_now).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // No ad loads here: the download dialog opens at once.
+        settle(() -> main.getSupportFragmentManager().findFragmentByTag("downloadDialog") != null);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("WatchAdDownloadDialog"));
     }
 }
