@@ -11,10 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.webkit.WebResourceResponse;
 
 import androidx.preference.PreferenceManager;
 
+import free.tube.premium.videoder.local_security.Security;
 import free.tube.premium.videoder.local_security.Utils;
 
 import io.nortaria.vanced.R;
@@ -110,5 +113,16 @@ public class SmallScreensTest {
         final WebResourceResponse page = shadowOf(tos.binding.webView).getWebViewClient()
                 .shouldInterceptRequest(tos.binding.webView, url);
         assertTrue(new String(page.getData().readAllBytes()).contains("<html"));
+    }
+
+    @Test
+    public void devToolsShowTheLocalGatesAsTheyStand() {
+        final DevToolsActivity tools = Robolectric.setupActivity(DevToolsActivity.class);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Security.getInstallSource(tools),
+                ((TextView) dialog.findViewById(R.id.details_playstore)).getText().toString());
+        // A fresh install may not download yet: the gate shows closed.
+        assertEquals(R.drawable.error_check, shadowOf(((ImageView) dialog.findViewById(
+                R.id.check_download)).getDrawable()).getCreatedFromResId());
     }
 }
