@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.schabi.newpipe.extractor.StreamingService.LinkType;
 
 /** The app's start and the main screen's routes, as a user reaches them from the launcher. */
@@ -52,6 +55,16 @@ public class MainActivityTest {
         final MainActivity main = AppStart.launch();
         assertTrue(shown(main) instanceof TrendingFragment);
         settle(() -> visibleTexts(main).contains("Speedrun: Crystal Caves any%"));
+    }
+
+    @Test
+    public void startOffersTheUpdateAndShowsTheHouseAd() throws Exception {
+        final MainActivity main = AppStart.launch();
+        // The update answer names a newer version than the app's, so the update dialog opens.
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The house ad from the same server fills its frame.
+        settle(() -> ((ViewGroup) main.findViewById(R.id.fram_house_ads)).getChildCount() > 0
+                && ((TextView) main.findViewById(R.id.ads_title)).getText().length() > 0);
     }
 
     @Test
