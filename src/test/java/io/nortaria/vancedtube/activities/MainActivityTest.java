@@ -68,6 +68,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRowsUploaderOpensTheChannel() throws Exception {
+        final MainActivity main = AppStart.launch();
+        settle(() -> main.findViewById(R.id.itemUploaderThumbnailView) != null);
+        main.findViewById(R.id.itemUploaderThumbnailView).performClick();
+        settle(() -> shown(main) instanceof ChannelPagerFragment);
+    }
+
+    @Test
     public void tabsSwitchAndReselectKeepsTheScreen() throws Exception {
         final MainActivity main = AppStart.launch();
         main.mBottomNavigation.setCurrentItem(1);
