@@ -209,11 +209,12 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
                     .compose(Retrofit2.applySchedulers())
                     .subscribe(
                             response -> {
-                                // The title comes from the name passed in, not from the response.
-                                channelTitle.setText(name);
                                 if (AppUtils.isLoggedIn()) getSubscriptionStatus(ignoreNotification);
 
                                 JsonObject root = JsonUtils.toJsonObject(response.string());
+                                // The title is the name passed in; a link passes none, so the page's title fills it.
+                                if (name.isEmpty()) name = root.getObject("header").getObject("pageHeaderRenderer").getString("pageTitle", "");
+                                channelTitle.setText(name);
                                 JsonObject headerViewModel = root.getObject("header")
                                         .getObject("pageHeaderRenderer")
                                         .getObject("content");
