@@ -27,6 +27,7 @@ import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.AppStart;
 import io.nortaria.vancedtube.activities.MainActivity;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
@@ -122,6 +123,7 @@ public class SignedInLibraryTest {
     @Test
     public void notificationsListNewestFirstWithoutWatchedOrHiddenAndTapMarksWatched() throws Exception {
         final HistoryRecordManager records = new HistoryRecordManager(main);
+        Completable.fromAction(records.database::clearAllTables).subscribeOn(Schedulers.io()).blockingAwait();
         final List<StreamInfoItem> videos = KioskInfo.getInfo(ServiceList.YouTube,
                 "https://www.youtube.com/feed/trending").getRelatedItems();
         // As the notification worker stores them: each new video at its upload date.
