@@ -3,11 +3,15 @@ package free.tube.premium.videoder.fragments.library;
 import static io.nortaria.vancedtube.AppStart.settle;
 import static io.nortaria.vancedtube.AppStart.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import free.tube.premium.videoder.database.stream.StreamStatisticsEntry;
@@ -19,9 +23,13 @@ import free.tube.premium.videoder.fragments.list.playlist.PrivatePlaylistFragmen
 import free.tube.premium.videoder.fragments.notifications.NotificationFragment;
 import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import free.tube.premium.videoder.models.request.playlists.CreateNewPlaylistRequest;
+import free.tube.premium.videoder.models.request.playlists.PlaylistInfoRequest;
+import free.tube.premium.videoder.player.playqueue.PlayQueue;
+import free.tube.premium.videoder.player.playqueue.PlaylistPlayQueue;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.HostOverride;
 import free.tube.premium.videoder.util.NavigationHelper;
+import free.tube.premium.videoder.util.SerializedCache;
 
 import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.AppStart;
@@ -39,11 +47,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import retrofit2.HttpException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.kiosk.KioskInfo;
@@ -92,6 +103,31 @@ public class SignedInLibraryTest {
 
     @Test
     public void playlistsListTheCreatedOneAndOpenIt() throws Exception {
+        openCreatedPlaylist();
+    }
+
+    @Test
+    public void privatePlaylistListsItsItemsPlaysAndDeletesOnTheServer() throws Exception {
+        final PrivatePlaylistFragment playlist = openCreatedPlaylist();
+        settle(() -> playlist.actionPlayPlaylist.isEnabled()
+                && playlist.menu.findItem(R.id.menu_item_delete_playlist).isVisible());
+        assertEquals(BREAD, playlist.infoListAdapter.getItemsList().get(0).getUrl());
+
+        playlist.actionPlayPlaylist.performClick();
+        final Intent play = shadowOf(main).getNextStartedActivity();
+        final PlayQueue queue = SerializedCache.getInstance().get(play.getStringExtra("play_queue_key"), PlayQueue.class);
+        assertTrue(queue instanceof PlaylistPlayQueue);
+        assertEquals(BREAD, queue.getItem().getUrl());
+
+        playlist.onOptionsItemSelected(playlist.menu.findItem(R.id.menu_item_delete_playlist));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> shown() instanceof LibraryPlaylistsFragment);
+        final PlaylistInfoRequest request = new PlaylistInfoRequest();
+        request.browseId = "VL" + playlist.playlistId;
+        assertEquals(404, ((HttpException) Retrofit2.restApi().getPlaylistInfo(request).ignoreElement().blockingGet()).code());
+    }
+
+    private PrivatePlaylistFragment openCreatedPlaylist() throws Exception {
         final CreateNewPlaylistRequest create = new CreateNewPlaylistRequest();
         create.title = "Weekend bakes";
         create.videoIds.add("kitBread5s1");
@@ -104,6 +140,7 @@ public class SignedInLibraryTest {
         assertEquals("Weekend bakes", created.getName());
         playlists.infoListAdapter.infoItemBuilder.onPlaylistSelectedListener.selected(created);
         settle(() -> shown() instanceof PrivatePlaylistFragment && visibleTexts(main).contains("Bread in five steps"));
+        return (PrivatePlaylistFragment) shown();
     }
 
     @Test
