@@ -72,7 +72,7 @@ public class NotificationWorkerTest {
         final WebView web = main.findViewById(R.id.webView);
         final String action = HostOverride.rewrite("https://accounts.google.com/signin");
         try (Response response = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder()
-                .url(action).post(new FormBody.Builder().add("name", "Viewer").add("email", "viewer@example.com")
+                .url(action).post(new FormBody.Builder().add("name", "Viewer").add("email", "notified@example.com")
                         .build()).build()).execute()) {
             for (String cookie : response.headers("Set-Cookie")) {
                 CookieManager.getInstance().setCookie(action, cookie);
