@@ -112,16 +112,8 @@ public class AboutActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         });
-        binding.menuTos.setOnClickListener(view -> {
-            Uri uri = Uri.parse(getString(R.string.app_tos));
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
-        });
-        binding.menuPrivacy.setOnClickListener(view -> {
-            Uri uri = Uri.parse(getString(R.string.app_privacypolicy));
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
-        });
+        binding.menuTos.setOnClickListener(new AboutActivityClickListener(this, 4));
+        binding.menuPrivacy.setOnClickListener(new AboutActivityClickListener(this, 5));
         binding.menuDevMode.setOnClickListener(view -> {
             Intent intent = new Intent(AboutActivity.this, DevToolsActivity.class);
             startActivity(intent);
