@@ -1,5 +1,6 @@
 package free.tube.premium.videoder.activities;
 
+import static io.nortaria.vancedtube.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,10 +18,14 @@ import android.webkit.WebResourceResponse;
 
 import androidx.preference.PreferenceManager;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
 import free.tube.premium.videoder.local_security.Security;
 import free.tube.premium.videoder.local_security.Utils;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
+import io.nortaria.vancedtube.activities.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SmallScreensTest {
 
     @Test
-    public void sixQuickTapsOnTheVersionOpenTheDebugKeyDialog() {
+    public void sixQuickTapsOpenTheDebugKeyDialogAndTheDevRowOpensDevTools() {
         final AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
         final View version = about.findViewById(R.id.app_version);
         final View devRow = about.findViewById(R.id.menu_dev_mode);
@@ -65,6 +70,35 @@ public class SmallScreensTest {
         dialog.findViewById(R.id.submit_button).performClick();
         assertEquals(View.VISIBLE, devRow.getVisibility());
         assertFalse(dialog.isShowing());
+
+        // The row opens the developer tools, an activity the app declares.
+        devRow.performClick();
+        assertNotNull(about.getPackageManager().resolveActivity(shadowOf(about).getNextStartedActivity(), 0));
+    }
+
+    @Test
+    public void aboutsTermsAndPrivacyRowsOpenTheirPagesInTheAppsPageScreen() throws Exception {
+        AppStart.server();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("theme", "light_theme").commit();
+        final MainActivity main = AppStart.launch();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        settle(() -> main.findViewById(R.id.moreinfo) != null);
+        main.findViewById(R.id.moreinfo).performClick();
+        settle(() -> main.findViewById(R.id.menu_about) != null);
+        main.findViewById(R.id.menu_about).performClick();
+        final AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        about.findViewById(R.id.menu_tos).performClick();
+        final Intent terms = shadowOf(about).getNextStartedActivity();
+        assertEquals(TosActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals(about.getString(R.string.app_tos), terms.getStringExtra("URL"));
+        about.findViewById(R.id.menu_privacy).performClick();
+        final TosActivity privacy = Robolectric.buildActivity(TosActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        assertEquals(about.getString(R.string.privacy_policy), privacy.getSupportActionBar().getTitle());
+        assertEquals(about.getString(R.string.app_privacypolicy),
+                shadowOf(privacy.binding.webView).getLastLoadedUrl());
     }
 
     @Test
