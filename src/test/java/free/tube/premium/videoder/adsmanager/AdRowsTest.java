@@ -1,14 +1,22 @@
 package free.tube.premium.videoder.adsmanager;
 
+import static io.nortaria.vancedtube.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import free.tube.premium.videoder.adsmanager.applovin.ApplovinAdsAdapter;
 import free.tube.premium.videoder.adsmanager.applovinads.NativeAdsAdapter;
+import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
+import free.tube.premium.videoder.fragments.list.main.TrendingFragment;
 import free.tube.premium.videoder.info_list.InfoListAdapter;
+
+import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
+import io.nortaria.vancedtube.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,5 +66,25 @@ public class AdRowsTest {
         assertEquals(all, shownItems(natives));
         assertEquals(AD_ROW, natives.getItemViewType(4));
         assertEquals(25 + 7, natives.getItemCount());
+    }
+
+    @Test
+    public void trendingHoldsItsAdRowsAndAVideoRowStillOpensItsVideo() throws Exception {
+        AppStart.server();
+        final MainActivity main = AppStart.launch();
+        final TrendingFragment trending = (TrendingFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_holder);
+        settle(() -> trending.itemsList.getChildCount() > 1);
+        // Row 1 is the ad's outline, empty with no fill; row 2 shows the second video.
+        assertEquals(0, ((ViewGroup) trending.itemsList.getChildAt(1).findViewById(R.id.ad_container)).getChildCount());
+        final String second = trending.infoListAdapter.getItemsList().get(1).getName();
+        trending.itemsList.scrollToPosition(2);
+        settle(() -> trending.itemsList.findViewHolderForAdapterPosition(2) != null);
+        trending.itemsList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle(() -> {
+            final VideoDetailFragment detail = (VideoDetailFragment) main.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_player_holder);
+            return detail != null && detail.currentInfo != null && second.equals(detail.currentInfo.getName());
+        });
     }
 }

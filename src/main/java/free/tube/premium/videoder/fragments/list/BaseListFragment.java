@@ -12,6 +12,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import free.tube.premium.videoder.adsmanager.applovinads.NativeAdsAdapter;
 import free.tube.premium.videoder.fragments.BaseStateFragment;
 import free.tube.premium.videoder.fragments.discover.holder.VideoHolderMenuClickListener;
 import free.tube.premium.videoder.info_list.InfoListAdapter;
@@ -53,7 +54,7 @@ public abstract class BaseListFragment<I, N> extends BaseStateFragment<I> {
         itemsList = rootView.findViewById(R.id.items_list);
         itemsList.setLayoutManager(new LinearLayoutManager(activity));
         infoListAdapter.setFooter(getListFooter());
-        itemsList.setAdapter(infoListAdapter);
+        itemsList.setAdapter(new NativeAdsAdapter(infoListAdapter, true, this));
     }
 
     /**
