@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,6 +63,9 @@ public class MainActivityTest {
         final MainActivity main = AppStart.launch();
         // The update answer names a newer version than the app's, so the update dialog opens.
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // Its banner gets a size, so the image loads into it.
+        final ImageView banner = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
+        settle(() -> banner.getHeight() > 0 && banner.getDrawable() != null);
         // The house ad from the same server fills its frame.
         settle(() -> ((ViewGroup) main.findViewById(R.id.fram_house_ads)).getChildCount() > 0
                 && ((TextView) main.findViewById(R.id.ads_title)).getText().length() > 0);

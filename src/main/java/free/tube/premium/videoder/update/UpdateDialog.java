@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import free.tube.premium.videoder.util.DeviceUtils;
 import free.tube.premium.videoder.util.NavigationHelper;
 
 import io.nortaria.vanced.R;
@@ -38,6 +39,7 @@ public abstract class UpdateDialog {
         if (!TextUtils.isEmpty(bannerUrl)) {
             ImageView banner = new ImageView(activity);
             banner.setAdjustViewBounds(true);
+            banner.setMinimumHeight(DeviceUtils.dpToPx(160, activity));
             Glide.with(activity).load(bannerUrl).into(banner);
             builder.setView(banner);
         }
