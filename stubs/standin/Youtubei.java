@@ -78,7 +78,8 @@ final class Youtubei {
                 answer = resolveUrl(body.getString("url", ""));
                 break;
             case "account/account_menu":
-                answer = accountMenu(call.signedIn());
+                // Signed out, the menu answers with no account in it.
+                answer = call.account == null ? o() : accountMenu(call.account);
                 break;
             case "subscription/subscribe":
             case "subscription/unsubscribe":

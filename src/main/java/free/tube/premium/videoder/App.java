@@ -10,9 +10,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
-import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.PeriodicWorkRequest;
-import androidx.work.WorkManager;
 
 import com.squareup.picasso.Picasso;
 
@@ -29,7 +26,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.SocketException;
-import java.util.concurrent.TimeUnit;
 
 import org.schabi.newpipe.extractor.NewPipe;
 
@@ -89,9 +85,7 @@ public class App extends Application implements Configuration.Provider {
                             getString(R.string.new_streams_push_channel_name),
                             NotificationManager.IMPORTANCE_DEFAULT));
         }
-        WorkManager.getInstance(this).enqueueUniquePeriodicWork("new_streams",
-                ExistingPeriodicWorkPolicy.KEEP,
-                new PeriodicWorkRequest.Builder(NotificationWorker.class, 1, TimeUnit.HOURS).build());
+        NotificationWorker.enqueue(this);
     }
 
     /** WorkManager starts on first use with this configuration. */

@@ -48,6 +48,7 @@ import free.tube.premium.videoder.share.Utils;
 import free.tube.premium.videoder.update.UpdateController;
 import free.tube.premium.videoder.util.Localization;
 import free.tube.premium.videoder.util.NavigationHelper;
+import free.tube.premium.videoder.util.PermissionHelper;
 import free.tube.premium.videoder.util.SerializedCache;
 import free.tube.premium.videoder.util.ServiceHelper;
 import free.tube.premium.videoder.util.SharedPrefsHelper;
@@ -108,8 +109,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Routes by link type, search request, or neither. A missing service id defaults to 0, and any
-     * failure is reported through ErrorActivity instead of crashing.
+     * Routes by link type, search request, notifications screen, or none of them. A missing
+     * service id defaults to 0, and any failure is reported through ErrorActivity instead of
+     * crashing.
      */
     private void handleIntent(final Intent intent) {
         try {
@@ -153,8 +155,10 @@ public class MainActivity extends BaseActivity {
                 }
                 final int serviceId = intent.getIntExtra("key_service_id", 0);
                 NavigationHelper.openSearchFragment(getSupportFragmentManager(), serviceId, searchString);
+            } else if (intent.hasExtra("notification_screen")) {
+                NavigationHelper.openNotificationFragment(getSupportFragmentManager());
             } else {
-                // An intent with neither extra falls back to trending with the first tab selected.
+                // An intent with none of these extras falls back to trending with the first tab selected.
                 NavigationHelper.openTrendingFragment(getSupportFragmentManager());
                 mBottomNavigation.setCurrentItem(0);
             }
@@ -167,7 +171,8 @@ public class MainActivity extends BaseActivity {
     private void openInitialFragment() {
         // Stale state files are cleared before any initial fragment is opened.
         StateSaver.clearStateFiles();
-        if (getIntent() != null && getIntent().hasExtra("key_link_type")) {
+        if (getIntent() != null && (getIntent().hasExtra("key_link_type")
+                || getIntent().hasExtra("notification_screen"))) {
             // Put the main fragment under the linked content when the back stack is empty
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 NavigationHelper.openMainFragment(getSupportFragmentManager());
@@ -489,6 +494,8 @@ public class MainActivity extends BaseActivity {
         // only on a fresh start; otherwise they would stack twice.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             openInitialFragment();
+            // New-video notifications need the user's leave from Android 13 on.
+            PermissionHelper.checkNotificationPermission(this, 9003);
         }
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
@@ -509,6 +516,10 @@ public class MainActivity extends BaseActivity {
             nativeAdsManager.loadMediumNativeAdInActivity(this);
         }
 
+        openSharedLink();
+    }
+
+    private void openSharedLink() {
         // Open the search for a shared link, once: the link is consumed here
         if (!(Utils.VIDEO_LINK.equals("empty"))){
             final String sharedLink = Utils.VIDEO_LINK;
@@ -536,5 +547,6 @@ public class MainActivity extends BaseActivity {
         // the one the activity started with.
         setIntent(intent);
         handleIntent(intent);
+        openSharedLink();
     }
 }

@@ -142,6 +142,16 @@ public class MainActivityTest {
         assertEquals("empty", Utils.VIDEO_LINK);
         main.onNewIntent(link);
         settle(() -> visibleTexts(main).contains("Devlog #2: pixel water"));
+
+        // Shared again while the app runs: the splash reaches the running main screen as a new intent.
+        Robolectric.buildActivity(OpenSharedVideo.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://videolink.example/v?=kitBread5s1"))).setup();
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        main.onNewIntent(shadowOf(splash).getNextStartedActivity());
+        settle(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("https://youtu.be/kitBread5s1",
+                shadowOf(main).getNextStartedActivity().getStringExtra("key_url"));
     }
 
     @Test

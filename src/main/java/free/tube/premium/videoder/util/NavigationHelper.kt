@@ -26,7 +26,7 @@ import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment
 import free.tube.premium.videoder.fragments.list.search.SearchFragment
 import free.tube.premium.videoder.fragments.login.LoginFragment
 import free.tube.premium.videoder.fragments.notifications.NotificationFragment
-import free.tube.premium.videoder.fragments.subscription.AllSubscriptionsFragment
+import free.tube.premium.videoder.fragments.subscription.feeds.FeedsFragment
 import free.tube.premium.videoder.local.dialog.PlaylistAppendDialog2
 import free.tube.premium.videoder.local.playlist.LocalPlaylistFragment
 import free.tube.premium.videoder.player.Player
@@ -209,7 +209,7 @@ object NavigationHelper {
 
     @JvmStatic
     fun openSubscriptionFragment(fragmentManager: FragmentManager) {
-        openFragment(fragmentManager, AllSubscriptionsFragment())
+        openFragment(fragmentManager, FeedsFragment())
     }
 
     @JvmStatic

@@ -70,6 +70,15 @@ public abstract class PermissionHelper {
         return hasPermissions;
     }
 
+    /** From API 33 posting notifications is a runtime permission; it is asked for when missing. */
+    public static void checkNotificationPermission(Activity activity, int requestCode) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity,
+                Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity,
+                    new String[]{Manifest.permission.POST_NOTIFICATIONS}, requestCode);
+        }
+    }
+
     // Permission to allow popup player (in app)
     public static boolean isPopupEnabled(Context c) {
 

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 
 import free.tube.premium.videoder.App;
@@ -295,8 +296,17 @@ public class AccountFragment extends BaseFragment implements BackPressable
     @Override
     public final void initViews(View rootView, Bundle savedInstanceState)
     {
-        // Reload the account whenever a login or sign-out result is delivered.
+        // Reload the account whenever a login or sign-out result is delivered. Signed out, the
+        // page drops the old account and shows what a new view shows.
         getParentFragmentManager().setFragmentResultListener("SWITCHED_ACCOUNT", this, (requestKey, result) -> {
+            if (!AppUtils.isLoggedIn())
+            {
+                singInButton.setText("Sign In");
+                tvUserName.setText(R.string.user_name_placeholder);
+                tvUserEmail.setText(null);
+                Glide.with(activity).clear(imgUserAvatar);
+                imgUserAvatar.setImageResource(R.drawable.placeholder_avatar);
+            }
             getAccount();
         });
 

@@ -1,13 +1,16 @@
 package free.tube.premium.videoder.fragments.account;
 
+import static io.nortaria.vancedtube.AppStart.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -31,6 +34,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -134,6 +138,11 @@ public class AccountTest {
         idle();
         assertFalse(AppUtils.isLoggedIn());
         assertEquals("", AppUtils.getCookies());
+        // The page shows the signed-out state, with no error over it and nothing of the old account.
+        final List<String> texts = visibleTexts(account.requireView());
+        assertTrue(texts.containsAll(Arrays.asList("Guest", "Sign In")) && !texts.contains("viewer@example.com"));
+        assertEquals(View.GONE, account.errorView.getVisibility());
+        assertTrue(account.imgUserAvatar.getDrawable() instanceof GradientDrawable);
     }
 
     @Test

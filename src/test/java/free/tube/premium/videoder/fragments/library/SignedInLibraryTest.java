@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
 import free.tube.premium.videoder.database.stream.StreamStatisticsEntry;
 import free.tube.premium.videoder.fragments.account.AccountFragment;
 import free.tube.premium.videoder.fragments.discover.holder.VideoHolderMenuClickListener;
@@ -21,7 +23,10 @@ import free.tube.premium.videoder.fragments.library.playlists.LibraryPlaylistsFr
 import free.tube.premium.videoder.fragments.library.watchlater.WatchLaterFragment;
 import free.tube.premium.videoder.fragments.list.playlist.PrivatePlaylistFragment;
 import free.tube.premium.videoder.fragments.notifications.NotificationFragment;
+import free.tube.premium.videoder.fragments.subscription.AllSubscriptionsFragment;
+import free.tube.premium.videoder.fragments.subscription.feeds.FeedsFragment;
 import free.tube.premium.videoder.local.history.HistoryRecordManager;
+import free.tube.premium.videoder.models.request.channel.SubscribeRequest;
 import free.tube.premium.videoder.models.request.playlists.CreateNewPlaylistRequest;
 import free.tube.premium.videoder.models.request.playlists.PlaylistInfoRequest;
 import free.tube.premium.videoder.player.playqueue.PlayQueue;
@@ -39,6 +44,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -82,14 +88,14 @@ public class SignedInLibraryTest {
         final WebView web = shown().requireView().findViewById(R.id.webView);
         final String action = HostOverride.rewrite("https://accounts.google.com/signin");
         try (Response response = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder()
-                .url(action).post(new FormBody.Builder().add("name", "Viewer").add("email", "viewer@example.com")
+                .url(action).post(new FormBody.Builder().add("name", "Viewer").add("email", "library@example.com")
                         .build()).build()).execute()) {
             for (String cookie : response.headers("Set-Cookie")) {
                 CookieManager.getInstance().setCookie(action, cookie);
             }
             shadowOf(web).getWebViewClient().onPageFinished(web, response.header("Location"));
         }
-        settle(() -> shown() == account && visibleTexts(main).contains("viewer@example.com"));
+        settle(() -> shown() == account && visibleTexts(main).contains("library@example.com"));
     }
 
     private Fragment shown() {
@@ -141,6 +147,21 @@ public class SignedInLibraryTest {
         playlists.infoListAdapter.infoItemBuilder.onPlaylistSelectedListener.selected(created);
         settle(() -> shown() instanceof PrivatePlaylistFragment && visibleTexts(main).contains("Bread in five steps"));
         return (PrivatePlaylistFragment) shown();
+    }
+
+    @Test
+    public void subscriptionsOpenTheFeedOverWhichAllSubscriptionsOpen() throws Exception {
+        final SubscribeRequest subscribe = new SubscribeRequest();
+        subscribe.channelIds = Collections.singletonList("UCTrailTalesOutdoors0003");
+        Retrofit2.restApi().subscribe(subscribe).blockingGet();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        settle(() -> main.findViewById(R.id.subscription) != null);
+        main.findViewById(R.id.subscription).performClick();
+        settle(() -> shown() instanceof FeedsFragment && visibleTexts(main).contains("Trail Tales"));
+        ((FeedsFragment) shown()).getBtnAllSubscriptions().performClick();
+        settle(() -> shown() instanceof AllSubscriptionsFragment);
+        main.onBackPressed();
+        settle(() -> shown() instanceof FeedsFragment && visibleTexts(main).contains("Trail Tales"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import free.tube.premium.videoder.extensions.StringExtensionsKt;
+import free.tube.premium.videoder.fragments.notifications.NotificationFragment;
 import free.tube.premium.videoder.fragments.subscription.feeds.FeedsInfo;
 import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import free.tube.premium.videoder.models.request.channel.SubscribeRequest;
@@ -87,6 +88,8 @@ public class NotificationWorkerTest {
         final List<StreamInfoItem> feed = FeedsInfo.getInfo(ServiceList.YouTube).getRelatedItems();
         PreferenceHelper.getSettings().edit().putString("last_stream_video_id",
                 StringExtensionsKt.toID(feed.get(1).getUrl())).commit();
+        // The main screen asked for the permission; the user says yes.
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         final NotificationManager manager = main.getSystemService(NotificationManager.class);
         assertEquals(ListenableWorker.Result.success(), run(main));
@@ -98,6 +101,12 @@ public class NotificationWorkerTest {
         final HistoryRecordManager records = new HistoryRecordManager(main);
         settle(() -> records.getStreamStatistics().blockingFirst().stream().map(e -> e.url).collect(Collectors.toSet())
                 .equals(Collections.singleton(feed.get(0).getUrl())));
+        // The summary opens the app on the Notifications screen, which lists the stored video.
+        final Notification summary = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> (n.flags & Notification.FLAG_GROUP_SUMMARY) != 0).findFirst().get();
+        final MainActivity opened = AppStart.open(shadowOf(summary.contentIntent).getSavedIntent());
+        settle(() -> opened.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) instanceof NotificationFragment
+                && AppStart.visibleTexts(opened).contains(feed.get(0).getName()));
 
         manager.cancelAll();
         assertEquals(ListenableWorker.Result.success(), run(main));

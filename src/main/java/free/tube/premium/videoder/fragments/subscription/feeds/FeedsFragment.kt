@@ -76,6 +76,8 @@ class FeedsFragment : BaseListInfoFragment<FeedsInfo>(), BackPressable {
         // added here.
         channelListContainer =
             layoutInflater.inflate(R.layout.layout_channel_list, itemsList, false)
+        // The adapter outlives the view: back from another screen, the old strip sits in the old list.
+        infoListAdapter.setHeader(null)
         btnAllSubscriptions = channelListContainer.findViewById(R.id.all_subscriptions)!!
         val recyclerView = channelListContainer.findViewById<RecyclerView>(R.id.channel_list)!!
         recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
