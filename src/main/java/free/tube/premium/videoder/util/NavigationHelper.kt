@@ -5,12 +5,15 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.preference.PreferenceManager
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.utils.Logger
@@ -269,6 +272,15 @@ object NavigationHelper {
         }
     }
 
+    /** A screen opened from the expanded detail would stay behind it: the sheet collapses first, as minimize does. */
+    private fun collapseDetail(fragmentManager: FragmentManager) {
+        val detail: Fragment? = fragmentManager.findFragmentById(R.id.fragment_player_holder)
+        if (detail is VideoDetailFragment && detail.bottomSheetState == BottomSheetBehavior.STATE_EXPANDED) {
+            detail.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            detail.setBottomNavigationViewVisibility(View.VISIBLE)
+        }
+    }
+
     @JvmStatic
     fun openChannelFragment(
         fragmentManager: FragmentManager,
@@ -284,6 +296,7 @@ object NavigationHelper {
         channelFragment.url = url
         channelFragment.name = finalName
 
+        collapseDetail(fragmentManager)
         defaultTransaction(fragmentManager)
             .replace(R.id.fragment_holder, channelFragment)
             .addToBackStack(null)
@@ -336,7 +349,8 @@ object NavigationHelper {
     @JvmStatic
     fun openLoginFragment(fragmentManager: FragmentManager?) {
         // A null manager throws here, unlike openHomepageFragment, which returns.
-        defaultTransaction(fragmentManager!!)
+        collapseDetail(fragmentManager!!)
+        defaultTransaction(fragmentManager)
             .replace(R.id.fragment_holder, LoginFragment())
             .addToBackStack(null)
             .commit()

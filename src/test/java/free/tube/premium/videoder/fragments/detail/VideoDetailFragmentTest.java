@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,8 +20,10 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import free.tube.premium.videoder.fragments.channel.ChannelPagerFragment;
 import free.tube.premium.videoder.fragments.comments.CommentsFragment;
 import free.tube.premium.videoder.fragments.list.main.TrendingFragment;
+import free.tube.premium.videoder.fragments.login.LoginFragment;
 import free.tube.premium.videoder.local.history.HistoryRecordManager;
 import free.tube.premium.videoder.player.Player;
 import free.tube.premium.videoder.player.PlayerService;
@@ -47,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -133,6 +137,23 @@ public class VideoDetailFragmentTest {
         detail().binding.overlayMetadataLayout.performClick();
         settle(() -> detail().bottomSheetState == BottomSheetBehavior.STATE_EXPANDED);
         assertEquals(View.GONE, detail().binding.overlayContainer.getVisibility());
+    }
+
+    @Test
+    public void theUploaderAndSignInOpenOverTheCollapsedSheet() throws Exception {
+        detail().binding.detailUploaderRootLayout.performClick();
+        settle(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) instanceof ChannelPagerFragment
+                && detail().bottomSheetState == BottomSheetBehavior.STATE_COLLAPSED);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_navigation).getVisibility());
+
+        detail().binding.overlayMetadataLayout.performClick();
+        settle(() -> detail().bottomSheetState == BottomSheetBehavior.STATE_EXPANDED);
+        // Signed out, adding to a playlist asks to sign in first.
+        detail().binding.detailControlsPlaylistAppend.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) instanceof LoginFragment
+                && detail().bottomSheetState == BottomSheetBehavior.STATE_COLLAPSED);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_navigation).getVisibility());
     }
 
     @Test
