@@ -301,7 +301,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
     void onFabPlay() {
         // With no entries, nothing is played.
         if (!itemListAdapter.getItemsList().isEmpty()) {
-            NavigationHelper.playOnMainPlayer(activity, getPlayQueueFromStart(), true);
+            NavigationHelper.playOnMainPlayer(activity, getPlayQueueFromStart(), false);
         }
     }
 
@@ -420,7 +420,7 @@ public class HistoryFragment extends BaseLocalListFragment<List<StreamStatistics
             // Plays the whole list as a queue, starting at the chosen entry.
             NavigationHelper.playOnMainPlayer(activity, index < 0
                     ? new SinglePlayQueue(Collections.singletonList(entry.toStreamInfoItem()), 0)
-                    : createPlayQueue(index), true);
+                    : createPlayQueue(index), false);
         } else if (itemId == R.id.action_share) {
             final StreamInfoItem shared = entry.toStreamInfoItem();
             ShareVideo.share(getContext(), shared.getName(), shared.getUrl());

@@ -12,12 +12,15 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.android.material.tabs.TabLayout;
 
 import free.tube.premium.videoder.database.GAGTubeDatabase;
+import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
 import free.tube.premium.videoder.local.history.HistoryRecordManager;
+import free.tube.premium.videoder.util.NavigationHelper;
 
 import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.AppStart;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.schabi.newpipe.extractor.StreamingService.LinkType;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 import org.schabi.newpipe.extractor.stream.StreamType;
 
@@ -56,8 +60,7 @@ public class HistoryFragmentTest {
         history.saveStreamState(item, new Date(when)).blockingGet();
     }
 
-    private static MainActivity openHistoryTab(final int tab) throws Exception {
-        final MainActivity main = AppStart.launch();
+    private static MainActivity openHistoryTab(final MainActivity main, final int tab) throws Exception {
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
         settle(() -> main.findViewById(R.id.history) != null);
         main.findViewById(R.id.history).performClick();
@@ -70,7 +73,7 @@ public class HistoryFragmentTest {
     public void deleteFromTheRecentTabRemovesTheChosenVideo() throws Exception {
         watch("kitBread5s1", "Bread in five steps", 1000);
         watch("pixDevLog02", "Dev log two", 2000);
-        final MainActivity main = openHistoryTab(1);
+        final MainActivity main = openHistoryTab(AppStart.launch(), 1);
         final RecyclerView list = main.findViewById(R.id.items_list);
         settle(() -> list.getChildCount() == 2 && visibleTexts(list).contains("Bread in five steps"));
 
@@ -86,9 +89,25 @@ public class HistoryFragmentTest {
     }
 
     @Test
+    public void playAllPlaysTheHistoryInPlaceOfTheVideoInTheSheet() throws Exception {
+        watch("kitBread5s1", "Bread in five steps", 1000);
+        watch("pixDevLog02", "Dev log two", 2000);
+        final MainActivity main = openHistoryTab(AppStart.open(NavigationHelper.getOpenIntent(
+                RuntimeEnvironment.getApplication(), "https://www.youtube.com/watch?v=pixSpeedRn1", 0, LinkType.STREAM)), 1);
+        final VideoDetailFragment detail = (VideoDetailFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_player_holder);
+        settle(() -> detail.currentInfo != null && ((RecyclerView) main.findViewById(R.id.items_list)).getChildCount() == 2);
+
+        main.findViewById(R.id.fab_play).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(main).getNextStartedActivity());
+        settle(() -> detail.currentInfo != null && "Devlog #2: pixel water".equals(detail.currentInfo.getName()));
+        assertEquals(2, detail.playQueue.size());
+    }
+
+    @Test
     public void deletingAKeywordAsksFirst() throws Exception {
         history.onSearched(0, "bread").blockingGet();
-        final MainActivity main = openHistoryTab(2);
+        final MainActivity main = openHistoryTab(AppStart.launch(), 2);
         final RecyclerView keywords = main.findViewById(R.id.search_history_list);
         settle(() -> visibleTexts(keywords).contains("bread"));
 
