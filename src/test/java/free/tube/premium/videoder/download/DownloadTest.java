@@ -78,6 +78,7 @@ public class DownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         final AlertDialog alert = (AlertDialog) dialog.getDialog();
         final int audio = info.getVideoStreams().size();
+        assertEquals("Audio · m4a 128 kbps", alert.getListView().getAdapter().getItem(audio));
         alert.getListView().performItemClick(null, audio, audio);
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -51,7 +51,7 @@ public class DownloadDialog extends DialogFragment {
         for (final AudioStream stream : info.getAudioStreams()) {
             streams.add(stream);
             labels.add(getString(R.string.download_audio_format, stream.getFormat().getName(),
-                    stream.getAverageBitrate() / 1000));
+                    stream.getAverageBitrate()));
         }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(info.getName())
