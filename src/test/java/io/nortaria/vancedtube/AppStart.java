@@ -14,8 +14,10 @@ import android.widget.TextView;
 import free.tube.premium.videoder.player.PlayerService;
 import free.tube.premium.videoder.util.HostOverride;
 
+import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.activities.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,6 +63,14 @@ public final class AppStart {
         final Intent player = new Intent(app, PlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(player.getComponent(),
                 Robolectric.setupService(PlayerService.class).onBind(player));
+    }
+
+    /** A device in use past the download and popup gates: the stored first-run time moved back two hours. */
+    public static void pastTheGates() {
+        final Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getString(R.string.timePrefrences), Context.MODE_PRIVATE).edit()
+                .putFloat(context.getString(R.string.timeanddate),
+                        System.currentTimeMillis() - Duration.ofMinutes(125).toMillis()).commit();
     }
 
     /** Runs the main thread's queue until the condition holds (the app's work is asynchronous). */

@@ -30,6 +30,7 @@ public class DownloadAdTest {
     @Test
     public void failedAdLoadsStillOpenTheDownloadDialog() throws Exception {
         AppStart.server();
+        AppStart.pastTheGates();
         final Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         final MainActivity main = AppStart.open(NavigationHelper.getOpenIntent(app,

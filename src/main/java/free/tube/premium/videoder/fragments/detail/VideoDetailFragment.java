@@ -35,6 +35,7 @@ import free.tube.premium.videoder.fragments.BaseStateFragment;
 import free.tube.premium.videoder.download.ui.DownloadDialog;
 import free.tube.premium.videoder.fragments.dialog.WatchAdDownloadDialog;
 import free.tube.premium.videoder.fragments.subscription.SubscriptionInfo;
+import free.tube.premium.videoder.local_security.Security;
 import free.tube.premium.videoder.player.Player;
 import free.tube.premium.videoder.player.PlayerService;
 import free.tube.premium.videoder.player.event.OnKeyDownListener;
@@ -200,6 +201,11 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
         binding.viewPager.setAdapter(pageAdapter);
         binding.commentsViewPager.setAdapter(commentAdapter);
         binding.webView.setWebViewClient(new VideoDetailFragment$6());
+        // Download, background play and popup show only when their gates allow them.
+        binding.detailControlsDownload.setVisibility(Security.isDownloadAllowed(activity, false) ? View.VISIBLE : View.GONE);
+        final int popupVisibility = Security.isPopupAllowed(activity, false) ? View.VISIBLE : View.GONE;
+        binding.detailControlsBackground.setVisibility(popupVisibility);
+        binding.detailControlsPopup.setVisibility(popupVisibility);
         setupBottomPlayer();
     }
 

@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.safedk.android.utils.Logger;
 
-import free.tube.premium.videoder.download.ui.DownloadActivity;
 import free.tube.premium.videoder.fragments.home.backup.HomeBackupFragment;
 import free.tube.premium.videoder.fragments.list.BaseListInfoFragment;
+import free.tube.premium.videoder.local_security.Security;
 import free.tube.premium.videoder.util.AnimationUtils;
 import free.tube.premium.videoder.util.FeedInfoCallable;
 import free.tube.premium.videoder.util.FeedPageCallable;
@@ -82,9 +82,7 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeInfo> {
 
     @OnClick
     public void onDownloads(){
-        Intent i = new Intent(activity, DownloadActivity.class);
-        i.putExtra("HOME_FEED", true);
-        startActivitySafely(activity, i);
+        NavigationHelper.openDownloads(activity);
     }
 
     @OnClick
@@ -194,6 +192,8 @@ public class HomeFeedFragment extends BaseListInfoFragment<HomeInfo> {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home_feed, container, false);
         ButterKnife.bind(this, v);
+        // The download button shows only when the download gate allows it.
+        v.findViewById(R.id.download).setVisibility(Security.isDownloadAllowed(activity, false) ? View.VISIBLE : View.GONE);
         return v;
     }
 

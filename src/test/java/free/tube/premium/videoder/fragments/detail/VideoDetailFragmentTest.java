@@ -69,6 +69,7 @@ public class VideoDetailFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppStart.server();
+        AppStart.pastTheGates();
         main = AppStart.launch();
         final TrendingFragment trending = (TrendingFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_holder);

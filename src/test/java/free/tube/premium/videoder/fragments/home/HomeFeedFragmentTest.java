@@ -1,9 +1,11 @@
 package free.tube.premium.videoder.fragments.home;
 
+import static io.nortaria.vancedtube.AppStart.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +19,7 @@ import free.tube.premium.videoder.util.HostOverride;
 import free.tube.premium.videoder.util.NavigationHelper;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
 import io.nortaria.vancedtube.activities.MainActivity;
 
 import java.util.function.BooleanSupplier;
@@ -27,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.schabi.newpipe.extractor.StreamingService.LinkType;
 
 import standin.StandIn;
 
-/** The home feed's fallback: the explore tabs, whose lists offer a retry after an error. */
+/** The home feed: its download button behind the gate, and its fallback, the explore tabs, whose lists retry. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedFragmentTest {
     @Before
@@ -60,6 +65,26 @@ public class HomeFeedFragmentTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void downloadsShowOnlyPastTheirGateAndAskForStorageFirst() throws Exception {
+        final MainActivity main = AppStart.open(NavigationHelper.getOpenIntent(RuntimeEnvironment.getApplication(),
+                "https://www.youtube.com/watch?v=kitBread5s1", 0, LinkType.STREAM));
+        waitFor(() -> visibleTexts(main).contains("Kitchen Lab"));
+        // A fresh install: neither the home feed nor the detail offers downloads, background or popup.
+        assertEquals(View.GONE, main.findViewById(R.id.download).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.detail_controls_download).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.detail_controls_background).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.detail_controls_popup).getVisibility());
+
+        AppStart.pastTheGates();
+        NavigationHelper.openMainFragment(main.getSupportFragmentManager());
+        waitFor(() -> main.findViewById(R.id.download) != null && main.findViewById(R.id.download).isShown());
+        main.findViewById(R.id.download).performClick();
+        // Butterknife takes clicks again once the main thread runs.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
