@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -69,6 +70,8 @@ public class HomeFeedFragmentTest {
 
     @Test
     public void downloadsShowOnlyPastTheirGateAndAskForStorageFirst() throws Exception {
+        // The user said yes to notifications before, so the storage request is the only one asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         final MainActivity main = AppStart.open(NavigationHelper.getOpenIntent(RuntimeEnvironment.getApplication(),
                 "https://www.youtube.com/watch?v=kitBread5s1", 0, LinkType.STREAM));
         waitFor(() -> visibleTexts(main).contains("Kitchen Lab"));
