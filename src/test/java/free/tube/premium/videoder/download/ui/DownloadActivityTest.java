@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -33,6 +32,7 @@ import free.tube.premium.videoder.streams.io.StoredFileHelper;
 import free.tube.premium.videoder.util.NavigationHelper;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
 
 import java.io.File;
 import java.time.Duration;
@@ -52,9 +52,7 @@ public class DownloadActivityTest {
     private DownloadActivity openBehindTheGate() {
         // Downloads are offered two hours after the first run, and need the storage permission.
         assertFalse(Security.isDownloadAllowed(app, false));
-        app.getSharedPreferences(app.getString(R.string.timePrefrences), Context.MODE_PRIVATE).edit()
-                .putFloat(app.getString(R.string.timeanddate),
-                        System.currentTimeMillis() - Duration.ofMinutes(125).toMillis()).commit();
+        AppStart.pastTheGates();
         assertTrue(Security.isDownloadAllowed(app, false));
         final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NavigationHelper.openDownloads(host);
