@@ -432,6 +432,10 @@ final class Youtubei {
         if (account == null) {
             return o("items", a(main, o("guideSigninPromoRenderer", o("actionText", simple("Sign in")))));
         }
+        if (account.subscriptions.isEmpty()) {
+            return o("items", a(main, o("guideSectionRenderer", o("items", a(
+                    guideEntry("Browse channels", "FEchannels"))))));
+        }
         final List<Object> entries = new ArrayList<>();
         for (final String id : account.subscriptions) {
             final Channel c = Catalogue.channel(id);

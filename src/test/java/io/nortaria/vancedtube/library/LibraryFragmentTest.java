@@ -10,11 +10,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import free.tube.premium.videoder.database.GAGTubeDatabase;
+import free.tube.premium.videoder.fragments.login.FeedsPreLoginFragment;
+import free.tube.premium.videoder.fragments.login.LoginFragment;
 
 import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.AppStart;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Library tab's playlists: one made through its new-playlist button, then removed. */
+/** The Library tab: its Subscriptions signed out, and a playlist made through its new-playlist button, then removed. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryFragmentTest {
     @Before
@@ -37,6 +40,21 @@ public class LibraryFragmentTest {
         AppStart.server();
         Completable.fromAction(GAGTubeDatabase.getInstance(RuntimeEnvironment.getApplication())::clearAllTables)
                 .subscribeOn(Schedulers.io()).blockingAwait();
+    }
+
+    @Test
+    public void subscriptionsSignedOutOfferTheSignInScreen() throws Exception {
+        final MainActivity main = AppStart.launch();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        settle(() -> main.findViewById(R.id.subscription) != null);
+        main.findViewById(R.id.subscription).performClick();
+        settle(() -> shown(main) instanceof FeedsPreLoginFragment);
+        main.findViewById(R.id.sign_in).performClick();
+        settle(() -> shown(main) instanceof LoginFragment);
+    }
+
+    private static Fragment shown(final MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
     }
 
     @Test

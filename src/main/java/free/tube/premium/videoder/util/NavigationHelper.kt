@@ -27,6 +27,7 @@ import free.tube.premium.videoder.fragments.home.HomepageFragment
 import free.tube.premium.videoder.fragments.list.main.TrendingFragment
 import free.tube.premium.videoder.fragments.list.playlist.PlaylistFragment
 import free.tube.premium.videoder.fragments.list.search.SearchFragment
+import free.tube.premium.videoder.fragments.login.FeedsPreLoginFragment
 import free.tube.premium.videoder.fragments.login.LoginFragment
 import free.tube.premium.videoder.fragments.notifications.NotificationFragment
 import free.tube.premium.videoder.fragments.subscription.feeds.FeedsFragment
@@ -212,7 +213,7 @@ object NavigationHelper {
 
     @JvmStatic
     fun openSubscriptionFragment(fragmentManager: FragmentManager) {
-        openFragment(fragmentManager, FeedsFragment())
+        openFragment(fragmentManager, if (AppUtils.isLoggedIn()) FeedsFragment() else FeedsPreLoginFragment())
     }
 
     @JvmStatic

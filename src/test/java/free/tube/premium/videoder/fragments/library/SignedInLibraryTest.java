@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -74,6 +75,8 @@ public class SignedInLibraryTest {
     private static final String BREAD = "https://www.youtube.com/watch?v=kitBread5s1";
     private MainActivity main;
     private AccountFragment account;
+    /** A new account each test: the stand-in keeps what an account did for the whole run. */
+    private final String email = "library" + System.nanoTime() + "@example.com";
 
     /** Starts the app, opens the account page and signs in through its sign-in page. */
     @Before
@@ -88,14 +91,14 @@ public class SignedInLibraryTest {
         final WebView web = shown().requireView().findViewById(R.id.webView);
         final String action = HostOverride.rewrite("https://accounts.google.com/signin");
         try (Response response = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder()
-                .url(action).post(new FormBody.Builder().add("name", "Viewer").add("email", "library@example.com")
+                .url(action).post(new FormBody.Builder().add("name", "Viewer").add("email", email)
                         .build()).build()).execute()) {
             for (String cookie : response.headers("Set-Cookie")) {
                 CookieManager.getInstance().setCookie(action, cookie);
             }
             shadowOf(web).getWebViewClient().onPageFinished(web, response.header("Location"));
         }
-        settle(() -> shown() == account && visibleTexts(main).contains("library@example.com"));
+        settle(() -> shown() == account && visibleTexts(main).contains(email));
     }
 
     private Fragment shown() {
@@ -162,6 +165,16 @@ public class SignedInLibraryTest {
         settle(() -> shown() instanceof AllSubscriptionsFragment);
         main.onBackPressed();
         settle(() -> shown() instanceof FeedsFragment && visibleTexts(main).contains("Trail Tales"));
+    }
+
+    @Test
+    public void subscriptionsOfANewAccountShowTheEmptyFeed() throws Exception {
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        settle(() -> main.findViewById(R.id.subscription) != null);
+        main.findViewById(R.id.subscription).performClick();
+        settle(() -> shown() instanceof FeedsFragment
+                && ((FeedsFragment) shown()).emptyStateView.getVisibility() == View.VISIBLE);
+        assertTrue(((FeedsFragment) shown()).infoListAdapter.getItemsList().isEmpty());
     }
 
     @Test
