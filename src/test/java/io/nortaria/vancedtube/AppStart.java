@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import free.tube.premium.videoder.base.BaseActivity;
 import free.tube.premium.videoder.player.PlayerService;
 import free.tube.premium.videoder.util.HostOverride;
 
@@ -30,6 +33,18 @@ import standin.StandIn;
 /** Starts the app as a user does, against the stand-in server, and reads what the screen shows. */
 public final class AppStart {
     private AppStart() {
+    }
+
+    /** A bare host for one fragment, in the app's theme, with the fragment holder the screens use. */
+    public static class Host extends BaseActivity {
+        @Override
+        public void onCreate(final Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            final FrameLayout holder = new FrameLayout(this);
+            holder.setId(R.id.fragment_holder);
+            setContentView(holder);
+        }
     }
 
     /** Starts the stand-in server and points the app's one setting at it. */

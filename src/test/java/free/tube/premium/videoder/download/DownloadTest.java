@@ -22,6 +22,7 @@ import free.tube.premium.videoder.download.ui.DownloadDialog;
 import free.tube.premium.videoder.util.HostOverride;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
 
 import java.io.File;
 import java.net.URI;
@@ -52,7 +53,7 @@ public class DownloadTest {
 
     @Before
     public void start() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
         context = RuntimeEnvironment.getApplication();
         NewPipe.init(DownloaderImpl.init(context, null));
     }

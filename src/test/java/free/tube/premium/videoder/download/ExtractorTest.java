@@ -11,6 +11,8 @@ import androidx.preference.PreferenceManager;
 
 import free.tube.premium.videoder.util.HostOverride;
 
+import io.nortaria.vancedtube.AppStart;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -50,7 +52,7 @@ public class ExtractorTest {
 
     @Before
     public void start() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
         context = RuntimeEnvironment.getApplication();
         NewPipe.init(DownloaderImpl.init(context, null));
     }

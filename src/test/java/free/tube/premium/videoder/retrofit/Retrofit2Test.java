@@ -15,6 +15,8 @@ import free.tube.premium.videoder.models.response.playlists.getplaylist.Playlist
 import free.tube.premium.videoder.models.response.subscriptions.ItemsItem;
 import free.tube.premium.videoder.util.HostOverride;
 
+import io.nortaria.vancedtube.AppStart;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,7 +40,7 @@ import standin.StandIn;
 public class Retrofit2Test {
     @Before
     public void startServer() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
     }
 
     @After

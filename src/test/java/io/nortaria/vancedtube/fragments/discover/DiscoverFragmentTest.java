@@ -1,5 +1,6 @@
 package io.nortaria.vancedtube.fragments.discover;
 
+import static io.nortaria.vancedtube.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +18,8 @@ import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
 import free.tube.premium.videoder.util.HostOverride;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
 import io.nortaria.vancedtube.activities.MainActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,21 +35,13 @@ import standin.StandIn;
 public class DiscoverFragmentTest {
     @Before
     public void startServer() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
     }
 
     @After
     public void stopServer() {
         System.clearProperty(HostOverride.PROPERTY);
         StandIn.stop();
-    }
-
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Taps the Discover tab and returns its first page, the music category. */
@@ -77,7 +69,7 @@ public class DiscoverFragmentTest {
     public void categoryTabListsItsVideosAndOpensOne() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TopFragment music = openDiscover(activity);
-        waitFor(() -> music.recyclerView.getAdapter() != null
+        settle(() -> music.recyclerView.getAdapter() != null
                 && music.recyclerView.getAdapter().getItemCount() == 4);
         // The most viewed first, as the Data API's chart answers.
         final View first = row(music.recyclerView, 0);
@@ -95,11 +87,11 @@ public class DiscoverFragmentTest {
         StandIn.stop();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TopFragment music = openDiscover(activity);
-        waitFor(() -> music.errorView.getVisibility() == View.VISIBLE);
+        settle(() -> music.errorView.getVisibility() == View.VISIBLE);
 
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
         music.errorView.findViewById(R.id.error_button_retry).performClick();
-        waitFor(() -> music.recyclerView.getAdapter().getItemCount() == 4);
+        settle(() -> music.recyclerView.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, music.errorView.getVisibility());
     }
 }

@@ -8,18 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import free.tube.premium.videoder.base.BaseActivity;
 import free.tube.premium.videoder.fragments.library.history.WatchHistoryFragment;
 import free.tube.premium.videoder.fragments.login.LoginFragment;
 import free.tube.premium.videoder.fragments.subscription.AllSubscriptionsFragment;
@@ -30,6 +27,7 @@ import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.HostOverride;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,32 +57,19 @@ import org.schabi.newpipe.extractor.search.SearchInfo;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
-import standin.StandIn;
-
 /** Sign-in through the stand-in's sign-in page, the account page, the watch history and the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    public static class Host extends BaseActivity {
-        @Override
-        public void onCreate(final Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            final FrameLayout holder = new FrameLayout(this);
-            holder.setId(R.id.fragment_holder);
-            setContentView(holder);
-        }
-    }
-
     private final StreamingService youtube = ServiceList.YouTube;
-    private Host host;
+    private AppStart.Host host;
     private AccountFragment account;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = Robolectric.buildActivity(AppStart.Host.class).setup().get();
         account = new AccountFragment();
         host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, account).commitNow();
         idle();

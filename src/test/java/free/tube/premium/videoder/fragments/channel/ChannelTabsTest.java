@@ -12,6 +12,8 @@ import free.tube.premium.videoder.fragments.home.YoutubeHomeLinkHandleFactory;
 import free.tube.premium.videoder.fragments.subscription.YoutubeSubscriptionLinkHandleFactory;
 import free.tube.premium.videoder.util.HostOverride;
 
+import io.nortaria.vancedtube.AppStart;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +38,7 @@ public class ChannelTabsTest {
 
     @Before
     public void start() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
         NewPipe.init(DownloaderImpl.init(RuntimeEnvironment.getApplication(), null));
     }
 

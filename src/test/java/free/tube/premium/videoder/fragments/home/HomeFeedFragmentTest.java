@@ -1,8 +1,8 @@
 package free.tube.premium.videoder.fragments.home;
 
+import static io.nortaria.vancedtube.AppStart.settle;
 import static io.nortaria.vancedtube.AppStart.visibleTexts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,8 +23,6 @@ import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.AppStart;
 import io.nortaria.vancedtube.activities.MainActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,21 +39,13 @@ import standin.StandIn;
 public class HomeFeedFragmentTest {
     @Before
     public void startServer() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
     }
 
     @After
     public void stopServer() {
         System.clearProperty(HostOverride.PROPERTY);
         StandIn.stop();
-    }
-
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static ExploreFragment musicTab(final FragmentManager fm) {
@@ -74,7 +64,7 @@ public class HomeFeedFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         final MainActivity main = AppStart.open(NavigationHelper.getOpenIntent(RuntimeEnvironment.getApplication(),
                 "https://www.youtube.com/watch?v=kitBread5s1", 0, LinkType.STREAM));
-        waitFor(() -> visibleTexts(main).contains("Kitchen Lab"));
+        settle(() -> visibleTexts(main).contains("Kitchen Lab"));
         // A fresh install: neither the home feed nor the detail offers downloads, background or popup.
         assertEquals(View.GONE, main.findViewById(R.id.download).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.detail_controls_download).getVisibility());
@@ -83,7 +73,7 @@ public class HomeFeedFragmentTest {
 
         AppStart.pastTheGates();
         NavigationHelper.openMainFragment(main.getSupportFragmentManager());
-        waitFor(() -> main.findViewById(R.id.download) != null && main.findViewById(R.id.download).isShown());
+        settle(() -> main.findViewById(R.id.download) != null && main.findViewById(R.id.download).isShown());
         main.findViewById(R.id.download).performClick();
         // Butterknife takes clicks again once the main thread runs.
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,14 +86,14 @@ public class HomeFeedFragmentTest {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final FragmentManager fm = activity.getSupportFragmentManager();
         NavigationHelper.openMainFragment(fm);
-        waitFor(() -> fm.findFragmentById(R.id.fragment_holder) instanceof HomeBackupFragment
+        settle(() -> fm.findFragmentById(R.id.fragment_holder) instanceof HomeBackupFragment
                 && musicTab(fm) != null && musicTab(fm).getView() != null
                 && musicTab(fm).requireView().findViewById(R.id.error_panel).getVisibility() == View.VISIBLE);
 
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
         final ExploreFragment music = musicTab(fm);
         music.requireView().findViewById(R.id.error_button_retry).performClick();
-        waitFor(() -> music.adapter.getItemCount() == 3);
+        settle(() -> music.adapter.getItemCount() == 3);
         assertEquals("Night Drive Synthwave",
                 ((ItemsItem) music.adapter.getItem(0)).getVideoRenderer().getTitle().getRuns().get(0).getText());
     }

@@ -1,7 +1,7 @@
 package free.tube.premium.videoder.fragments.home;
 
+import static io.nortaria.vancedtube.AppStart.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,9 +11,8 @@ import free.tube.premium.videoder.util.HostOverride;
 import free.tube.premium.videoder.util.NavigationHelper;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
 import io.nortaria.vancedtube.activities.MainActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,21 +28,13 @@ import standin.StandIn;
 public class HomepageFragmentTest {
     @Before
     public void startServer() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
     }
 
     @After
     public void stopServer() {
         System.clearProperty(HostOverride.PROPERTY);
         StandIn.stop();
-    }
-
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -53,7 +44,7 @@ public class HomepageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         final HomepageFragment home = (HomepageFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_holder);
-        waitFor(() -> home.infoListAdapter.getItemsList().size() == 5);
+        settle(() -> home.infoListAdapter.getItemsList().size() == 5);
         assertEquals("Lo-fi radio, live", home.infoListAdapter.getItemsList().get(0).getName());
 
         // Scrolling to the end of the list asks for the next page.
@@ -61,7 +52,7 @@ public class HomepageFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         home.itemsList.layout(0, 0, 1000, 300);
         home.itemsList.scrollBy(0, 100_000);
-        waitFor(() -> home.infoListAdapter.getItemsList().size() == 10);
+        settle(() -> home.infoListAdapter.getItemsList().size() == 10);
         assertEquals("Ridge Run at Dawn", home.infoListAdapter.getItemsList().get(5).getName());
     }
 }

@@ -8,11 +8,9 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import free.tube.premium.videoder.base.BaseActivity;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
 import io.reactivex.Single;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -39,17 +37,6 @@ import org.schabi.newpipe.extractor.stream.StreamType;
 /** Paging of the list base: the pages come from a source the test fills, one answer per load. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseListInfoFragmentTest {
-
-    public static class Host extends BaseActivity {
-        @Override
-        public void onCreate(final Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            final FrameLayout holder = new FrameLayout(this);
-            holder.setId(R.id.fragment_holder);
-            setContentView(holder);
-        }
-    }
 
     public static class Videos extends BaseListInfoFragment<KioskInfo> {
         static final Deque<InfoItemsPage<StreamInfoItem>> PAGES = new ArrayDeque<>();
@@ -103,7 +90,7 @@ public class BaseListInfoFragmentTest {
         Videos.PAGES.clear();
         Videos.PAGES.add(page("a", 6, true));
         Videos.PAGES.add(page("b", 2, false));
-        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        final AppStart.Host host = Robolectric.buildActivity(AppStart.Host.class).setup().get();
         final Videos videos = new Videos();
         videos.setInitialData(0, "https://www.youtube.com/feed/trending", "Trending");
         host.getSupportFragmentManager().beginTransaction()

@@ -1,10 +1,8 @@
 package free.tube.premium.videoder.local.dialog;
 
+import static io.nortaria.vancedtube.AppStart.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.CookieManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -17,8 +15,7 @@ import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.HostOverride;
 
 import io.nortaria.vanced.R;
-
-import java.util.function.BooleanSupplier;
+import io.nortaria.vancedtube.AppStart;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -41,7 +38,7 @@ import standin.StandIn;
 public class PlaylistAppendDialog2Test {
     @Before
     public void startServer() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
         final String url = HostOverride.rewrite("https://accounts.google.com/signin");
         try (Response response = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder()
                 .url(url).post(new FormBody.Builder().add("name", "Viewer").add("email", "saver@example.com").build())
@@ -59,14 +56,6 @@ public class PlaylistAppendDialog2Test {
         StandIn.stop();
     }
 
-    private static void waitFor(final BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void tickingAPlaylistSavesTheVideoThere() throws Exception {
         final ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -75,14 +64,14 @@ public class PlaylistAppendDialog2Test {
         final PlaylistAppendDialog2 dialog = new PlaylistAppendDialog2();
         dialog.videoId = "kitBread5s1";
         dialog.show(activity.getSupportFragmentManager(), "PlaylistAppendDialog2");
-        waitFor(() -> dialog.playlistRecyclerView != null && dialog.playlistRecyclerView.getChildCount() == 1);
+        settle(() -> dialog.playlistRecyclerView != null && dialog.playlistRecyclerView.getChildCount() == 1);
 
         final RecyclerView.ViewHolder row = dialog.playlistRecyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("Watch later", ((TextView) row.itemView.findViewById(R.id.playlistName)).getText().toString());
         final CheckBox checkBox = row.itemView.findViewById(R.id.checkBox);
         checkBox.setPressed(true);
         checkBox.performClick();
-        waitFor(() -> "Saved to Watch later".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        settle(() -> "Saved to Watch later".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         final GetAddToPlaylistsRequest request = new GetAddToPlaylistsRequest();
         request.videoIds.add("kitBread5s1");

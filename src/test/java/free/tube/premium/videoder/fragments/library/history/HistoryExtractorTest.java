@@ -12,6 +12,8 @@ import free.tube.premium.videoder.models.request.history.WatchHistoryRequest;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.HostOverride;
 
+import io.nortaria.vancedtube.AppStart;
+
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -33,8 +35,6 @@ import org.schabi.newpipe.extractor.kiosk.KioskInfo;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
-import standin.StandIn;
-
 /** The signed-in watch history from the stand-in server: both its pages, then cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryExtractorTest {
@@ -42,7 +42,7 @@ public class HistoryExtractorTest {
 
     @Before
     public void start() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
         NewPipe.init(DownloaderImpl.init(RuntimeEnvironment.getApplication(), null));
         // The sign-in page's form, posted as the WebView does; its cookies stay in the WebView's
         // store and are copied to COOKIE as LoginFragment copies them.

@@ -5,20 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sun.net.httpserver.HttpServer;
 
-import free.tube.premium.videoder.base.BaseActivity;
 import free.tube.premium.videoder.util.HostOverride;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,17 +41,6 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class TrendingFragmentTest {
 
-    public static class Host extends BaseActivity {
-        @Override
-        public void onCreate(final Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            final FrameLayout holder = new FrameLayout(this);
-            holder.setId(R.id.fragment_holder);
-            setContentView(holder);
-        }
-    }
-
     private String standIn;
 
     @Before
@@ -74,7 +61,7 @@ public class TrendingFragmentTest {
     }
 
     private static TrendingFragment showTrending() throws Exception {
-        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        final AppStart.Host host = Robolectric.buildActivity(AppStart.Host.class).setup().get();
         final TrendingFragment trending = new TrendingFragment();
         trending.setInitialData(0, NewPipe.getService(0).getKioskList()
                 .getListLinkHandlerFactoryByType().fromId("Trending").getUrl(), "Trending");

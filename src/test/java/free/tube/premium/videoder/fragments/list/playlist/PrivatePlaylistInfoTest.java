@@ -11,6 +11,8 @@ import free.tube.premium.videoder.models.request.playlists.CreateNewPlaylistRequ
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.HostOverride;
 
+import io.nortaria.vancedtube.AppStart;
+
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -36,7 +38,7 @@ import standin.StandIn;
 public class PrivatePlaylistInfoTest {
     @Before
     public void start() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
         NewPipe.init(DownloaderImpl.init(RuntimeEnvironment.getApplication(), null));
         final String url = HostOverride.rewrite("https://accounts.google.com/signin");
         final StringBuilder cookies = new StringBuilder();

@@ -1,5 +1,6 @@
 package free.tube.premium.videoder.fragments.list.search;
 
+import static io.nortaria.vancedtube.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,10 @@ import free.tube.premium.videoder.util.HostOverride;
 import free.tube.premium.videoder.util.NavigationHelper;
 
 import io.nortaria.vanced.R;
+import io.nortaria.vancedtube.AppStart;
 import io.nortaria.vancedtube.activities.MainActivity;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +45,6 @@ public class SearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         return (SearchFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_holder);
-    }
-
-    /** The history and the service answer on other threads and come back on the main one. */
-    private static void waitFor(final BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static View suggestionRow(final SearchFragment fragment, final String query) {
@@ -97,10 +89,10 @@ public class SearchFragmentTest {
         final SearchFragment fragment = openSearch();
         searchFor(fragment, "kittens");
         assertEquals("kittens", fragment.searchString);
-        waitFor(() -> !fragment.historyRecordManager.getRelatedSearches("kit", 3, 25)
+        settle(() -> !fragment.historyRecordManager.getRelatedSearches("kit", 3, 25)
                 .blockingFirst().isEmpty());
         fragment.searchEditText.setText("kit");
-        waitFor(() -> suggestionRow(fragment, "kittens") != null);
+        settle(() -> suggestionRow(fragment, "kittens") != null);
         assertEquals(View.VISIBLE, fragment.suggestionsPanel.getVisibility());
     }
 
@@ -108,32 +100,32 @@ public class SearchFragmentTest {
     public void historySuggestionCanBeRemoved() throws InterruptedException {
         final SearchFragment fragment = openSearch();
         searchFor(fragment, "puppies");
-        waitFor(() -> !fragment.historyRecordManager.getRelatedSearches("pup", 3, 25)
+        settle(() -> !fragment.historyRecordManager.getRelatedSearches("pup", 3, 25)
                 .blockingFirst().isEmpty());
         fragment.searchEditText.setText("pup");
-        waitFor(() -> suggestionRow(fragment, "puppies") != null);
+        settle(() -> suggestionRow(fragment, "puppies") != null);
         suggestionRow(fragment, "puppies").findViewById(R.id.suggestion_search).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE)
                 .performClick();
-        waitFor(() -> suggestionRow(fragment, "puppies") == null);
+        settle(() -> suggestionRow(fragment, "puppies") == null);
         assertTrue(fragment.historyRecordManager.getRelatedSearches("pup", 3, 25)
                 .blockingFirst().isEmpty());
     }
 
     @Test
     public void resultsLoadMoreAndTheFilterNarrowsThem() throws Exception {
-        System.setProperty(HostOverride.PROPERTY, StandIn.start());
+        AppStart.server();
         NewPipe.init(DownloaderImpl.init(RuntimeEnvironment.getApplication(), null));
         try {
             final SearchFragment fragment = openSearch();
             searchFor(fragment, "a");
-            waitFor(() -> !fragment.isLoading.get()
+            settle(() -> !fragment.isLoading.get()
                     && !fragment.infoListAdapter.getItemsList().isEmpty());
             final int firstPage = fragment.infoListAdapter.getItemsList().size();
             fragment.onScrollToBottom();
-            waitFor(() -> fragment.infoListAdapter.getItemsList().size() > firstPage);
+            settle(() -> fragment.infoListAdapter.getItemsList().size() > firstPage);
             fragment.filter.check(fragment.filter.getChildAt(2).getId());
-            waitFor(() -> !fragment.isLoading.get()
+            settle(() -> !fragment.isLoading.get()
                     && !fragment.infoListAdapter.getItemsList().isEmpty());
             for (final InfoItem item : fragment.infoListAdapter.getItemsList()) {
                 assertEquals(InfoItem.InfoType.CHANNEL, item.getInfoType());
