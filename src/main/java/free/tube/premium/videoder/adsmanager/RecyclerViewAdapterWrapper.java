@@ -1,15 +1,12 @@
 package free.tube.premium.videoder.adsmanager;
 
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base of the list adapters that put ad rows between the rows of a wrapped adapter. It hands every
- * row to the wrapped adapter; subclasses map positions around their ad rows.
+ * Base of the list adapters that put ad rows between the rows of a wrapped adapter; subclasses map
+ * positions around their ad rows and hand the others to the wrapped adapter.
  */
-public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final RecyclerView.Adapter<RecyclerView.ViewHolder> wrapped;
 
     public RecyclerViewAdapterWrapper(final RecyclerView.Adapter<RecyclerView.ViewHolder> wrapped) {
@@ -41,26 +38,5 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerVie
                 notifyDataSetChanged();
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return wrapped.getItemCount();
-    }
-
-    @Override
-    public int getItemViewType(final int position) {
-        return wrapped.getItemViewType(position);
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
-        return wrapped.onCreateViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-        wrapped.onBindViewHolder(holder, position);
     }
 }

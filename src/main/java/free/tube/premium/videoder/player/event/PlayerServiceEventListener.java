@@ -32,10 +32,6 @@ public interface PlayerServiceEventListener {
     default void onPlayerError(@NonNull PlaybackException error) {
     }
 
-    /** The main player's view (MainPlayerUi.binding.rootView) exists now, ready to be placed. */
-    default void onMainPlayerUiCreated() {
-    }
-
     default void onFullscreenStateChanged(boolean fullscreen) {
     }
 

@@ -177,13 +177,6 @@ public final class PlayerHolder {
         }
 
         @Override
-        public void onMainPlayerUiCreated() {
-            if (listener != null) {
-                listener.onMainPlayerUiCreated();
-            }
-        }
-
-        @Override
         public void onFullscreenStateChanged(final boolean fullscreen) {
             if (listener != null) {
                 listener.onFullscreenStateChanged(fullscreen);

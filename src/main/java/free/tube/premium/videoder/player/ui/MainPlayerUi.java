@@ -11,7 +11,6 @@ import com.google.android.exoplayer2.video.VideoSize;
 
 import free.tube.premium.videoder.databinding.PlayerBinding;
 import free.tube.premium.videoder.player.Player;
-import free.tube.premium.videoder.player.event.PlayerServiceEventListener;
 
 import io.nortaria.vanced.R;
 
@@ -43,7 +42,6 @@ public final class MainPlayerUi extends VideoPlayerUi {
         });
         binding.minimizeButton.setOnClickListener(v -> minimize());
         updateFullscreenButtons();
-        player.getFragmentListener().ifPresent(PlayerServiceEventListener::onMainPlayerUiCreated);
     }
 
     @Override
