@@ -99,21 +99,31 @@ public class ApplovinAdsAdapter extends RecyclerViewAdapterWrapper {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(getItemViewType(position) == 1102){
             final AdViewHolder adViewHolder = (AdViewHolder) holder;
+            if (adViewHolder.adLoader != null) {
+                if (adViewHolder.loadedAd != null) {
+                    adViewHolder.adContainer.removeAllViews();
+                    adViewHolder.adLoader.destroy(adViewHolder.loadedAd);
+                    adViewHolder.loadedAd = null;
+                }
+                adViewHolder.adLoader.destroy();
+            }
 
             // A new loader is created on every bind of an ad row. The small or medium ad unit
             // follows the same flag as the inflated layout.
             nativeAdLoader = new MaxNativeAdLoader(useSmallLayout?"f43c23801f581fe9":"032536439c9d255e", adViewHolder.adContainer.getContext());
+            adViewHolder.adLoader = nativeAdLoader;
 
             nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
 
                 @Override
                 public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
                     // Make sure to only show the latest ad unit.
-                    if (ApplovinAdsAdapter.this.ad != null) {
-                        // Only one ad per adapter is kept. The previous one is destroyed before
-                        // the new one replaces it, whichever row it was shown in.
-                        nativeAdLoader.destroy(ApplovinAdsAdapter.this.ad);
+                    if (adViewHolder.loadedAd != null) {
+                        // Only one ad per row is kept. The previous one of this row is destroyed
+                        // before the new one replaces it.
+                        adViewHolder.adLoader.destroy(adViewHolder.loadedAd);
                     }
+                    adViewHolder.loadedAd = ad;
                     ApplovinAdsAdapter.this.ad = ad;
 
                     // Add ad view to view.
@@ -152,6 +162,8 @@ public class ApplovinAdsAdapter extends RecyclerViewAdapterWrapper {
 
     public static class AdViewHolder extends RecyclerView.ViewHolder {
         public FrameLayout adContainer;
+        MaxNativeAdLoader adLoader;
+        MaxAd loadedAd;
         public AdViewHolder(View itemView) {
             super(itemView);
         }
