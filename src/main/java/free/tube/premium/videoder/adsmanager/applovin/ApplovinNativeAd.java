@@ -28,6 +28,13 @@ public abstract class ApplovinNativeAd {
         // placed there.
         final FrameLayout layout = activity.findViewById(R.id.ad_container);
         Log.e("ApplovinNativeAd", "load" );
+        if (nativeAdLoader != null) {
+            if (ad != null) {
+                nativeAdLoader.destroy(ad);
+                ad = null;
+            }
+            nativeAdLoader.destroy();
+        }
         nativeAdLoader = new MaxNativeAdLoader("032536439c9d255e", activity);
         nativeAdLoader.setRevenueListener(new MaxAdRevenueListener() {
             @Override
