@@ -104,7 +104,8 @@ public class ApplovinRewardedDownload {
                 ApplovinInterstitialDownload interstitialDownload = ApplovinInterstitialDownload.mInstance;
                 // A fallback whose loads fail already retries on its own; another one would start a
                 // second retry chain.
-                if (interstitialDownload.retryAttempt > 0) {
+                if (interstitialDownload.retryAttempt > 0
+                        || (interstitialDownload.interstitialAd != null && interstitialDownload.interstitialAd.isReady())) {
                     return;
                 }
                 interstitialDownload.interstitialAd = new MaxInterstitialAd("INTERSTITIAL_AD_UNIT_ID", activity);
