@@ -36,7 +36,7 @@ class SearchHistoryDAO_Impl(__db: AppDatabase_Impl) : SearchHistoryDAO {
      * search_history changes.
      */
     override fun getUniqueEntries(limit: Int): Flowable<List<SearchHistoryEntry>> {
-        val _sql = "SELECT * FROM search_history GROUP BY search ORDER BY creation_date DESC LIMIT ?"
+        val _sql = "SELECT * FROM search_history GROUP BY search ORDER BY MAX(creation_date) DESC LIMIT ?"
         val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         _statement.bindLong(_argIndex, limit.toLong())
