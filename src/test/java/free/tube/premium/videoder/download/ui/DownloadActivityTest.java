@@ -117,6 +117,7 @@ public class DownloadActivityTest {
 
         final DownloadActivity activity = openBehindTheGate();
         final RecyclerView videos = list(activity, LocalVideosFragment.class);
+        AppStart.settle(() -> videos.getAdapter().getItemCount() == 1);
         videos.measure(0, 0);
         videos.layout(0, 0, 1000, 1000);
         videos.getChildAt(0).performClick();

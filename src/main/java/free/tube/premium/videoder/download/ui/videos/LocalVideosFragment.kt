@@ -83,15 +83,22 @@ class LocalVideosFragment : BaseFragment() {
 
   fun updateVideos() {
     binding.loadingProgressBar.visibility = View.VISIBLE
-    // Runs on the main thread after 1000 ms, including the media query. Each call posts its own
-    // callback, so repeated refreshes each reload.
-    Handler(Looper.getMainLooper()).postDelayed({
-      // Replaces the list object rather than mutating the old one.
-      videos = activity.getAllVideos()
-      adapter.notifyDataSetChanged()
-      binding.loadingProgressBar.visibility = View.GONE
-      // Clears the spinner whether the load came from a swipe or from initViews.
-      binding.swipeRefreshLayout.isRefreshing = false
+    // Starts after 1000 ms; the media query runs on a worker thread and the results are applied on
+    // the main thread. Each call posts its own callback, so repeated refreshes each reload.
+    val handler = Handler(Looper.getMainLooper())
+    handler.postDelayed({
+      val host = activity
+      Thread {
+        val loaded = host.getAllVideos()
+        handler.post {
+          // Replaces the list object rather than mutating the old one.
+          videos = loaded
+          adapter.notifyDataSetChanged()
+          binding.loadingProgressBar.visibility = View.GONE
+          // Clears the spinner whether the load came from a swipe or from initViews.
+          binding.swipeRefreshLayout.isRefreshing = false
+        }
+      }.start()
     }, 1000)
   }
 
