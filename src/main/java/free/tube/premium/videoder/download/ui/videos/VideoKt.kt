@@ -78,12 +78,15 @@ fun Context.getAllVideos(): ArrayList<Video> {
         if (duration == 0L) {
           try {
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(path)
+            try {
+              mmr.setDataSource(path)
 
-            val durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+              val durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
 
-            mmr.release()
-            duration = durationStr?.toLong() ?: 0L
+              duration = durationStr?.toLong() ?: 0L
+            } finally {
+              mmr.release()
+            }
           } catch (ignored: Exception) {
           }
         }
