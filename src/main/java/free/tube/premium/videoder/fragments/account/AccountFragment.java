@@ -78,6 +78,7 @@ public class AccountFragment extends BaseFragment implements BackPressable
     @BindView(R.id.error_panel)
     View errorView;
     public MaterialButton singInButton;
+    private CharSequence signOutLabel;
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
@@ -307,6 +308,10 @@ public class AccountFragment extends BaseFragment implements BackPressable
                 Glide.with(activity).clear(imgUserAvatar);
                 imgUserAvatar.setImageResource(R.drawable.placeholder_avatar);
             }
+            else
+            {
+                singInButton.setText(signOutLabel);
+            }
             getAccount();
         });
 
@@ -314,6 +319,7 @@ public class AccountFragment extends BaseFragment implements BackPressable
         // The sign_out button serves both roles. When logged out its label becomes "Sign In", and
         // otherwise it keeps the label from the layout.
         singInButton = rootView.findViewById(R.id.sign_out);
+        signOutLabel = singInButton.getText();
         if (!AppUtils.isLoggedIn())
         {
             singInButton.setText("Sign In");
@@ -430,6 +436,13 @@ public class AccountFragment extends BaseFragment implements BackPressable
             // library actions.
             NavigationHelper.openLoginFragment(getFM());
         }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        compositeDisposable.clear();
+        super.onDestroyView();
     }
 
     @Override
