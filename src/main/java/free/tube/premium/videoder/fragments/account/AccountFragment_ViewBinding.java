@@ -21,6 +21,7 @@ import io.nortaria.vanced.R;
 public class AccountFragment_ViewBinding implements Unbinder {
   @UiThread
   public AccountFragment_ViewBinding(final AccountFragment target, View source) {
+    this.target = target;
     // Reused for each click target; each view is stored in its own final field before the next
     // lookup overwrites this.
     View view;
@@ -108,25 +109,56 @@ public class AccountFragment_ViewBinding implements Unbinder {
     });
   }
 
-  public final View view7f0a074c;
+  private AccountFragment target;
 
-  public final View view7f0a004b;
+  public View view7f0a074c;
 
-  public final View view7f0a072c;
+  public View view7f0a004b;
 
-  public final View view7f0a0639;
+  public View view7f0a072c;
 
-  public final View view7f0a0643;
+  public View view7f0a0639;
 
-  public final View view7f0a0644;
+  public View view7f0a0643;
 
-  public final View view7f0a063e;
+  public View view7f0a0644;
 
-  public final View view7f0a063f;
+  public View view7f0a063e;
 
-  public final View view7f0a0626;
+  public View view7f0a063f;
+
+  public View view7f0a0626;
 
   @Override
   public void unbind() {
+    AccountFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.tvUserName = null;
+    target.imgUserAvatar = null;
+    target.tvUserEmail = null;
+    target.progressBar = null;
+    target.content = null;
+    target.errorView = null;
+
+    view7f0a074c.setOnClickListener(null);
+    view7f0a074c = null;
+    view7f0a004b.setOnClickListener(null);
+    view7f0a004b = null;
+    view7f0a072c.setOnClickListener(null);
+    view7f0a072c = null;
+    view7f0a0639.setOnClickListener(null);
+    view7f0a0639 = null;
+    view7f0a0643.setOnClickListener(null);
+    view7f0a0643 = null;
+    view7f0a0644.setOnClickListener(null);
+    view7f0a0644 = null;
+    view7f0a063e.setOnClickListener(null);
+    view7f0a063e = null;
+    view7f0a063f.setOnClickListener(null);
+    view7f0a063f = null;
+    view7f0a0626.setOnClickListener(null);
+    view7f0a0626 = null;
   }
 }
