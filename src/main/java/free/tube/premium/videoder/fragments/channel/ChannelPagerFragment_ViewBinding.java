@@ -21,8 +21,12 @@ import io.nortaria.vanced.R;
  * fragment's fields.
  */
 public class ChannelPagerFragment_ViewBinding implements Unbinder {
+  private ChannelPagerFragment target;
+
   @UiThread
   public ChannelPagerFragment_ViewBinding(ChannelPagerFragment target, View source) {
+    this.target = target;
+
     // A missing id or a view of the wrong class throws at bind time, and the quoted field name
     // appears in the error message.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.default_toolbar, "field 'toolbar'", Toolbar.class);
@@ -43,9 +47,22 @@ public class ChannelPagerFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Nothing is cleared here, so the fragment keeps holding these views after unbind.
+   * Clears every bound view field, so the fragment no longer holds these views after unbind.
    */
   @Override
   public void unbind() {
+    ChannelPagerFragment target = this.target;
+    target.toolbar = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+    target.channelInfoView = null;
+    target.channelBanner = null;
+    target.channelAvatar = null;
+    target.channelTitle = null;
+    target.channelSubscriberView = null;
+    target.subscribeButton = null;
+    target.subscribeText = null;
+    target.notificationBell = null;
+    target.notificationMore = null;
   }
 }
