@@ -11,9 +11,13 @@ import butterknife.internal.Utils;
 import io.nortaria.vanced.R;
 
 public class ChannelShortsFragment_ViewBinding implements Unbinder {
+  private ChannelShortsFragment target;
+
 
   @UiThread
   public ChannelShortsFragment_ViewBinding(ChannelShortsFragment target, View source) {
+    this.target = target;
+
     // Looks up empty_message in the inflated layout. ButterKnife throws if the view is missing or
     // is not a TextView.
     target.emptyMessage = Utils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
@@ -21,5 +25,10 @@ public class ChannelShortsFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    ChannelShortsFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.emptyMessage = null;
   }
 }
