@@ -28,6 +28,7 @@ import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 import standin.StandIn;
 
@@ -63,8 +64,11 @@ public class ChannelTabsTest {
     public void eachTabListsItsOwnKind() throws Exception {
         assertEquals(List.of("Speedrun: Crystal Caves any%", "Devlog #2: pixel water"), names(new ChannelVideoExtractor(
                 ServiceList.YouTube, YoutubeHomeLinkHandleFactory.INSTANCE.fromUrl(URL))));
-        assertEquals(List.of("The wall jump nobody uses"), names(new ChannelShortsExtractor(
-                ServiceList.YouTube, YoutubeHomeLinkHandleFactory.INSTANCE.fromUrl(URL))));
+        final ChannelShortsExtractor shorts = new ChannelShortsExtractor(
+                ServiceList.YouTube, YoutubeHomeLinkHandleFactory.INSTANCE.fromUrl(URL));
+        assertEquals(List.of("The wall jump nobody uses"), names(shorts));
+        // The short's overlay reads "880K views".
+        assertEquals(880_000, ((StreamInfoItem) shorts.getInitialPage().getItems().get(0)).getViewCount());
         assertEquals(List.of("Live: building a level"), names(new ChannelLiveExtractor(
                 ServiceList.YouTube, YoutubeHomeLinkHandleFactory.INSTANCE.fromUrl(URL))));
         final ChannelPlaylistExtractor playlists = new ChannelPlaylistExtractor(

@@ -134,14 +134,18 @@ public class YouTubeShortInfoItemExtractor implements StreamInfoItemExtractor {
         // source.
         if (!Utils.isNullOrEmpty(viewText)) {
             try {
-                // "No views" means 0 and "recommended" means unknown (-1). Otherwise all
-                // non-digits are stripped, so "1,234 views" gives 1234. Text with no digits fails
-                // to parse and falls through.
+                // "No views" means 0 and "recommended" means unknown (-1). Abbreviated counts like
+                // "1.2K views" are parsed as mixed number words. Otherwise all non-digits are
+                // stripped, so "1,234 views" gives 1234. Text with no digits fails to parse and
+                // falls through.
                 if (viewText.toLowerCase().contains("no views")) {
                     return 0;
                 }
                 if (viewText.toLowerCase().contains("recommended")) {
                     return -1;
+                }
+                if (viewText.matches("(?s).*\\d\\s*[KMBkmb]\\b.*")) {
+                    return Utils.mixedNumberWordToLong(viewText);
                 }
                 return Long.parseLong(viewText.replaceAll("\\D+",""));
             } catch (Exception ignored) { }
