@@ -55,7 +55,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda0 implements Cons
                     videoDetailFragment.binding.userComment.setVisibility(8);
                     videoDetailFragment.binding.comment.setText(R.string.comments_are_turned_off);
                     videoDetailFragment.binding.comment.setPadding(0, 0, 0, 0);
-                } else if (commentsInfo.getCommentsCount() > 0) {
+                } else if (commentsInfo.getCommentsCount() > 0 && !commentsInfo.getRelatedItems().isEmpty()) {
                     // The header joins the label with the short form of the count. Only the first
                     // related item is previewed.
                     videoDetailFragment.binding.commentHeader.setText(Localization.concatenateStrings(videoDetailFragment.getString(R.string.comments), Localization.shortCount(videoDetailFragment.activity, commentsInfo.getCommentsCount())));
@@ -64,9 +64,11 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda0 implements Cons
                     ImageUtils.loadAvatar(videoDetailFragment.activity, videoDetailFragment.binding.userCommentAvatar, commentsInfoItem.getUploaderAvatars());
                     videoDetailFragment.binding.userComment.setText(commentsInfoItem.getUploaderName());
                     // The comment text is linkified only when it is present and non-empty.
-                    // Otherwise the view keeps whatever text it held.
+                    // Otherwise the view is cleared.
                     if (commentsInfoItem.getCommentText() != null && !TextUtils.isEmpty(commentsInfoItem.getCommentText().getContent())) {
                         TextLinkifier.fromDescription(videoDetailFragment.binding.comment, commentsInfoItem.getCommentText(), ServiceList.YouTube, commentsInfo.getUrl(), videoDetailFragment.disposables, null);
+                    } else {
+                        videoDetailFragment.binding.comment.setText("");
                     }
                     videoDetailFragment.binding.userCommentAvatar.setVisibility(0);
                     // The 8 dp left padding leaves room beside the avatar. The other two branches
