@@ -35,6 +35,9 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda31 implements Run
     public final void run() {
         SearchingAudioDialog searchingAudioDialog = this.f$1;
         VideoDetailFragment videoDetailFragment = this.f$0;
+        if (!videoDetailFragment.isAdded() || !searchingAudioDialog.isAdded()) {
+            return;
+        }
         switch (this.$r8$classId) {
             case 0:
                 LinkedList linkedList = VideoDetailFragment.stack;
@@ -56,7 +59,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda31 implements Run
                 playerIntent.putExtra("player_type", 1);
                 ContextCompat.startForegroundService(baseActivity, playerIntent);
                 // Dismissal is left to this step because the dialog is shown as non-cancelable.
-                searchingAudioDialog.dismiss();
+                searchingAudioDialog.dismissAllowingStateLoss();
                 return;
         }
     }
