@@ -452,11 +452,13 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
                 info.getUploaderSubscriberCount(),
                 Localization.shortCount(activity, info.getUploaderSubscriberCount()))
                 : "");
-        final String views = getResources().getQuantityString(R.plurals.detail_views,
+        final String views = info.getViewCount() < 0 ? ""
+                : getResources().getQuantityString(R.plurals.detail_views,
                 (int) Math.min(info.getViewCount(), Integer.MAX_VALUE),
                 Localization.shortCount(activity, info.getViewCount()));
         binding.detailViewCountView.setText(TextUtils.isEmpty(info.getTextualUploadDate())
-                ? views : Localization.concatenateStrings(views, info.getTextualUploadDate()));
+                ? views : views.isEmpty() ? info.getTextualUploadDate()
+                : Localization.concatenateStrings(views, info.getTextualUploadDate()));
         binding.detailControlsLike.setText(info.getLikeCount() >= 0
                 ? Localization.shortCount(activity, info.getLikeCount()) : getString(R.string.like));
         binding.detailDurationView.setText(info.getDuration() > 0
@@ -531,8 +533,8 @@ public final class VideoDetailFragment extends BaseStateFragment<StreamInfo>
 
     private void setupFromHistoryItem(final StackItem item) {
         setAutoPlay(false);
-        hideMainPlayerOnLoadingNewStream();
         setInitialData(item.getServiceId(), item.getUrl(), item.getTitle(), item.getPlayQueue());
+        hideMainPlayerOnLoadingNewStream();
         startLoading(false, false);
         final PlayQueueItem queueItem = item.getPlayQueue().getItem();
         if (queueItem != null && (!isPlayerAvailable() || player.isStopped())) {
