@@ -109,7 +109,10 @@ public final class VideoDetailFragmentClickListener implements View.OnClickListe
                         // currentInfo must be non-null here, because getUploaderUrl is called on
                         // it without a check.
                         subscribeRequest.channelIds = Collections.singletonList(AppUtils.getChannelId(videoDetailFragment4.currentInfo.getUploaderUrl()));
-                        Disposable disposable = Retrofit2.restApi().subscribe(subscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(new VideoDetailFragment$$ExternalSyntheticLambda0(videoDetailFragment4, 4), Throwable::printStackTrace);
+                        Disposable disposable = Retrofit2.restApi().subscribe(subscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(new VideoDetailFragment$$ExternalSyntheticLambda0(videoDetailFragment4, 4), throwable -> {
+                            throwable.printStackTrace();
+                            Toasty.error(videoDetailFragment4.activity, "Something went wrong!").show();
+                        });
                         // The request is added to the fragment's disposables, so it is released
                         // along with them.
                         videoDetailFragment4.disposables.add(disposable);
