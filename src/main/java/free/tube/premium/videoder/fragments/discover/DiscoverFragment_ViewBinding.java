@@ -22,8 +22,8 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
   @UiThread
   public DiscoverFragment_ViewBinding(DiscoverFragment target, View source) {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.default_toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabLayout = Utils.castView(Utils.findRequiredView(source, "field 'tabLayout'", R.id.tab_layout), R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.castView(Utils.findRequiredView(source, "field 'viewPager'", R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.castView(Utils.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
