@@ -20,10 +20,13 @@ import io.nortaria.vanced.R;
  * at bind time, naming the field.
  */
 public class ExploreFragment_ViewBinding implements Unbinder {
-  public final View errorButtonRetry;
+  public View errorButtonRetry;
+
+  private ExploreFragment target;
 
   @UiThread
   public ExploreFragment_ViewBinding(final ExploreFragment target, View source) {
+    this.target = target;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     target.emptyView = Utils.findRequiredView(source, R.id.empty_state_view, "field 'emptyView'");
@@ -42,10 +45,23 @@ public class ExploreFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * unbind clears nothing, so the target fields and the retry listener stay set.
+   * unbind clears the target fields and the retry listener.
    */
   @Override
   @CallSuper
   public void unbind() {
+    ExploreFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.recyclerView = null;
+    target.progressBar = null;
+    target.emptyView = null;
+    target.errorView = null;
+    target.errorMessageView = null;
+    target.swipeRefreshLayout = null;
+
+    errorButtonRetry.setOnClickListener(null);
+    errorButtonRetry = null;
   }
 }
