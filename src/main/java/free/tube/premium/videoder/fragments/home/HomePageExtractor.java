@@ -130,9 +130,9 @@ public class HomePageExtractor extends ListExtractor<StreamInfoItem> {
             visitorData =  browseResponse.getObject("responseContext").getString("visitorData", null);
         }
 
-        // Stores the response's visitorData globally, or null when the response has none, before
-        // the next page is built.
-        ExtractorUtils.setVisitorData(browseResponse.getObject("responseContext").getString("visitorData", null));
+        // Stores the visitorData in use globally, keeping the earlier value when the response has
+        // none, before the next page is built.
+        ExtractorUtils.setVisitorData(visitorData);
 
         if(this.token!=null && !this.token.isEmpty()) {
             // Only the first response action is read, and it must be a reload command.
