@@ -143,8 +143,9 @@ public class LibraryPlaylistExtractor extends ListExtractor<PlaylistInfoItem> {
                 }
             } else if(object.has("lockupViewModel")) {
                 JsonObject content =object.getObject("lockupViewModel");
-                // Bare lockups are filtered by content type only, with no id check.
-                if ("LOCKUP_CONTENT_TYPE_PLAYLIST".equals(content.getString("contentType", null))) {
+                // Bare lockups are kept only when they are playlists whose contentId is neither
+                // "WL" nor "LL".
+                if ("LOCKUP_CONTENT_TYPE_PLAYLIST".equals(content.getString("contentType", null)) && !"WL".equals(content.getString("contentId", null)) && !"LL".equals(content.getString("contentId", null))) {
                     collector.commit(new YoutubeMixOrPlaylistLockupInfoItemExtractor(content));
                 }
             } else if (object.has("continuationItemRenderer")) {
