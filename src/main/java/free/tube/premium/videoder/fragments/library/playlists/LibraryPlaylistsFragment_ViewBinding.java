@@ -16,16 +16,24 @@ import io.nortaria.vanced.R;
  * Binds both views as required, so a layout missing either id throws at bind time.
  */
 public class LibraryPlaylistsFragment_ViewBinding implements Unbinder {
+    private LibraryPlaylistsFragment target;
+
     @UiThread
     public LibraryPlaylistsFragment_ViewBinding(LibraryPlaylistsFragment target, View source) {
+        this.target = target;
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.default_toolbar, "field 'toolbar'", Toolbar.class);
         target.emptyMessage = Utils.castView(Utils.findRequiredView(source, R.id.empty_message, "field 'emptyMessage'"), R.id.empty_message, "field 'emptyMessage'", TextView.class);
     }
     /**
-     * Unbinding leaves both fields set on the target.
+     * Unbinding clears both fields on the target.
      */
     @Override
     @CallSuper
     public void unbind() {
+        LibraryPlaylistsFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+        target.toolbar = null;
+        target.emptyMessage = null;
     }
 }
