@@ -111,6 +111,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aPlaylistLinkThatCannotLoadShowsTheError() throws Exception {
+        final MainActivity main = AppStart.launch();
+        main.onNewIntent(NavigationHelper.getOpenIntent(main,
+                "https://www.youtube.com/playlist?list=PLNoSuchPlaylistOnTheServer", 0, LinkType.PLAYLIST));
+        settle(() -> shown(main) instanceof PlaylistFragment
+                && ((PlaylistFragment) shown(main)).errorPanelRoot.getVisibility() == View.VISIBLE);
+        assertTrue(visibleTexts(main).contains(main.getString(R.string.general_error)));
+    }
+
+    @Test
     public void videoLinkOpensTheDetailInThePlayerSheet() throws Exception {
         final MainActivity main = AppStart.open(NavigationHelper.getOpenIntent(
                 RuntimeEnvironment.getApplication(), "https://www.youtube.com/watch?v=kitBread5s1",

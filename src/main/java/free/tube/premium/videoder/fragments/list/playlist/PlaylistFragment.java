@@ -173,7 +173,7 @@ public class PlaylistFragment extends BaseListInfoFragment<PlaylistInfo> impleme
 
     @Override
     public boolean onError(Throwable exception) {
-        return true;
+        return super.onError(exception);
     }
 
     // load Playlist...
