@@ -116,7 +116,7 @@ public class PrivatePlaylistExtractor extends PlaylistExtractor {
     @Override
     public InfoItemsPage<StreamInfoItem> getPage(final Page page) throws IOException, ExtractionException {
         final StreamInfoItemsCollector collector = new StreamInfoItemsCollector(getServiceId());
-        final JsonArray contents = YoutubeParsingHelper.getJsonPostResponse("browse", page.getBody(),
+        final JsonArray contents = ExtractorUtils.getJsonPostResponse("browse", page.getBody(),
                         getService().getLocalization())
                 .getArray("onResponseReceivedActions").getObject(0)
                 .getObject("appendContinuationItemsAction").getArray("continuationItems");
