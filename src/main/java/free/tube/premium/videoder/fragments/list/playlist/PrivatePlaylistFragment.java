@@ -149,8 +149,8 @@ public class PrivatePlaylistFragment extends BaseListInfoFragment<PrivatePlaylis
 
     @Override
     public final boolean onError(Throwable exception) {
-        // Returns true for every error, marking it as handled here.
-        return true;
+        // Lets the base fragment show the error state.
+        return super.onError(exception);
     }
 
     @Override
