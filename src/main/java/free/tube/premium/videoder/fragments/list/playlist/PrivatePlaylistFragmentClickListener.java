@@ -13,6 +13,7 @@ import free.tube.premium.videoder.models.request.playlists.PlaylistRequest;
 import free.tube.premium.videoder.player.playqueue.PlaylistPlayQueue;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.AppUtils;
+import free.tube.premium.videoder.util.ErrorUtils;
 import free.tube.premium.videoder.util.NavigationHelper;
 import free.tube.premium.videoder.util.SharedPrefsHelper;
 import free.tube.premium.videoder.util.dialog.DialogUtils;
@@ -95,10 +96,10 @@ public final class PrivatePlaylistFragmentClickListener implements View.OnClickL
                 // otherwise a click saves it. Success consumers 3 and 4 set isToggled to the new
                 // state, so repeated clicks alternate. Both requests share one error handler.
                 if (privatePlaylistFragment.isToggled) {
-                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().removePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 3), throwable -> { }));
+                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().removePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 3), ErrorUtils::showErrorInToast));
                     return;
                 } else {
-                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().savePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 4), throwable -> { }));
+                    privatePlaylistFragment.compositeDisposable.add(Retrofit2.restApi().savePlaylist(playlistRequest).compose(Retrofit2.applySchedulers()).subscribe(new PrivatePlaylistFragmentResultConsumer(privatePlaylistFragment, 4), ErrorUtils::showErrorInToast));
                     return;
                 }
             }
