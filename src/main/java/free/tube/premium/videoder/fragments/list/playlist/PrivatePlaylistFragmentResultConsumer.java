@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.grack.nanojson.JsonObject;
 
 import free.tube.premium.videoder.fragments.list.playlist.PrivatePlaylistFragment;
+import free.tube.premium.videoder.util.ErrorUtils;
 import free.tube.premium.videoder.util.ThemeHelper;
 
 import io.nortaria.vanced.R;
@@ -88,6 +89,11 @@ public final class PrivatePlaylistFragmentResultConsumer implements Consumer {
                     this.fragment.actionAddPlaylist.setVisibility(8);
                     return;
                 } catch (ParsingException | IOException e) {
+                    // A header that can't be read is handled like an empty one, and the user is
+                    // told why.
+                    this.fragment.menu.findItem(R.id.menu_item_delete_playlist).setVisible(false);
+                    this.fragment.actionAddPlaylist.setVisibility(8);
+                    ErrorUtils.showErrorInToast(e);
                     return;
                 }
             case 2:
