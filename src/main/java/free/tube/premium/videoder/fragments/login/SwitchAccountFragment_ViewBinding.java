@@ -18,9 +18,12 @@ import io.nortaria.vanced.R;
  * required, so a layout without one of these ids fails here instead of leaving a field null.
  */
 public class SwitchAccountFragment_ViewBinding implements Unbinder {
+    private SwitchAccountFragment target;
+
     @UiThread
     public SwitchAccountFragment_ViewBinding(SwitchAccountFragment target,
                                                 View source) {
+        this.target = target;
         target.toolbar = Utils.findRequiredViewAsType(
                 source, R.id.default_toolbar, "field 'toolbar'", Toolbar.class);
         target.webView = Utils.castView(Utils.findRequiredView(source, R.id.webView, "field 'webView'"), R.id.webView, "field 'webView'", WebView.class);
@@ -31,5 +34,10 @@ public class SwitchAccountFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SwitchAccountFragment target = this.target;
+        this.target = null;
+        target.toolbar = null;
+        target.webView = null;
+        target.progressIndicator = null;
     }
 }
