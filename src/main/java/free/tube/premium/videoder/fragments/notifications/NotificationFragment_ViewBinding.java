@@ -16,11 +16,14 @@ import io.nortaria.vanced.R;
  * further clicks that arrive in quick succession.
  */
 public class NotificationFragment_ViewBinding implements Unbinder {
-    public final View view7f0a02e8;
+    private NotificationFragment target;
+
+    public View view7f0a02e8;
 
     @UiThread
     public NotificationFragment_ViewBinding(NotificationFragment target,
                                                 View source) {
+        this.target = target;
         // Both views are required. A layout missing either id throws during binding.
         target.toolbar = Utils.findRequiredViewAsType(
                 source, R.id.default_toolbar, "field 'toolbar'", Toolbar.class);
@@ -37,5 +40,14 @@ public class NotificationFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        NotificationFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.toolbar = null;
+        target.signInStateView = null;
+
+        view7f0a02e8.setOnClickListener(null);
+        view7f0a02e8 = null;
     }
 }
