@@ -30,6 +30,7 @@ import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.util.HostOverride;
 
 import io.nortaria.vanced.R;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 
@@ -50,6 +51,8 @@ public class ShortsFragment extends BaseFragment {
     ImageView ivShorts;
     @BindView(R.id.webView)
     WebView webView;
+
+    private Disposable reelRequest;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -143,7 +146,7 @@ public class ShortsFragment extends BaseFragment {
 
         // Every failure path, whether the request errors or the response cannot be read, still
         // loads the bare shorts URL.
-        Retrofit2.restApi()
+        reelRequest = Retrofit2.restApi()
                 .reelItemWatch(new ReelItemWatchRequest())
                 .compose(Retrofit2.applySchedulers())
                 .subscribe(responseBody -> {
@@ -164,5 +167,13 @@ public class ShortsFragment extends BaseFragment {
                         webView.loadUrl(HostOverride.rewrite("https://www.youtube.com/shorts/"));
                     }
                 }, throwable -> webView.loadUrl(HostOverride.rewrite("https://www.youtube.com/shorts/")));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (reelRequest != null) {
+            reelRequest.dispose();
+        }
+        super.onDestroyView();
     }
 }
