@@ -35,7 +35,7 @@ public final /* synthetic */ class FeedsFragment$$ExternalSyntheticLambda1 imple
                 FeedsFragment fragment = this.f$0;
                 // A null or empty response leaves the adapter and header unchanged. The section is
                 // read from the second item.
-                if (response != null && response.getItems() != null && !response.getItems().isEmpty()) {
+                if (response != null && response.getItems() != null && response.getItems().size() > 1) {
                     GuideSubscriptionsSectionRenderer guideSubscriptionsSectionRenderer = ((ItemsItem) response.getItems()
                             .get(1)).getGuideSubscriptionsSectionRenderer();
                     if (guideSubscriptionsSectionRenderer != null) {
