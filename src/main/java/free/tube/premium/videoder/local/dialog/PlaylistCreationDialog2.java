@@ -56,8 +56,8 @@ public final class PlaylistCreationDialog2 extends DialogFragment {
                         CreateNewPlaylistRequest request = new CreateNewPlaylistRequest();
                         request.title = name;
                         request.videoIds.add(videoId);
-                        // The request is added to disposables so onDestroy can cancel it. Both
-                        // callbacks get the captured context, not the fragment.
+                        // Both callbacks get the captured context, not the fragment, so they
+                        // still run after the dialog is gone.
                         disposables.add(Retrofit2.restApi()
                                 .createNewPlaylist(request)
                                 .compose(Retrofit2.applySchedulers())
@@ -71,10 +71,8 @@ public final class PlaylistCreationDialog2 extends DialogFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // disposables may never have been assigned.
-        if (disposables != null) {
-            disposables.dispose();
-            disposables.clear();
-        }
+        // A request that is still running is left to finish after the dialog closes, so its
+        // toast still shows.
+        disposables = null;
     }
 }
