@@ -189,7 +189,7 @@ public abstract class DebugInfoDialog {
         if (hours > 0) {
             timeBuilder.append(hours).append(" Hour").append(hours > 1 ? "s " : " ");
         }
-        if (remainingMinutes > 0 || timeBuilder.length() == 0) {
+        if (remainingMinutes > 0 || years + months + days + hours == 0) {
             timeBuilder.append(remainingMinutes)
                     .append(" Minute").append(remainingMinutes > 1 ? "s" : "");
         }
