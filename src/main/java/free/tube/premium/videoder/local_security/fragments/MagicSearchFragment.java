@@ -225,7 +225,7 @@ public class MagicSearchFragment extends BaseListFragment<Object, Object>
         Maybe<Long> historyResult = searchRepository.onSearched(Constants.YOUTUBE_SERVICE_ID, query);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Consumer<Object> onSuccess = Functions.emptyConsumer();
-        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        Consumer<Throwable> onError = this::onError;
         Action onComplete = Functions.EMPTY_ACTION;
         historyResult.observeOn(mainScheduler).subscribe(onSuccess, onError, onComplete);
 
