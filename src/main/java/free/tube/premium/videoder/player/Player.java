@@ -451,11 +451,12 @@ public final class Player implements com.google.android.exoplayer2.Player.Listen
         }
         if (currentState == STATE_COMPLETED) {
             // Play again from the start of the queue.
-            if (playQueue.getIndex() == 0 && loadedIndex == 0 && currentInfo != null) {
+            if (playQueue.getIndex() == 0 && loadedIndex == 0 && currentInfo != null
+                    && !isStopped()) {
                 simpleExoPlayer.seekTo(0);
             } else {
                 playQueue.setIndex(0);
-                if (loadedIndex != 0) {
+                if (loadedIndex != 0 || currentInfo == null || isStopped()) {
                     loadCurrentItem();
                 }
             }
