@@ -72,7 +72,10 @@ public final class PlayerHolder {
         listener = newListener;
         this.playAfterConnect = playAfterConnect;
         if (bound) {
-            setListener(newListener);
+            if (player != null && playerService != null) {
+                newListener.onServiceConnected(player, playerService, playAfterConnect);
+                player.setFragmentListener(internalListener);
+            }
             return;
         }
         bound = context.bindService(new Intent(context, PlayerService.class), serviceConnection,
