@@ -331,6 +331,7 @@ public abstract class VideoPlayerUi extends PlayerUi implements SeekBar.OnSeekBa
         binding.loadingPanel.setVisibility(View.GONE);
         binding.endScreen.setVisibility(View.VISIBLE);
         binding.playPauseButton.setImageResource(R.drawable.ic_play_arrow_white);
+        binding.playPauseButton.setContentDescription(context.getString(R.string.player_play));
         showControls(DEFAULT_CONTROLS_DURATION);
     }
 
