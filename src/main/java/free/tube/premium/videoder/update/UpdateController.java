@@ -59,6 +59,8 @@ public abstract class UpdateController {
                         }
                     });
 
+                } else {
+                    response.close();
                 }
             }
         });
