@@ -268,7 +268,9 @@ object NavigationHelper {
     fun gotoHomepageFragment(fragmentManager: FragmentManager) {
         // With flags 0, this pops down to the "main_fragment_tag" entry but keeps that entry. It
         // returns false when no such entry exists, and the homepage is then rebuilt from scratch.
-        if (!fragmentManager.popBackStackImmediate("main_fragment_tag", 0)) {
+        // It is also rebuilt when the entry is another root tab sharing that tag.
+        if (!fragmentManager.popBackStackImmediate("main_fragment_tag", 0)
+            || fragmentManager.findFragmentById(R.id.fragment_holder) !is HomepageFragment) {
             openHomepageFragment(fragmentManager)
         }
     }
