@@ -51,8 +51,8 @@ public class ExpandableSurfaceView extends SurfaceView {
         } else if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
             scale = Math.max(videoAspectRatio / viewAspectRatio, viewAspectRatio / videoAspectRatio);
         }
-        setScaleX(scale);
-        setScaleY(scale);
+        setScaleX(videoAspectRatio > viewAspectRatio ? scale : 1.0f);
+        setScaleY(videoAspectRatio > viewAspectRatio ? 1.0f : scale);
         setMeasuredDimension(width, height);
     }
 
