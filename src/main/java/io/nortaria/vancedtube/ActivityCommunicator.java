@@ -7,7 +7,7 @@ package io.nortaria.vancedtube;
 public class ActivityCommunicator{
     public volatile Class activityClass;
     private static ActivityCommunicator instance;
-    public static ActivityCommunicator getInstance() {
+    public static synchronized ActivityCommunicator getInstance() {
         if(instance == null){
             instance = new ActivityCommunicator();
         }
