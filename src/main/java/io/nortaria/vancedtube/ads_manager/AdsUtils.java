@@ -93,6 +93,8 @@ public class AdsUtils {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });
