@@ -208,6 +208,8 @@ public class HouseAds {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         };
