@@ -123,6 +123,12 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         setDivider(null);
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void deleteSearchHistory(DialogInterface dialog, int which) {
         Disposable searchHistoryDisposable = historyManager
                 .deleteSearchHistory()
