@@ -61,13 +61,13 @@ fun <T> `joinToString$default`(
     transform: ((T) -> CharSequence)?,
     mask: Int
 ): String {
-    // Bit 8 set means no limit. With mask 15, [1, 2] gives "1, 2". When bit 1, 2 or 4 is clear,
-    // that argument must be non-null, or !! throws.
+    // No limit is passed, so every element is joined. With mask 15, [1, 2] gives "1, 2". When
+    // bit 1, 2 or 4 is clear, that argument must be non-null, or !! throws.
     return iterable.joinToString(
         if ((mask and 1) != 0) ", " else separator!!,
         if ((mask and 2) != 0) "" else prefix!!,
         if ((mask and 4) != 0) "" else postfix!!,
-        if ((mask and 8) != 0) -1 else 0,
+        -1,
         "...",
         if ((mask and 32) != 0) null else transform
     )
