@@ -15,12 +15,19 @@ import io.nortaria.vanced.R;
  * layout or is not a RadioGroup.
  */
 public class SearchFragment_ViewBinding implements Unbinder {
+    private SearchFragment target;
+
     @UiThread
     public SearchFragment_ViewBinding(SearchFragment target, View source) {
+        this.target = target;
         target.filter = (RadioGroup) Utils.findRequiredViewAsType(source, R.id.filter, "field 'filter'", RadioGroup.class);
     }
 
     @Override
     public void unbind() {
+        SearchFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+        target.filter = null;
     }
 }
