@@ -46,6 +46,7 @@ import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.settings.PreferenceHelper;
 import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.Constants;
+import free.tube.premium.videoder.util.ErrorUtils;
 import free.tube.premium.videoder.util.ImageUtils;
 import free.tube.premium.videoder.util.Localization;
 import free.tube.premium.videoder.util.NavigationHelper;
@@ -356,7 +357,7 @@ public class ChannelPagerFragment extends BaseFragment implements BackPressable 
                                                 notificationBell.setVisibility(View.VISIBLE);
                                                 notificationMore.setVisibility(View.VISIBLE);
                                             },
-                                            Throwable::printStackTrace));
+                                            ErrorUtils::showErrorInToast));
                 } else {
                     new SubscribeMenuDialogFragment(new SubscribeMenuDialogFragment.Listener() {
                         @Override
