@@ -14,7 +14,6 @@ import free.tube.premium.videoder.util.text.TextLinkifier;
 import io.nortaria.vanced.R;
 import io.reactivex.functions.Consumer;
 
-import java.util.LinkedList;
 
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.comments.CommentsInfo;
@@ -41,7 +40,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda0 implements Cons
             // since the request can finish after the view is gone.
             case 0:
                 CommentsInfo commentsInfo = (CommentsInfo) obj;
-                LinkedList linkedList = VideoDetailFragment.stack;
                 if (videoDetailFragment.activity == null || videoDetailFragment.binding == null) {
                     return;
                 }
@@ -89,14 +87,12 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda0 implements Cons
                 return;
             // Hides the comment section, with the same guard against a detached fragment.
             case 1:
-                LinkedList linkedList2 = VideoDetailFragment.stack;
                 if (videoDetailFragment.activity == null || videoDetailFragment.binding == null) {
                     return;
                 }
                 videoDetailFragment.binding.commentSection.setVisibility(8);
                 return;
             case 2:
-                LinkedList linkedList3 = VideoDetailFragment.stack;
                 // isLoading is cleared before onError, so the flag is not left set while error
                 // handling runs.
                 videoDetailFragment.isLoading.set(false);
@@ -114,7 +110,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda0 implements Cons
             // channel are ignorable, and the on icon otherwise. The subscribe label is hidden in
             // favour of the bell and menu.
             default:
-                LinkedList linkedList4 = VideoDetailFragment.stack;
                 Toast.makeText(videoDetailFragment.activity, R.string.subscription_added, 0).show();
                 boolean isChannelNotificationIgnorable = PreferenceHelper.isChannelNotificationIgnorable(videoDetailFragment.channelId);
                 videoDetailFragment.binding.subscribeText.setText(R.string.subscribed_button_title);

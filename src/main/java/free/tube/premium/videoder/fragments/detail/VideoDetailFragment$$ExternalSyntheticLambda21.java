@@ -5,7 +5,6 @@ import free.tube.premium.videoder.player.ui.MainPlayerUi;
 import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 import free.tube.premium.videoder.util.DeviceUtils;
 
-import java.util.LinkedList;
 import java.util.function.Consumer;
 
 /**
@@ -26,7 +25,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda21 implements Con
         VideoDetailFragment videoDetailFragment = this.fragment;
         switch (this.switching_field) {
             case 0:
-                LinkedList linkedList = VideoDetailFragment.stack;
                 // Both heights get the same 60 dp, converted to pixels for the current screen.
                 int dpToPx = DeviceUtils.dpToPx(60, videoDetailFragment.activity);
                 ((VideoPlayerUi) obj).binding.surfaceView.setHeights(dpToPx, dpToPx);

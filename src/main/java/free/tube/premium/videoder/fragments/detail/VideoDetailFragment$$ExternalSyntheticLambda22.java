@@ -4,7 +4,6 @@ import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
 import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 import free.tube.premium.videoder.util.view.ExpandableSurfaceView;
 
-import java.util.LinkedList;
 import java.util.function.Consumer;
 
 /**
@@ -20,7 +19,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda22 implements Con
     @Override
     public final void accept(Object obj) {
         int normalHeight = this.f$0;
-        LinkedList linkedList = VideoDetailFragment.stack;
         ExpandableSurfaceView surfaceView = ((VideoPlayerUi) obj).binding.surfaceView;
         surfaceView.setHeights(normalHeight, normalHeight);
     }

@@ -3,7 +3,6 @@ package free.tube.premium.videoder.fragments.detail;
 import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
 import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 
-import java.util.LinkedList;
 import java.util.function.Consumer;
 
 /**
@@ -29,7 +28,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda25 implements Con
         VideoPlayerUi videoPlayerUi = (VideoPlayerUi) obj;
         switch (this.$r8$classId) {
             case 0:
-                LinkedList linkedList = VideoDetailFragment.stack;
                 videoPlayerUi.binding.surfaceView.setHeights(i, videoPlayerUi.isFullscreen() ? i : i2);
                 return;
             case 1:

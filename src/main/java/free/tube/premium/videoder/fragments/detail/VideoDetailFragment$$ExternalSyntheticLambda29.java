@@ -11,7 +11,6 @@ import free.tube.premium.videoder.fragments.subscription.SubscriptionInfo;
 import io.nortaria.vanced.R;
 import io.reactivex.functions.Consumer;
 
-import java.util.LinkedList;
 import java.util.List;
 
 import org.schabi.newpipe.extractor.channel.ChannelInfoItem;
@@ -38,7 +37,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda29 implements Con
         BaseFragment baseFragment = this.f$0;
         switch (this.$r8$classId) {
             case 0:
-                LinkedList linkedList = VideoDetailFragment.stack;
                 VideoDetailFragment videoDetailFragment = (VideoDetailFragment) baseFragment;
                 // Subscribed means the mapped related items contain the current video's uploader
                 // URL, so currentInfo must be set when this runs.

@@ -13,7 +13,6 @@ import free.tube.premium.videoder.player.PlayerService;
 import free.tube.premium.videoder.player.playqueue.PlayQueue;
 import free.tube.premium.videoder.util.NavigationHelper;
 
-import java.util.LinkedList;
 
 /**
  * Timed steps of the audio search dialog. Branch 0 fills the progress bar and shows the results,
@@ -40,14 +39,12 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda31 implements Run
         }
         switch (this.$r8$classId) {
             case 0:
-                LinkedList linkedList = VideoDetailFragment.stack;
                 searchingAudioDialog.tvResults.setVisibility(0);
                 searchingAudioDialog.indicator.setIndeterminate(false);
                 searchingAudioDialog.indicator.setProgress(100, true);
                 new Handler(Looper.getMainLooper()).postDelayed(new VideoDetailFragment$$ExternalSyntheticLambda31(videoDetailFragment, searchingAudioDialog, 1), 1000L);
                 return;
             default:
-                LinkedList linkedList2 = VideoDetailFragment.stack;
                 // Starts the player service only when no player is available yet.
                 if (!videoDetailFragment.isPlayerAvailable()) {
                     videoDetailFragment.playerHolder.startService(false, videoDetailFragment);

@@ -4,7 +4,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
 
-import java.util.LinkedList;
 import java.util.function.Consumer;
 
 /**
@@ -23,7 +22,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda46 implements Con
     @Override
     public final void accept(Object obj) {
         ConstraintLayout.LayoutParams layoutParams = this.params;
-        LinkedList linkedList = VideoDetailFragment.stack;
         switch (this.switching_field) {
             case 0:
                 // Height -1 is MATCH_PARENT. "H,9:16" is a portrait ratio, with the height derived

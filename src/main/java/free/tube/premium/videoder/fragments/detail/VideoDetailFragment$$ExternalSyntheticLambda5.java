@@ -5,7 +5,6 @@ import com.grack.nanojson.JsonObject;
 import free.tube.premium.videoder.fragments.detail.VideoDetailFragment;
 import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 
-import java.util.LinkedList;
 import java.util.function.Function;
 
 /**
@@ -26,7 +25,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda5 implements Func
         int i = this.f$0;
         switch (this.$r8$classId) {
             case 0:
-                LinkedList linkedList = VideoDetailFragment.stack;
                 return Boolean.valueOf(((VideoPlayerUi) obj).onKeyDown(i));
             default:
                 // Yields a stream of at most one object, the one at zero-based index f$0. For

@@ -23,7 +23,6 @@ import free.tube.premium.videoder.util.AppUtils;
 import free.tube.premium.videoder.util.NavigationHelper;
 import free.tube.premium.videoder.util.PermissionHelper;
 
-import java.util.LinkedList;
 
 import org.schabi.newpipe.extractor.Info;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
@@ -51,7 +50,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
                 videoDetailFragment.setBottomNavigationViewVisibility(8);
                 return;
             case 1:
-                LinkedList linkedList = VideoDetailFragment.stack;
                 SearchingAudioDialog searchingAudioDialog = new SearchingAudioDialog();
                 // Non-cancelable, so the user cannot close it before the delayed steps dismiss it
                 // themselves after 3 s plus 1 s.
@@ -60,7 +58,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
                 new Handler(Looper.getMainLooper()).postDelayed(new VideoDetailFragment$$ExternalSyntheticLambda31(videoDetailFragment, searchingAudioDialog, 0), 3000L);
                 return;
             case 2:
-                LinkedList linkedList2 = VideoDetailFragment.stack;
                 // Popup playback needs the popup permission; without it the click does nothing.
                 if (PermissionHelper.isPopupEnabled(videoDetailFragment.activity)) {
                     if (!videoDetailFragment.isPlayerAvailable()) {
@@ -85,7 +82,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
                 }
                 return;
             case 3:
-                LinkedList linkedList3 = VideoDetailFragment.stack;
                 // Needs a fragment manager and a loaded video. Adding to a playlist requires
                 // login; otherwise the login dialog is shown instead.
                 if (videoDetailFragment.getFM() == null || videoDetailFragment.currentInfo == null) {
@@ -103,7 +99,6 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
                 loginDialog.showDialog(baseActivity, fragmentManager);
                 return;
             case 4:
-                LinkedList linkedList4 = VideoDetailFragment.stack;
                 // Any exception while opening the channel is swallowed, so a failed click does
                 // nothing. A missing uploader URL returns early.
                 try {

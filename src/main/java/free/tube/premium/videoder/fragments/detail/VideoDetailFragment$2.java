@@ -8,7 +8,6 @@ import free.tube.premium.videoder.adsmanager.applovinads.ApplovinRewardedDownloa
 import free.tube.premium.videoder.base.BaseActivity;
 import free.tube.premium.videoder.fragments.dialog.WatchAdDownloadDialog;
 
-import java.util.LinkedList;
 import java.util.Random;
 
 /**
@@ -33,7 +32,6 @@ class VideoDetailFragment$2 implements WatchAdDownloadDialog.Listener {
                 ApplovinInterstitialDownload.mInstance = new ApplovinInterstitialDownload();
             }
             ApplovinInterstitialDownload interstitial = ApplovinInterstitialDownload.mInstance;
-            LinkedList linkedList = VideoDetailFragment.stack;
             BaseActivity activity = videoDetailFragment.activity;
             // The callback is attached before the ad is shown, so the ad's completion can open the
             // download dialog.
@@ -48,7 +46,6 @@ class VideoDetailFragment$2 implements WatchAdDownloadDialog.Listener {
             Log.e("ApplovinDownload In", "showAd");
         } else if (AdsUtils.downloadAdType.equals("rewarded")) {
             ApplovinRewardedDownload rewarded = ApplovinRewardedDownload.getInstance();
-            LinkedList linkedList2 = VideoDetailFragment.stack;
             BaseActivity activity = videoDetailFragment.activity;
             // As with the interstitial, the callback must be set before showAd or the immediate
             // fallback below.

@@ -7,7 +7,6 @@ import free.tube.premium.videoder.settings.PreferenceHelper;
 import io.nortaria.vanced.R;
 import io.reactivex.functions.Consumer;
 
-import java.util.LinkedList;
 
 import okhttp3.ResponseBody;
 
@@ -27,7 +26,6 @@ public final class VideoDetailFragmentCallback implements Consumer {
         ResponseBody responseBody = (ResponseBody) obj;
         VideoDetailFragment$5 menuListener = (VideoDetailFragment$5) this.owner;
         menuListener.getClass();
-        LinkedList linkedList = VideoDetailFragment.stack;
         VideoDetailFragment videoDetailFragment = menuListener.videoDetailFragment;
         // Runs after an unsubscribe succeeds. It clears the notification ignore flag and resets
         // the button, hiding the bell and its menu.

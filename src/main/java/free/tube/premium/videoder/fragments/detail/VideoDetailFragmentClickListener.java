@@ -24,7 +24,6 @@ import io.nortaria.vanced.R;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
-import java.util.LinkedList;
 
 /**
  * One listener class serves several buttons. switching_field picks the action: 0 opens the player,
@@ -54,7 +53,6 @@ public final class VideoDetailFragmentClickListener implements View.OnClickListe
                 videoDetailFragment.openMainPlayer();
                 return;
             case 1:
-                LinkedList linkedList = VideoDetailFragment.stack;
                 VideoDetailFragment videoDetailFragment2 = this.videoDetailFragment;
                 // A player that exists and is not stopped is toggled in place. Otherwise the main
                 // player is opened with autoplay on.
@@ -74,7 +72,6 @@ public final class VideoDetailFragmentClickListener implements View.OnClickListe
                 videoDetailFragment2.setOverlayPlayPauseImage(z);
                 return;
             case 2:
-                LinkedList linkedList2 = VideoDetailFragment.stack;
                 VideoDetailFragment videoDetailFragment3 = this.videoDetailFragment;
                 // Without storage permission, the click does nothing further here.
                 if (PermissionHelper.checkStoragePermissions(videoDetailFragment3.activity, 9001)) {
@@ -98,7 +95,6 @@ public final class VideoDetailFragmentClickListener implements View.OnClickListe
                     return;
                 }
             default:
-                LinkedList linkedList3 = VideoDetailFragment.stack;
                 VideoDetailFragment videoDetailFragment4 = this.videoDetailFragment;
                 if (AppUtils.isLoggedIn()) {
                     // The subscribe state is read from the button text. If it still shows the

@@ -4,7 +4,6 @@ import free.tube.premium.videoder.player.playqueue.SinglePlayQueue;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.LinkedList;
 
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 
@@ -24,7 +23,6 @@ public final class VideoDetailFragmentResultConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         StreamInfo streamInfo = (StreamInfo) obj;
-        LinkedList linkedList = VideoDetailFragment.stack;
         VideoDetailFragment videoDetailFragment = this.videoDetailFragment;
         videoDetailFragment.isLoading.set(false);
         videoDetailFragment.hideMainPlayerOnLoadingNewStream();

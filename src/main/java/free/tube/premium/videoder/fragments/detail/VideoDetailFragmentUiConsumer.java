@@ -3,7 +3,6 @@ package free.tube.premium.videoder.fragments.detail;
 import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 import free.tube.premium.videoder.util.DeviceUtils;
 
-import java.util.LinkedList;
 import java.util.function.Consumer;
 
 /**
@@ -21,7 +20,6 @@ public final class VideoDetailFragmentUiConsumer implements Consumer {
         VideoPlayerUi videoPlayerUi = (VideoPlayerUi) obj;
         VideoDetailFragment$7 callback = this.owner;
         callback.getClass();
-        LinkedList linkedList = VideoDetailFragment.stack;
         // Both setHeights arguments get the same 60 dp value from DeviceUtils.dpToPx, so the two
         // heights never differ.
         int dpToPx = DeviceUtils.dpToPx(60, callback.this$0.activity);
