@@ -1,6 +1,7 @@
 package free.tube.premium.videoder.fragments.detail;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import free.tube.premium.videoder.databinding.FragmentVideoDetailBinding;
@@ -49,8 +50,8 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda0 implements Cons
                 if (commentsInfo.isCommentsDisabled()) {
                     videoDetailFragment.binding.commentHeader.setText(videoDetailFragment.getString(R.string.comments));
                     videoDetailFragment.binding.commentSection.setEnabled(false);
-                    videoDetailFragment.binding.userCommentAvatar.setVisibility(8);
-                    videoDetailFragment.binding.userComment.setVisibility(8);
+                    videoDetailFragment.binding.userCommentAvatar.setVisibility(View.GONE);
+                    videoDetailFragment.binding.userComment.setVisibility(View.GONE);
                     videoDetailFragment.binding.comment.setText(R.string.comments_are_turned_off);
                     videoDetailFragment.binding.comment.setPadding(0, 0, 0, 0);
                 } else if (commentsInfo.getCommentsCount() > 0 && !commentsInfo.getRelatedItems().isEmpty()) {
@@ -68,29 +69,28 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda0 implements Cons
                     } else {
                         videoDetailFragment.binding.comment.setText("");
                     }
-                    videoDetailFragment.binding.userCommentAvatar.setVisibility(0);
+                    videoDetailFragment.binding.userCommentAvatar.setVisibility(View.VISIBLE);
                     // The 8 dp left padding leaves room beside the avatar. The other two branches
                     // reset it to 0.
                     videoDetailFragment.binding.comment.setPadding(DeviceUtils.dpToPx(8, videoDetailFragment.activity), 0, 0, 0);
-                    videoDetailFragment.binding.userComment.setVisibility(0);
+                    videoDetailFragment.binding.userComment.setVisibility(View.VISIBLE);
                 } else {
                     videoDetailFragment.binding.commentHeader.setText(videoDetailFragment.getString(R.string.comments));
                     videoDetailFragment.binding.commentSection.setEnabled(false);
-                    videoDetailFragment.binding.userCommentAvatar.setVisibility(8);
-                    videoDetailFragment.binding.userComment.setVisibility(8);
+                    videoDetailFragment.binding.userCommentAvatar.setVisibility(View.GONE);
+                    videoDetailFragment.binding.userComment.setVisibility(View.GONE);
                     videoDetailFragment.binding.comment.setPadding(0, 0, 0, 0);
                     videoDetailFragment.binding.comment.setText(R.string.no_comments);
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE throughout. The section is shown for every
-                // outcome.
-                videoDetailFragment.binding.commentSection.setVisibility(0);
+                // The section is shown for every outcome.
+                videoDetailFragment.binding.commentSection.setVisibility(View.VISIBLE);
                 return;
             // Hides the comment section, with the same guard against a detached fragment.
             case 1:
                 if (videoDetailFragment.activity == null || videoDetailFragment.binding == null) {
                     return;
                 }
-                videoDetailFragment.binding.commentSection.setVisibility(8);
+                videoDetailFragment.binding.commentSection.setVisibility(View.GONE);
                 return;
             case 2:
                 // isLoading is cleared before onError, so the flag is not left set while error
@@ -102,7 +102,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda0 implements Cons
                 // Hides the subscribe button, but only if the view still exists.
                 FragmentVideoDetailBinding fragmentVideoDetailBinding = videoDetailFragment.binding;
                 if (fragmentVideoDetailBinding != null) {
-                    fragmentVideoDetailBinding.subscribeButton.setVisibility(8);
+                    fragmentVideoDetailBinding.subscribeButton.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -110,13 +110,13 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda0 implements Cons
             // channel are ignorable, and the on icon otherwise. The subscribe label is hidden in
             // favour of the bell and menu.
             default:
-                Toast.makeText(videoDetailFragment.activity, R.string.subscription_added, 0).show();
+                Toast.makeText(videoDetailFragment.activity, R.string.subscription_added, Toast.LENGTH_SHORT).show();
                 boolean isChannelNotificationIgnorable = PreferenceHelper.isChannelNotificationIgnorable(videoDetailFragment.channelId);
                 videoDetailFragment.binding.subscribeText.setText(R.string.subscribed_button_title);
-                videoDetailFragment.binding.subscribeText.setVisibility(8);
+                videoDetailFragment.binding.subscribeText.setVisibility(View.GONE);
                 videoDetailFragment.binding.notificationBell.setImageResource(isChannelNotificationIgnorable ? R.drawable.icon_notify_off : R.drawable.icon_notify_on);
-                videoDetailFragment.binding.notificationBell.setVisibility(0);
-                videoDetailFragment.binding.notificationMore.setVisibility(0);
+                videoDetailFragment.binding.notificationBell.setVisibility(View.VISIBLE);
+                videoDetailFragment.binding.notificationMore.setVisibility(View.VISIBLE);
                 return;
         }
     }

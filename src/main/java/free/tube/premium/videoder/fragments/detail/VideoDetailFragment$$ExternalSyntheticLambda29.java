@@ -1,5 +1,7 @@
 package free.tube.premium.videoder.fragments.detail;
 
+import android.view.View;
+
 import com.annimon.stream.Stream;
 
 import free.tube.premium.videoder.base.BaseFragment;
@@ -53,7 +55,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda29 implements Con
                     videoDetailFragment.binding.subscribeText.setVisibility(contains ? 8 : 0);
                     videoDetailFragment.binding.notificationBell.setVisibility(contains ? 0 : 8);
                     videoDetailFragment.binding.notificationMore.setVisibility(contains ? 0 : 8);
-                    videoDetailFragment.binding.subscribeButton.setVisibility(0);
+                    videoDetailFragment.binding.subscribeButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

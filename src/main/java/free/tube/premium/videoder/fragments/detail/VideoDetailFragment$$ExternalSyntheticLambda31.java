@@ -3,6 +3,7 @@ package free.tube.premium.videoder.fragments.detail;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -39,7 +40,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda31 implements Run
         }
         switch (this.$r8$classId) {
             case 0:
-                searchingAudioDialog.tvResults.setVisibility(0);
+                searchingAudioDialog.tvResults.setVisibility(View.VISIBLE);
                 searchingAudioDialog.indicator.setIndeterminate(false);
                 searchingAudioDialog.indicator.setProgress(100, true);
                 new Handler(Looper.getMainLooper()).postDelayed(new VideoDetailFragment$$ExternalSyntheticLambda31(videoDetailFragment, searchingAudioDialog, 1), 1000L);

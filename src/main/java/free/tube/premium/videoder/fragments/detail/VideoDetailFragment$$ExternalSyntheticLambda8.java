@@ -116,12 +116,12 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
                 // rotates the arrow to 180; hiding it returns to 2 lines and 0 degrees.
                 if (videoDetailFragment.binding.detailDescriptionRootLayout.getVisibility() == 0) {
                     videoDetailFragment.binding.detailVideoTitleView.setMaxLines(2);
-                    videoDetailFragment.binding.detailDescriptionRootLayout.setVisibility(8);
+                    videoDetailFragment.binding.detailDescriptionRootLayout.setVisibility(View.GONE);
                     ViewUtils.animateRotation(videoDetailFragment.binding.detailToggleDescriptionView, 0);
                     return;
                 }
                 videoDetailFragment.binding.detailVideoTitleView.setMaxLines(Integer.MAX_VALUE);
-                videoDetailFragment.binding.detailDescriptionRootLayout.setVisibility(0);
+                videoDetailFragment.binding.detailDescriptionRootLayout.setVisibility(View.VISIBLE);
                 ViewUtils.animateRotation(videoDetailFragment.binding.detailToggleDescriptionView, 180);
                 return;
             case 6:

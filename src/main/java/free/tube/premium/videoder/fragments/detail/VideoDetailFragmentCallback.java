@@ -1,5 +1,6 @@
 package free.tube.premium.videoder.fragments.detail;
 
+import android.view.View;
 import android.widget.Toast;
 
 import free.tube.premium.videoder.settings.PreferenceHelper;
@@ -29,12 +30,12 @@ public final class VideoDetailFragmentCallback implements Consumer {
         VideoDetailFragment videoDetailFragment = menuListener.videoDetailFragment;
         // Runs after an unsubscribe succeeds. It clears the notification ignore flag and resets
         // the button, hiding the bell and its menu.
-        Toast.makeText(videoDetailFragment.activity, R.string.subscription_removed, 0).show();
+        Toast.makeText(videoDetailFragment.activity, R.string.subscription_removed, Toast.LENGTH_SHORT).show();
         PreferenceHelper.removeIgnoreNotificationChannel(videoDetailFragment.channelId);
         videoDetailFragment.binding.subscribeText.setText(R.string.subscribe_button_title);
-        videoDetailFragment.binding.subscribeText.setVisibility(0);
-        videoDetailFragment.binding.notificationBell.setVisibility(8);
-        videoDetailFragment.binding.notificationMore.setVisibility(8);
+        videoDetailFragment.binding.subscribeText.setVisibility(View.VISIBLE);
+        videoDetailFragment.binding.notificationBell.setVisibility(View.GONE);
+        videoDetailFragment.binding.notificationMore.setVisibility(View.GONE);
     }
 
     public void onImpressed() {

@@ -1,5 +1,7 @@
 package free.tube.premium.videoder.fragments.detail;
 
+import android.view.View;
+
 import free.tube.premium.videoder.player.playqueue.SinglePlayQueue;
 
 import io.reactivex.functions.Consumer;
@@ -27,8 +29,8 @@ public final class VideoDetailFragmentResultConsumer implements Consumer {
         videoDetailFragment.isLoading.set(false);
         videoDetailFragment.hideMainPlayerOnLoadingNewStream();
         videoDetailFragment.handleResult(streamInfo);
-        videoDetailFragment.binding.detailContentRootHiding.setVisibility(0);
-        videoDetailFragment.binding.viewPager.setVisibility(0);
+        videoDetailFragment.binding.detailContentRootHiding.setVisibility(View.VISIBLE);
+        videoDetailFragment.binding.viewPager.setVisibility(View.VISIBLE);
         if (this.addToStack) {
             // A missing play queue is built from this stream before the stack check, so a pushed
             // item never carries a null queue.

@@ -35,11 +35,11 @@ public final class BaseListFragmentSuccessConsumer implements Consumer {
         ResponseBody responseBody = (ResponseBody) body;
         switch (i) {
             case 0:
-                Toast.makeText(baseListFragment.activity, R.string.removed_video_from_private_playlist, 0).show();
+                Toast.makeText(baseListFragment.activity, R.string.removed_video_from_private_playlist, Toast.LENGTH_SHORT).show();
                 ((PrivatePlaylistFragment) this.otherFragment).reloadContent();
                 return;
             default:
-                Toast.makeText(baseListFragment.activity, R.string.watch_later_cleared, 0).show();
+                Toast.makeText(baseListFragment.activity, R.string.watch_later_cleared, Toast.LENGTH_SHORT).show();
                 Fragment fragment = this.otherFragment;
                 // The default branch tolerates other fragments: the toast still shows, but no
                 // reload happens.

@@ -31,19 +31,19 @@ public final class BaseListFragmentToastConsumer implements Consumer {
         switch (i) {
             case 0:
                 Throwable removeError = (Throwable) body;
-                Toast.makeText(baseListFragment.activity, R.string.error_to_remove_from_private_playlist, 0).show();
+                Toast.makeText(baseListFragment.activity, R.string.error_to_remove_from_private_playlist, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 ResponseBody responseBody = (ResponseBody) body;
-                Toast.makeText(baseListFragment.activity, R.string.watch_later_added, 0).show();
+                Toast.makeText(baseListFragment.activity, R.string.watch_later_added, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 Throwable addError = (Throwable) body;
-                Toast.makeText(baseListFragment.activity, R.string.error_to_add_watch_later, 0).show();
+                Toast.makeText(baseListFragment.activity, R.string.error_to_add_watch_later, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 Throwable clearError = (Throwable) body;
-                Toast.makeText(baseListFragment.activity, R.string.error_to_clear_watch_later, 0).show();
+                Toast.makeText(baseListFragment.activity, R.string.error_to_clear_watch_later, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

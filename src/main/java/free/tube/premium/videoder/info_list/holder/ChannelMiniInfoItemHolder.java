@@ -123,10 +123,10 @@ public class ChannelMiniInfoItemHolder extends InfoItemHolder {
                                 ChannelMiniInfoItemHolder.this.compositeDisposable.add(Retrofit2.restApi().unsubscribe(unsubscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(new Consumer<ResponseBody>() {
                                     @Override // io.reactivex.functions.Consumer
                                     public void accept(ResponseBody responseBody) {
-                                        // A duration of 0 is Toast.LENGTH_SHORT. After a
-                                        // successful unsubscribe, the channel's ignore entry is
-                                        // dropped and the list reloads if a listener is set.
-                                        Toast.makeText(ChannelMiniInfoItemHolder.this.itemRoot.getContext(), R.string.subscription_removed, 0).show();
+                                        // After a successful unsubscribe, the channel's ignore
+                                        // entry is dropped and the list reloads if a listener is
+                                        // set.
+                                        Toast.makeText(ChannelMiniInfoItemHolder.this.itemRoot.getContext(), R.string.subscription_removed, Toast.LENGTH_SHORT).show();
                                         PreferenceHelper.removeIgnoreNotificationChannel(channelId2);
                                         if (ChannelMiniInfoItemHolder.this.itemBuilder.onChannelSelectedListener != null) {
                                             ChannelMiniInfoItemHolder.this.itemBuilder.onChannelSelectedListener.reloadData();

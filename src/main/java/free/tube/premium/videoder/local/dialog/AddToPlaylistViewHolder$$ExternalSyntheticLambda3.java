@@ -49,7 +49,7 @@ public final class AddToPlaylistViewHolder$$ExternalSyntheticLambda3 implements 
                     Iterator iterator = Stream.of((List) addToPlaylistResponse.getActions()).filter(action -> ((ActionsItem) action).getOpenPopupAction() != null).map(action -> ((ActionsItem) action).getOpenPopupAction()).iterator();
                     OpenPopupAction openPopupAction = iterator.hasNext() ? (OpenPopupAction) iterator.next() : null;
                     if (openPopupAction != null) {
-                        Toast.makeText(addToPlaylistViewHolder.itemView.getContext(), Localization.appendStrings(Stream.of((List) openPopupAction.getPopup().getNotificationActionRenderer().getResponseText().getRuns()).map(run -> ((RunsItem) run).getText()).toList()), 0).show();
+                        Toast.makeText(addToPlaylistViewHolder.itemView.getContext(), Localization.appendStrings(Stream.of((List) openPopupAction.getPopup().getNotificationActionRenderer().getResponseText().getRuns()).map(run -> ((RunsItem) run).getText()).toList()), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -59,7 +59,7 @@ public final class AddToPlaylistViewHolder$$ExternalSyntheticLambda3 implements 
                 // Puts the checkbox back to its state before the request, hides the spinner and
                 // shows a generic error toast.
                 addToPlaylistViewHolder.checkBox.setChecked(!checked);
-                Toast.makeText(addToPlaylistViewHolder.itemView.getContext(), R.string.something_went_wrong, 0).show();
+                Toast.makeText(addToPlaylistViewHolder.itemView.getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

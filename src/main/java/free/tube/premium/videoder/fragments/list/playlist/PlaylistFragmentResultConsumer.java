@@ -69,12 +69,12 @@ public final class PlaylistFragmentResultConsumer implements Consumer {
                 // the page again.
                 playlistFragment.isToggled = false;
                 playlistFragment.actionAddPlaylist.setImageResource(ThemeHelper.resolveResourceIdFromAttr(R.attr.ic_playlist_add, playlistFragment.activity));
-                Toast.makeText(playlistFragment.activity, playlistFragment.getString(R.string.removed_playlist_from_library), 0).show();
+                Toast.makeText(playlistFragment.activity, playlistFragment.getString(R.string.removed_playlist_from_library), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 playlistFragment.isToggled = true;
                 playlistFragment.actionAddPlaylist.setImageResource(ThemeHelper.resolveResourceIdFromAttr(R.attr.ic_playlist_check, playlistFragment.activity));
-                Toast.makeText(playlistFragment.activity, playlistFragment.getString(R.string.saved_playlist_to_library), 0).show();
+                Toast.makeText(playlistFragment.activity, playlistFragment.getString(R.string.saved_playlist_to_library), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package free.tube.premium.videoder.fragments.list.playlist;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.grack.nanojson.JsonObject;
@@ -37,8 +38,7 @@ public final class PrivatePlaylistFragmentResultConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.switching_field) {
             case 0:
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.fragment.activity, R.string.playlist_deleted, 0).show();
+                Toast.makeText(this.fragment.activity, R.string.playlist_deleted, Toast.LENGTH_SHORT).show();
                 if (this.fragment.getFM() != null) {
                     this.fragment.getFM().popBackStack();
                     return;
@@ -83,33 +83,32 @@ public final class PrivatePlaylistFragmentResultConsumer implements Consumer {
                         }
                         return;
                     }
-                    // An empty header hides the delete item and removes the save button, since 8
-                    // is View.GONE.
+                    // An empty header hides the delete item and removes the save button.
                     this.fragment.menu.findItem(R.id.menu_item_delete_playlist).setVisible(false);
-                    this.fragment.actionAddPlaylist.setVisibility(8);
+                    this.fragment.actionAddPlaylist.setVisibility(View.GONE);
                     return;
                 } catch (ParsingException | IOException e) {
                     // A header that can't be read is handled like an empty one, and the user is
                     // told why.
                     this.fragment.menu.findItem(R.id.menu_item_delete_playlist).setVisible(false);
-                    this.fragment.actionAddPlaylist.setVisibility(8);
+                    this.fragment.actionAddPlaylist.setVisibility(View.GONE);
                     ErrorUtils.showErrorInToast(e);
                     return;
                 }
             case 2:
-                Toast.makeText(this.fragment.activity, R.string.error_to_delete_playlist, 0).show();
+                Toast.makeText(this.fragment.activity, R.string.error_to_delete_playlist, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 // Keeps isToggled matching the library state so the next click sends the opposite
                 // request.
                 this.fragment.isToggled = false;
                 this.fragment.actionAddPlaylist.setImageResource(ThemeHelper.resolveResourceIdFromAttr(R.attr.ic_playlist_add, this.fragment.activity));
-                Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.removed_playlist_from_library), 0).show();
+                Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.removed_playlist_from_library), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 this.fragment.isToggled = true;
                 this.fragment.actionAddPlaylist.setImageResource(ThemeHelper.resolveResourceIdFromAttr(R.attr.ic_playlist_check, this.fragment.activity));
-                Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.saved_playlist_to_library), 0).show();
+                Toast.makeText(this.fragment.activity, this.fragment.getString(R.string.saved_playlist_to_library), Toast.LENGTH_SHORT).show();
                 return;
         }
     }
