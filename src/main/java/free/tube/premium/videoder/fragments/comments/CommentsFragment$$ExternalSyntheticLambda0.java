@@ -9,11 +9,11 @@ import io.nortaria.vanced.R;
 
 public final class CommentsFragment$$ExternalSyntheticLambda0 implements View.OnClickListener {
     public final int classId;
-    public final CommentsFragment f$0;
+    public final CommentsFragment fragment;
 
-    public CommentsFragment$$ExternalSyntheticLambda0(CommentsFragment commentsFragment, int i) {
-        this.classId = i;
-        this.f$0 = commentsFragment;
+    public CommentsFragment$$ExternalSyntheticLambda0(CommentsFragment commentsFragment, int classId) {
+        this.classId = classId;
+        this.fragment = commentsFragment;
     }
 
     @Override // android.view.View.OnClickListener
@@ -21,14 +21,12 @@ public final class CommentsFragment$$ExternalSyntheticLambda0 implements View.On
         // Both ids do the same thing, so either can be passed.
         switch (this.classId) {
             case 0:
-                CommentsFragment commentsFragment = this.f$0;
                 // Animates the comments container with false over 100 ms, and only if the activity
                 // holds that view.
-                ViewUtils.animate(commentsFragment.activity.findViewById(R.id.comments_container), false, 100L);
+                ViewUtils.animate(fragment.activity.findViewById(R.id.comments_container), false, 100L);
                 return;
             default:
-                CommentsFragment commentsFragment2 = this.f$0;
-                ViewUtils.animate(commentsFragment2.activity.findViewById(R.id.comments_container), false, 100L);
+                ViewUtils.animate(fragment.activity.findViewById(R.id.comments_container), false, 100L);
                 return;
         }
     }

@@ -10,15 +10,14 @@ import java.util.function.Consumer;
  * Gives the player surface the same value for both heights. That value is fixed at construction.
  */
 public final class VideoDetailFragment$$ExternalSyntheticLambda22 implements Consumer {
-    public final int f$0;
+    public final int normalHeight;
 
-    public VideoDetailFragment$$ExternalSyntheticLambda22(int i) {
-        this.f$0 = i;
+    public VideoDetailFragment$$ExternalSyntheticLambda22(int normalHeight) {
+        this.normalHeight = normalHeight;
     }
 
     @Override
     public final void accept(Object obj) {
-        int normalHeight = this.f$0;
         ExpandableSurfaceView surfaceView = ((VideoPlayerUi) obj).binding.surfaceView;
         surfaceView.setHeights(normalHeight, normalHeight);
     }

@@ -6,35 +6,33 @@ import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 import java.util.function.Consumer;
 
 /**
- * All three branch numbers set the heights the same way. In fullscreen both arguments are f$0;
- * otherwise they are f$0 then f$1. With 1080 and 608, fullscreen gives (1080, 1080) and windowed
- * gives (1080, 608).
+ * All three branch numbers set the heights the same way. In fullscreen both arguments are
+ * height; otherwise they are height then maxHeight. With 1080 and 608, fullscreen gives
+ * (1080, 1080) and windowed gives (1080, 608).
  */
 public final class VideoDetailFragment$$ExternalSyntheticLambda25 implements Consumer {
-    public final int $r8$classId;
-    public final int f$0;
-    public final int f$1;
+    public final int classId;
+    public final int height;
+    public final int maxHeight;
 
-    public VideoDetailFragment$$ExternalSyntheticLambda25(int i, int i2, int i3) {
-        this.$r8$classId = i3;
-        this.f$0 = i;
-        this.f$1 = i2;
+    public VideoDetailFragment$$ExternalSyntheticLambda25(int height, int maxHeight, int classId) {
+        this.classId = classId;
+        this.height = height;
+        this.maxHeight = maxHeight;
     }
 
     @Override
     public final void accept(Object obj) {
-        int i = this.f$0;
-        int i2 = this.f$1;
         VideoPlayerUi videoPlayerUi = (VideoPlayerUi) obj;
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
-                videoPlayerUi.binding.surfaceView.setHeights(i, videoPlayerUi.isFullscreen() ? i : i2);
+                videoPlayerUi.binding.surfaceView.setHeights(height, videoPlayerUi.isFullscreen() ? height : maxHeight);
                 return;
             case 1:
-                videoPlayerUi.binding.surfaceView.setHeights(i, videoPlayerUi.isFullscreen() ? i : i2);
+                videoPlayerUi.binding.surfaceView.setHeights(height, videoPlayerUi.isFullscreen() ? height : maxHeight);
                 return;
             default:
-                videoPlayerUi.binding.surfaceView.setHeights(i, videoPlayerUi.isFullscreen() ? i : i2);
+                videoPlayerUi.binding.surfaceView.setHeights(height, videoPlayerUi.isFullscreen() ? height : maxHeight);
                 return;
         }
     }

@@ -23,23 +23,21 @@ import org.schabi.newpipe.extractor.channel.ChannelInfoItem;
  * fails.
  */
 public final class VideoDetailFragment$$ExternalSyntheticLambda29 implements Consumer {
-    public final int $r8$classId;
-    public final BaseFragment f$0;
-    public final boolean f$1;
+    public final int classId;
+    public final BaseFragment fragment;
+    public final boolean ignoreNotification;
 
-    public VideoDetailFragment$$ExternalSyntheticLambda29(BaseFragment baseFragment, boolean z, int i) {
-        this.$r8$classId = i;
-        this.f$0 = baseFragment;
-        this.f$1 = z;
+    public VideoDetailFragment$$ExternalSyntheticLambda29(BaseFragment baseFragment, boolean ignoreNotification, int classId) {
+        this.classId = classId;
+        this.fragment = baseFragment;
+        this.ignoreNotification = ignoreNotification;
     }
 
     @Override
     public final void accept(Object obj) {
-        boolean z = this.f$1;
-        BaseFragment baseFragment = this.f$0;
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
-                VideoDetailFragment videoDetailFragment = (VideoDetailFragment) baseFragment;
+                VideoDetailFragment videoDetailFragment = (VideoDetailFragment) fragment;
                 // Subscribed means the mapped related items contain the current video's uploader
                 // URL, so currentInfo must be set when this runs.
                 boolean contains = Stream.of((List) ((SubscriptionInfo) obj).getRelatedItems()).map(item -> ((ChannelInfoItem) item).getUrl()).toList().contains(videoDetailFragment.currentInfo.getUploaderUrl());
@@ -49,7 +47,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda29 implements Con
                     int i = contains ? R.string.subscribed_button_title : R.string.subscribe_button_title;
                     fragmentVideoDetailBinding.subscribeText.setText(i);
                     // The boolean picks the bell icon: true gives the notifications-off icon.
-                    videoDetailFragment.binding.notificationBell.setImageResource(z ? R.drawable.icon_notify_off : R.drawable.icon_notify_on);
+                    videoDetailFragment.binding.notificationBell.setImageResource(ignoreNotification ? R.drawable.icon_notify_off : R.drawable.icon_notify_on);
                     // Subscribed hides the subscribe label and shows the bell and menu; not
                     // subscribed does the reverse. The button itself is shown in both cases.
                     videoDetailFragment.binding.subscribeText.setVisibility(contains ? 8 : 0);
@@ -60,7 +58,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda29 implements Con
                 }
                 return;
             default:
-                ((ChannelPagerFragment) baseFragment).extractedChannelInfo(z);
+                ((ChannelPagerFragment) fragment).extractedChannelInfo(ignoreNotification);
                 return;
         }
     }

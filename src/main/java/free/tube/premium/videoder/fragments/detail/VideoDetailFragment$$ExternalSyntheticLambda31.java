@@ -21,43 +21,41 @@ import free.tube.premium.videoder.util.NavigationHelper;
  * 4 s after it.
  */
 public final class VideoDetailFragment$$ExternalSyntheticLambda31 implements Runnable {
-    public final int $r8$classId;
-    public final VideoDetailFragment f$0;
-    public final SearchingAudioDialog f$1;
+    public final int classId;
+    public final VideoDetailFragment fragment;
+    public final SearchingAudioDialog dialog;
 
-    public VideoDetailFragment$$ExternalSyntheticLambda31(VideoDetailFragment videoDetailFragment, SearchingAudioDialog searchingAudioDialog, int i) {
-        this.$r8$classId = i;
-        this.f$0 = videoDetailFragment;
-        this.f$1 = searchingAudioDialog;
+    public VideoDetailFragment$$ExternalSyntheticLambda31(VideoDetailFragment videoDetailFragment, SearchingAudioDialog searchingAudioDialog, int classId) {
+        this.classId = classId;
+        this.fragment = videoDetailFragment;
+        this.dialog = searchingAudioDialog;
     }
 
     @Override
     public final void run() {
-        SearchingAudioDialog searchingAudioDialog = this.f$1;
-        VideoDetailFragment videoDetailFragment = this.f$0;
-        if (!videoDetailFragment.isAdded() || !searchingAudioDialog.isAdded()) {
+        if (!fragment.isAdded() || !dialog.isAdded()) {
             return;
         }
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
-                searchingAudioDialog.tvResults.setVisibility(View.VISIBLE);
-                searchingAudioDialog.indicator.setIndeterminate(false);
-                searchingAudioDialog.indicator.setProgress(100, true);
-                new Handler(Looper.getMainLooper()).postDelayed(new VideoDetailFragment$$ExternalSyntheticLambda31(videoDetailFragment, searchingAudioDialog, 1), 1000L);
+                dialog.tvResults.setVisibility(View.VISIBLE);
+                dialog.indicator.setIndeterminate(false);
+                dialog.indicator.setProgress(100, true);
+                new Handler(Looper.getMainLooper()).postDelayed(new VideoDetailFragment$$ExternalSyntheticLambda31(fragment, dialog, 1), 1000L);
                 return;
             default:
                 // Starts the player service only when no player is available yet.
-                if (!videoDetailFragment.isPlayerAvailable()) {
-                    videoDetailFragment.playerHolder.startService(false, videoDetailFragment);
+                if (!fragment.isPlayerAvailable()) {
+                    fragment.playerHolder.startService(false, fragment);
                 }
-                PlayQueue playQueueForIntent = videoDetailFragment.setupPlayQueueForIntent(false);
-                BaseActivity baseActivity = videoDetailFragment.activity;
+                PlayQueue playQueueForIntent = fragment.setupPlayQueueForIntent(false);
+                BaseActivity baseActivity = fragment.activity;
                 Intent playerIntent = NavigationHelper.getPlayerIntent(baseActivity, PlayerService.class, playQueueForIntent, true);
                 // This requests player type 1; the popup button uses 2.
                 playerIntent.putExtra("player_type", 1);
                 ContextCompat.startForegroundService(baseActivity, playerIntent);
                 // Dismissal is left to this step because the dialog is shown as non-cancelable.
-                searchingAudioDialog.dismissAllowingStateLoss();
+                dialog.dismissAllowingStateLoss();
                 return;
         }
     }

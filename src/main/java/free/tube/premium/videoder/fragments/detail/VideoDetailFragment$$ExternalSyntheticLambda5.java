@@ -12,25 +12,24 @@ import java.util.function.Function;
  * branches pick one entry of a JSON "metadataParts" array.
  */
 public final class VideoDetailFragment$$ExternalSyntheticLambda5 implements Function {
-    public final int $r8$classId;
-    public final int f$0;
+    public final int classId;
+    public final int index;
 
-    public VideoDetailFragment$$ExternalSyntheticLambda5(int i, int i2) {
-        this.$r8$classId = i2;
-        this.f$0 = i;
+    public VideoDetailFragment$$ExternalSyntheticLambda5(int index, int classId) {
+        this.classId = classId;
+        this.index = index;
     }
 
     @Override
     public final Object apply(Object obj) {
-        int i = this.f$0;
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
-                return Boolean.valueOf(((VideoPlayerUi) obj).onKeyDown(i));
+                return Boolean.valueOf(((VideoPlayerUi) obj).onKeyDown(index));
             default:
-                // Yields a stream of at most one object, the one at zero-based index f$0. For
+                // Yields a stream of at most one object, the one at zero-based position index. For
                 // example, 1 with three parts gives the second, and 3 gives an empty stream.
                 return ((JsonObject) obj).getArray("metadataParts").stream()
-                        .filter(JsonObject.class::isInstance).map(JsonObject.class::cast).skip(i).limit(1L);
+                        .filter(JsonObject.class::isInstance).map(JsonObject.class::cast).skip(index).limit(1L);
         }
     }
 }

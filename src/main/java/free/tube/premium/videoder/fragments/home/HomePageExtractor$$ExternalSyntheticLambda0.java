@@ -13,21 +13,21 @@ import java.util.LinkedList;
 import java.util.function.Function;
 
 /**
- * One Function class serving many unrelated lookups. $r8$classId picks the case, and any id with
+ * One Function class serving many unrelated lookups. classId picks the case, and any id with
  * no case of its own falls to the default tabRenderer lookup.
  */
 public final class HomePageExtractor$$ExternalSyntheticLambda0 implements Function {
-    public final int $r8$classId;
+    public final int classId;
 
     public HomePageExtractor$$ExternalSyntheticLambda0(int i) {
-        $r8$classId = i;
+        classId = i;
     }
 
     @Override
     public final Object apply(Object obj) {
         // Every case casts obj without a check, so passing the wrong type for the chosen id throws
         // ClassCastException.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 return ((JsonObject) obj).getObject("tabRenderer");
             case 1:

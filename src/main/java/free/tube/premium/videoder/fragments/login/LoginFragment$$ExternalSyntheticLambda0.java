@@ -19,24 +19,24 @@ import free.tube.premium.videoder.util.NavigationHelper;
 import io.nortaria.vanced.R;
 
 /**
- * classId fixes the expected type of f$0: 0 LoginFragment, 1 WatchLaterFragment, 2
+ * classId fixes the expected type of fragment: 0 LoginFragment, 1 WatchLaterFragment, 2
  * SwitchAccountFragment, 3 ShortsFragment, 4 AllSubscriptionsFragment, any other FeedsFragment. A
  * mismatch throws ClassCastException.
  */
-public final /* synthetic */ class LoginFragment$$ExternalSyntheticLambda0 implements View.OnClickListener {
-    public final /* synthetic */ int classId;
-    public final /* synthetic */ BaseFragment f$0;
+public final class LoginFragment$$ExternalSyntheticLambda0 implements View.OnClickListener {
+    public final int classId;
+    public final BaseFragment fragment;
 
-    public /* synthetic */ LoginFragment$$ExternalSyntheticLambda0(BaseFragment baseFragment, int i) {
-        this.classId = i;
-        this.f$0 = baseFragment;
+    public LoginFragment$$ExternalSyntheticLambda0(BaseFragment baseFragment, int classId) {
+        this.classId = classId;
+        this.fragment = baseFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.classId) {
             case 0: {
-                LoginFragment fragment = (LoginFragment) this.f$0;
+                LoginFragment fragment = (LoginFragment) this.fragment;
                 Activity activity = fragment.activity;
                 // Hide the soft keyboard before leaving the screen.
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -58,11 +58,11 @@ public final /* synthetic */ class LoginFragment$$ExternalSyntheticLambda0 imple
                 return;
             }
             case 1:
-                ((WatchLaterFragment) this.f$0).onBackPressed();
+                ((WatchLaterFragment) this.fragment).onBackPressed();
                 return;
             // Same result and pop as case 0, but the keyboard is not hidden.
             case 2: {
-                SwitchAccountFragment fragment = (SwitchAccountFragment) this.f$0;
+                SwitchAccountFragment fragment = (SwitchAccountFragment) this.fragment;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("SWITCHED_ACCOUNT", false);
                 if (fragment.getFM() != null) {
@@ -72,19 +72,19 @@ public final /* synthetic */ class LoginFragment$$ExternalSyntheticLambda0 imple
                 return;
             }
             case 3: {
-                ShortsFragment shortsFragment = (ShortsFragment) this.f$0;
+                ShortsFragment shortsFragment = (ShortsFragment) this.fragment;
                 if (shortsFragment.getFM() != null) {
                     shortsFragment.getFM().popBackStack();
                 }
                 return;
             }
             case 4:
-                ((AllSubscriptionsFragment) this.f$0).onBackPressed();
+                ((AllSubscriptionsFragment) this.fragment).onBackPressed();
                 return;
             // Replaces the feed with the full subscription list and adds it to the back stack, so
             // Back returns to the feed.
             default: {
-                FragmentTransaction transaction = NavigationHelper.defaultTransaction(((FeedsFragment) this.f$0).getFM());
+                FragmentTransaction transaction = NavigationHelper.defaultTransaction(((FeedsFragment) this.fragment).getFM());
                 transaction.replace(R.id.fragment_holder, new AllSubscriptionsFragment());
                 transaction.addToBackStack(null);
                 transaction.commit();

@@ -22,57 +22,57 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Click listener that serves three dialogs and picks its action by classId; f$0 and f$1 hold what
- * each action needs.
+ * Click listener that serves three dialogs and picks its action by classId; owner and item hold
+ * what each action needs.
  */
 public final class MissionAdapter$$ExternalSyntheticLambda5 implements DialogInterface.OnClickListener {
     public final int classId;
-    public final Object f$0;
-    public final Object f$1;
+    public final Object owner;
+    public final Object item;
 
     /**
      * The int is ignored, so this form always gives classId 0, the download mission error case.
      */
     public MissionAdapter$$ExternalSyntheticLambda5(MissionAdapter missionAdapter, DownloadMission downloadMission, int i) {
         this.classId = 0;
-        this.f$0 = missionAdapter;
-        this.f$1 = downloadMission;
+        this.owner = missionAdapter;
+        this.item = downloadMission;
     }
 
     /**
      * Here i picks the action: 1 expects a WatchHistoryFragment with a WatchHistoryRequest, and
      * any other value expects a SearchFragment with a String.
      */
-    public MissionAdapter$$ExternalSyntheticLambda5(BaseListFragment fragment, Object o, int i) {
-        this.classId = i;
-        this.f$0 = fragment;
-        this.f$1 = o;
+    public MissionAdapter$$ExternalSyntheticLambda5(BaseListFragment fragment, Object item, int classId) {
+        this.classId = classId;
+        this.owner = fragment;
+        this.item = item;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.classId) {
             case 0:
-                MissionAdapter missionAdapter = (MissionAdapter) this.f$0;
-                DownloadMission downloadMission = (DownloadMission) this.f$1;
+                MissionAdapter missionAdapter = (MissionAdapter) this.owner;
+                DownloadMission downloadMission = (DownloadMission) this.item;
                 // getClass() throws NullPointerException if the adapter is null, although
                 // showError is static and does not use it.
                 missionAdapter.getClass();
                 MissionAdapter.showError(downloadMission);
                 return;
             case 1:
-                WatchHistoryFragment watchHistoryFragment = (WatchHistoryFragment) this.f$0;
+                WatchHistoryFragment watchHistoryFragment = (WatchHistoryFragment) this.owner;
                 watchHistoryFragment.getClass();
                 // Sends the request to clear watch history; the two callbacks take success and
                 // error.
-                Disposable disposable = Retrofit2.restApi().clearWatchHistory((WatchHistoryRequest) this.f$1).compose(Retrofit2.applySchedulers()).subscribe(new WatchHistoryFragmentConsumer(watchHistoryFragment, 0), new WatchHistoryFragmentConsumer(watchHistoryFragment, 1));
+                Disposable disposable = Retrofit2.restApi().clearWatchHistory((WatchHistoryRequest) this.item).compose(Retrofit2.applySchedulers()).subscribe(new WatchHistoryFragmentConsumer(watchHistoryFragment, 0), new WatchHistoryFragmentConsumer(watchHistoryFragment, 1));
                 // Keeping the subscription lets the fragment dispose of it with its other ones.
                 watchHistoryFragment.compositeDisposable.add(disposable);
                 return;
             default:
-                SearchFragment searchFragment = (SearchFragment) this.f$0;
+                SearchFragment searchFragment = (SearchFragment) this.owner;
                 HistoryRecordManager historyRecordManager = searchFragment.historyRecordManager;
-                String searchString = (String) this.f$1;
+                String searchString = (String) this.item;
                 historyRecordManager.getClass();
                 // The deletion runs on the IO scheduler, away from the UI thread.
                 Single<Integer> subscribeOn = historyRecordManager.deleteSearchHistory(searchString).subscribeOn(Schedulers.io());

@@ -14,11 +14,11 @@ import io.nortaria.vanced.R;
 
 public final class Deleter$$ExternalSyntheticLambda0 implements Runnable {
     public final int classId;
-    public final Deleter f$0;
+    public final Deleter deleter;
 
-    public Deleter$$ExternalSyntheticLambda0(Deleter deleter, int i) {
-        this.classId = i;
-        this.f$0 = deleter;
+    public Deleter$$ExternalSyntheticLambda0(Deleter deleter, int classId) {
+        this.classId = classId;
+        this.deleter = deleter;
     }
 
     @Override // java.lang.Runnable
@@ -26,10 +26,9 @@ public final class Deleter$$ExternalSyntheticLambda0 implements Runnable {
         // 0 shows the next item, 1 opens the undo snackbar, and any other id commits one deletion.
         switch (this.classId) {
             case 0:
-                this.f$0.show();
+                this.deleter.show();
                 return;
             case 1:
-                Deleter deleter = this.f$0;
                 if (deleter.items.size() >= 1) {
                     // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until dismissed or
                     // replaced.
@@ -43,7 +42,7 @@ public final class Deleter$$ExternalSyntheticLambda0 implements Runnable {
                 }
                 return;
             default:
-                Deleter deleter2 = this.f$0;
+                Deleter deleter2 = this.deleter;
                 if (deleter2.items.size() >= 1) {
                     if (deleter2.items.size() > 0) {
                         // Items are committed in order, oldest first.

@@ -20,13 +20,13 @@ import org.schabi.newpipe.extractor.ListExtractor;
  * classId picks which body runs for every callback, so each instance must be built with the id
  * that matches the role it is registered for.
  */
-public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda0 implements Predicate, BiConsumer, Consumer {
-    public final /* synthetic */ int classId;
-    public final /* synthetic */ SearchFragment f$0;
+public final class SearchFragment$$ExternalSyntheticLambda0 implements Predicate, BiConsumer, Consumer {
+    public final int classId;
+    public final SearchFragment fragment;
 
-    public /* synthetic */ SearchFragment$$ExternalSyntheticLambda0(SearchFragment searchFragment, int i) {
-        this.classId = i;
-        this.f$0 = searchFragment;
+    public SearchFragment$$ExternalSyntheticLambda0(SearchFragment searchFragment, int classId) {
+        this.classId = classId;
+        this.fragment = searchFragment;
     }
 
     /**
@@ -34,7 +34,7 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda0 impl
      */
     @Override
     public final boolean test(Object obj) {
-        return this.f$0.isSuggestionsEnabled;
+        return this.fragment.isSuggestionsEnabled;
     }
 
     /**
@@ -44,10 +44,10 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda0 impl
     public final void accept(Object obj, Object obj2) {
         switch (this.classId) {
             case 1:
-                this.f$0.isLoading.set(false);
+                this.fragment.isLoading.set(false);
                 return;
             default:
-                this.f$0.isLoading.set(false);
+                this.fragment.isLoading.set(false);
                 return;
         }
     }
@@ -59,7 +59,6 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda0 impl
             // nextPage holds the page's next page.
             case 2: {
                 ListExtractor.InfoItemsPage page = (ListExtractor.InfoItemsPage) obj;
-                SearchFragment fragment = this.f$0;
                 fragment.showListFooter(false);
                 fragment.infoListAdapter.addInfoItemList(page.getItems());
                 fragment.nextPage = page.getNextPage();
@@ -69,7 +68,6 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda0 impl
             // The incoming item is ignored and the current text of the search field is sent to
             // suggestionPublisher.
             case 3: {
-                SearchFragment fragment = this.f$0;
                 String query = fragment.searchEditText.getText().toString();
                 fragment.suggestionPublisher.onNext(query);
                 return;
@@ -78,13 +76,12 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda0 impl
                 // Errors are ignored here.
                 return;
             case 5:
-                this.f$0.handleSuggestions((Notification) obj);
+                this.fragment.handleSuggestions((Notification) obj);
                 return;
             // Pops the back stack first when a fragment manager exists, then starts the activity
             // either way.
             case 6: {
                 Intent intent = (Intent) obj;
-                SearchFragment fragment = this.f$0;
                 if (fragment.getFragmentManager() != null) {
                     fragment.getFragmentManager().popBackStackImmediate();
                 }
@@ -92,13 +89,12 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda0 impl
                 return;
             }
             case 7: {
-                SearchFragment fragment = this.f$0;
                 fragment.showError(fragment.getString(R.string.url_not_supported_toast), false);
                 return;
             }
             // Any other id casts the item to Throwable, so a non-Throwable item fails the cast.
             default:
-                this.f$0.onError((Throwable) obj);
+                this.fragment.onError((Throwable) obj);
                 return;
         }
     }

@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * classId 0 closes the screen, 1 clears the query or closes the screen, and any other id shows the
  * suggestions.
  */
-public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda10 implements View.OnClickListener {
-    public final /* synthetic */ int classId;
-    public final /* synthetic */ SearchFragment f$0;
+public final class SearchFragment$$ExternalSyntheticLambda10 implements View.OnClickListener {
+    public final int classId;
+    public final SearchFragment fragment;
 
-    public /* synthetic */ SearchFragment$$ExternalSyntheticLambda10(SearchFragment searchFragment, int i) {
-        this.classId = i;
-        this.f$0 = searchFragment;
+    public SearchFragment$$ExternalSyntheticLambda10(SearchFragment searchFragment, int classId) {
+        this.classId = classId;
+        this.fragment = searchFragment;
     }
 
     @Override // android.view.View.OnClickListener
@@ -27,14 +27,13 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda10 imp
         switch (this.classId) {
             // Pops only when a fragment manager is present; otherwise the click does nothing.
             case 0: {
-                BaseFragment fragment = this.f$0;
                 if (fragment.getFM() != null) {
                     fragment.getFM().popBackStack();
                 }
                 return;
             }
             case 1: {
-                SearchFragment searchFragment = this.f$0;
+                SearchFragment searchFragment = this.fragment;
                 // An empty query closes the search, otherwise the query is cleared.
                 if (TextUtils.isEmpty(searchFragment.searchEditText.getText())) {
                     if (searchFragment.getFM() != null) {
@@ -50,7 +49,7 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda10 imp
             // The suggestions panel is shown only when suggestions are enabled and the error panel
             // is not visible, so it never appears over a visible error.
             default: {
-                SearchFragment searchFragment = this.f$0;
+                SearchFragment searchFragment = this.fragment;
                 if (searchFragment.isSuggestionsEnabled && searchFragment.errorPanelRoot.getVisibility() != View.VISIBLE) {
                     AnimationUtils.animateView(searchFragment.suggestionsPanel, AnimationUtils.Type.LIGHT_SLIDE_AND_ALPHA,
                             true, 200L);

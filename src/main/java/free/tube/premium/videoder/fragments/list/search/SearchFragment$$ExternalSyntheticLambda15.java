@@ -4,11 +4,11 @@ import android.view.View;
 
 import free.tube.premium.videoder.fragments.list.search.SearchFragment;
 
-public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda15 implements View.OnFocusChangeListener {
-    public final /* synthetic */ SearchFragment f$0;
+public final class SearchFragment$$ExternalSyntheticLambda15 implements View.OnFocusChangeListener {
+    public final SearchFragment fragment;
 
-    public /* synthetic */ SearchFragment$$ExternalSyntheticLambda15(SearchFragment searchFragment) {
-        this.f$0 = searchFragment;
+    public SearchFragment$$ExternalSyntheticLambda15(SearchFragment searchFragment) {
+        this.fragment = searchFragment;
     }
 
     /**
@@ -17,7 +17,6 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda15 imp
      */
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        SearchFragment fragment = this.f$0;
         if (fragment.isSuggestionsEnabled && hasFocus && fragment.errorPanelRoot.getVisibility() != View.VISIBLE) {
             fragment.showSuggestionsPanel();
         }

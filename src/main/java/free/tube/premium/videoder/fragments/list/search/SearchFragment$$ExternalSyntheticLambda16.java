@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import free.tube.premium.videoder.fragments.list.search.SearchFragment;
 
-public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda16 implements TextView.OnEditorActionListener {
-    public final /* synthetic */ SearchFragment f$0;
+public final class SearchFragment$$ExternalSyntheticLambda16 implements TextView.OnEditorActionListener {
+    public final SearchFragment fragment;
 
-    public /* synthetic */ SearchFragment$$ExternalSyntheticLambda16(SearchFragment searchFragment) {
-        this.f$0 = searchFragment;
+    public SearchFragment$$ExternalSyntheticLambda16(SearchFragment searchFragment) {
+        this.fragment = searchFragment;
     }
 
     /**
@@ -18,7 +18,6 @@ public final /* synthetic */ class SearchFragment$$ExternalSyntheticLambda16 imp
      */
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        SearchFragment fragment = this.f$0;
         boolean handled;
         if (i == EditorInfo.IME_ACTION_SEARCH
                 || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {

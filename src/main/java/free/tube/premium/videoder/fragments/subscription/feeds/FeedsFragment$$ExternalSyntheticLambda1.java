@@ -18,13 +18,13 @@ import java.util.stream.Collectors;
  * classId 0 fills the channel list from a subscriptions response, and any other id removes the
  * channel header.
  */
-public final /* synthetic */ class FeedsFragment$$ExternalSyntheticLambda1 implements Consumer {
-    public final /* synthetic */ int classId;
-    public final /* synthetic */ FeedsFragment f$0;
+public final class FeedsFragment$$ExternalSyntheticLambda1 implements Consumer {
+    public final int classId;
+    public final FeedsFragment fragment;
 
-    public /* synthetic */ FeedsFragment$$ExternalSyntheticLambda1(FeedsFragment feedsFragment, int i) {
-        this.classId = i;
-        this.f$0 = feedsFragment;
+    public FeedsFragment$$ExternalSyntheticLambda1(FeedsFragment feedsFragment, int classId) {
+        this.classId = classId;
+        this.fragment = feedsFragment;
     }
 
     @Override
@@ -32,7 +32,6 @@ public final /* synthetic */ class FeedsFragment$$ExternalSyntheticLambda1 imple
         switch (this.classId) {
             case 0: {
                 SubscriptionsResponse response = (SubscriptionsResponse) obj;
-                FeedsFragment fragment = this.f$0;
                 // A null or empty response leaves the adapter and header unchanged. The section is
                 // read from the second item.
                 if (response != null && response.getItems() != null && response.getItems().size() > 1) {
@@ -64,7 +63,7 @@ public final /* synthetic */ class FeedsFragment$$ExternalSyntheticLambda1 imple
                 return;
             }
             default:
-                this.f$0.infoListAdapter.setHeader(null);
+                this.fragment.infoListAdapter.setHeader(null);
                 return;
         }
     }
