@@ -50,9 +50,9 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda29 implements Con
                     videoDetailFragment.binding.notificationBell.setImageResource(ignoreNotification ? R.drawable.icon_notify_off : R.drawable.icon_notify_on);
                     // Subscribed hides the subscribe label and shows the bell and menu; not
                     // subscribed does the reverse. The button itself is shown in both cases.
-                    videoDetailFragment.binding.subscribeText.setVisibility(contains ? 8 : 0);
-                    videoDetailFragment.binding.notificationBell.setVisibility(contains ? 0 : 8);
-                    videoDetailFragment.binding.notificationMore.setVisibility(contains ? 0 : 8);
+                    videoDetailFragment.binding.subscribeText.setVisibility(contains ? View.GONE : View.VISIBLE);
+                    videoDetailFragment.binding.notificationBell.setVisibility(contains ? View.VISIBLE : View.GONE);
+                    videoDetailFragment.binding.notificationMore.setVisibility(contains ? View.VISIBLE : View.GONE);
                     videoDetailFragment.binding.subscribeButton.setVisibility(View.VISIBLE);
                     return;
                 }

@@ -1,5 +1,6 @@
 package free.tube.premium.videoder.local.dialog;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -36,16 +37,14 @@ public class AddToPlaylistViewHolder extends AbstractViewHolder {
     }
 
     /**
-     * The checkbox and progress bar swap places; 4 is INVISIBLE and 0 is VISIBLE, so the hidden
-     * view still keeps its space and the row does not resize.
+     * The checkbox and progress bar swap places; the hidden one is INVISIBLE, so it still keeps
+     * its space and the row does not resize.
      */
     public final void setProgressVisible(boolean visible) {
-        MaterialCheckBox materialCheckBox = this.checkBox;
-        int visibility = 4;
-        materialCheckBox.setVisibility(visible ? 4 : 0);
-        ProgressBar progressBar = this.progressBar;
+        int visibility = View.INVISIBLE;
+        checkBox.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         progressBar.setVisibility(visibility);
     }
