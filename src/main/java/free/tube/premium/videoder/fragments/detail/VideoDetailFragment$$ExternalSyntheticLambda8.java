@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import free.tube.premium.videoder.base.BaseActivity;
 import free.tube.premium.videoder.extensions.ViewUtils;
 import free.tube.premium.videoder.fragments.account.dialog.loginDialog;
@@ -29,8 +31,8 @@ import org.schabi.newpipe.extractor.stream.StreamInfo;
 
 /**
  * One click listener for the detail screen's buttons; the int at construction chooses the action.
- * Branch 0 and the default are a pair: 0 sets sheet state 3 and hides the bottom navigation, and
- * the default sets state 5 and shows it again.
+ * Branch 0 and the default are a pair: 0 expands the sheet and hides the bottom navigation, and
+ * the default hides the sheet and shows it again.
  */
 public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View.OnClickListener {
     public final int switching_field;
@@ -46,8 +48,8 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
         VideoDetailFragment videoDetailFragment = this.fragment;
         switch (this.switching_field) {
             case 0:
-                videoDetailFragment.bottomSheetBehavior.setState(3);
-                videoDetailFragment.setBottomNavigationViewVisibility(8);
+                videoDetailFragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                videoDetailFragment.setBottomNavigationViewVisibility(View.GONE);
                 return;
             case 1:
                 SearchingAudioDialog searchingAudioDialog = new SearchingAudioDialog();
@@ -114,7 +116,7 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
             case 5:
                 // Toggles the description. Showing it lets the title use unlimited lines and
                 // rotates the arrow to 180; hiding it returns to 2 lines and 0 degrees.
-                if (videoDetailFragment.binding.detailDescriptionRootLayout.getVisibility() == 0) {
+                if (videoDetailFragment.binding.detailDescriptionRootLayout.getVisibility() == View.VISIBLE) {
                     videoDetailFragment.binding.detailVideoTitleView.setMaxLines(2);
                     videoDetailFragment.binding.detailDescriptionRootLayout.setVisibility(View.GONE);
                     ViewUtils.animateRotation(videoDetailFragment.binding.detailToggleDescriptionView, 0);
@@ -142,8 +144,8 @@ public final class VideoDetailFragment$$ExternalSyntheticLambda8 implements View
                 ViewUtils.slideUp(videoDetailFragment.binding.commentsContainer);
                 return;
             default:
-                videoDetailFragment.bottomSheetBehavior.setState(5);
-                videoDetailFragment.setBottomNavigationViewVisibility(0);
+                videoDetailFragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                videoDetailFragment.setBottomNavigationViewVisibility(View.VISIBLE);
                 return;
         }
     }

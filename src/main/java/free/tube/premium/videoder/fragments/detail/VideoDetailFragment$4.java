@@ -3,12 +3,15 @@ package free.tube.premium.videoder.fragments.detail;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import free.tube.premium.videoder.player.helper.PlayerHolder;
 
 /**
- * Moves the bottom sheet in response to player broadcasts. The navigation bar is shown for states
- * 4 and 5 and hidden for state 3.
+ * Moves the bottom sheet in response to player broadcasts. The navigation bar is shown while the
+ * sheet is collapsed or hidden and hidden while it is expanded.
  */
 class VideoDetailFragment$4 extends BroadcastReceiver {
     public final VideoDetailFragment videoDetailFragment;
@@ -25,19 +28,18 @@ class VideoDetailFragment$4 extends BroadcastReceiver {
         VideoDetailFragment videoDetailFragment = this.videoDetailFragment;
         switch (action) {
             case "io.nortaria.vanced.VideoDetailFragment.ACTION_MINIMIZE_MAIN_PLAYER":
-                videoDetailFragment.bottomSheetBehavior.setState(4);
-                videoDetailFragment.setBottomNavigationViewVisibility(0);
+                videoDetailFragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                videoDetailFragment.setBottomNavigationViewVisibility(View.VISIBLE);
                 return;
             case "io.nortaria.vanced.VideoDetailFragment.ACTION_SHOW_MAIN_PLAYER":
-                videoDetailFragment.bottomSheetBehavior.setState(3);
-                videoDetailFragment.setBottomNavigationViewVisibility(8);
+                videoDetailFragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                videoDetailFragment.setBottomNavigationViewVisibility(View.GONE);
                 return;
             case "io.nortaria.vanced.VideoDetailFragment.ACTION_PLAYER_STARTED":
-                // A player start while the sheet is in state 5 moves it to state 4, as minimize
-                // does.
-                if (videoDetailFragment.bottomSheetBehavior.getState() == 5) {
-                    videoDetailFragment.bottomSheetBehavior.setState(4);
-                    videoDetailFragment.setBottomNavigationViewVisibility(0);
+                // A player start while the sheet is hidden collapses it, as minimize does.
+                if (videoDetailFragment.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+                    videoDetailFragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                    videoDetailFragment.setBottomNavigationViewVisibility(View.VISIBLE);
                 }
                 PlayerHolder playerHolder = videoDetailFragment.playerHolder;
                 // The service is started only when not already bound, so repeated start broadcasts
@@ -48,8 +50,8 @@ class VideoDetailFragment$4 extends BroadcastReceiver {
                 }
                 return;
             case "io.nortaria.vanced.VideoDetailFragment.ACTION_HIDE_MAIN_PLAYER":
-                videoDetailFragment.bottomSheetBehavior.setState(5);
-                videoDetailFragment.setBottomNavigationViewVisibility(0);
+                videoDetailFragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                videoDetailFragment.setBottomNavigationViewVisibility(View.VISIBLE);
                 return;
             default:
                 return;
