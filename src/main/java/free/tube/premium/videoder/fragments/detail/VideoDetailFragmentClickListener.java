@@ -16,6 +16,7 @@ import free.tube.premium.videoder.player.ui.VideoPlayerUi;
 import free.tube.premium.videoder.retrofit.Retrofit2;
 import free.tube.premium.videoder.share.ShareVideo;
 import free.tube.premium.videoder.util.AppUtils;
+import free.tube.premium.videoder.util.ErrorUtils;
 import free.tube.premium.videoder.util.PermissionHelper;
 import free.tube.premium.videoder.util.SharedPrefsHelper;
 import free.tube.premium.videoder.util.dialog.DialogUtils;
@@ -105,10 +106,7 @@ public final class VideoDetailFragmentClickListener implements View.OnClickListe
                         // currentInfo must be non-null here, because getUploaderUrl is called on
                         // it without a check.
                         subscribeRequest.channelIds = Collections.singletonList(AppUtils.getChannelId(videoDetailFragment4.currentInfo.getUploaderUrl()));
-                        Disposable disposable = Retrofit2.restApi().subscribe(subscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(new VideoDetailFragment$$ExternalSyntheticLambda0(videoDetailFragment4, 4), throwable -> {
-                            throwable.printStackTrace();
-                            Toasty.error(videoDetailFragment4.activity, "Something went wrong!").show();
-                        });
+                        Disposable disposable = Retrofit2.restApi().subscribe(subscribeRequest).compose(Retrofit2.applySchedulers()).subscribe(new VideoDetailFragment$$ExternalSyntheticLambda0(videoDetailFragment4, 4), ErrorUtils::showErrorInToast);
                         // The request is added to the fragment's disposables, so it is released
                         // along with them.
                         videoDetailFragment4.disposables.add(disposable);
