@@ -42,28 +42,27 @@ public final class Deleter$$ExternalSyntheticLambda0 implements Runnable {
                 }
                 return;
             default:
-                Deleter deleter2 = this.deleter;
-                if (deleter2.items.size() >= 1) {
-                    if (deleter2.items.size() > 0) {
+                if (deleter.items.size() >= 1) {
+                    if (deleter.items.size() > 0) {
                         // Items are committed in order, oldest first.
-                        Mission mission = (Mission) deleter2.items.remove(0);
+                        Mission mission = (Mission) deleter.items.remove(0);
                         mission.getClass();
                         // Un-hides it in the list before it is deleted.
-                        deleter2.mIterator.hidden.remove(mission);
-                        deleter2.mDownloadManager.deleteMission(mission);
+                        deleter.mIterator.hidden.remove(mission);
+                        deleter.mDownloadManager.deleteMission(mission);
                         if (mission instanceof FinishedMission) {
                             // A finished mission has a file, so a media scan lets the media index
                             // drop it.
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", mission.storage.getUri());
-                            deleter2.mContext.sendBroadcast(intent);
+                            deleter.mContext.sendBroadcast(intent);
                         }
                     }
                     // Stop once the queue is empty, or else show the next item.
-                    if (deleter2.items.size() < 1) {
-                        deleter2.pause();
+                    if (deleter.items.size() < 1) {
+                        deleter.pause();
                         return;
                     } else {
-                        deleter2.show();
+                        deleter.show();
                         return;
                     }
                 }

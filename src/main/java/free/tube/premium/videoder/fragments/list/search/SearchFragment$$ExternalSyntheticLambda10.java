@@ -17,9 +17,9 @@ public final class SearchFragment$$ExternalSyntheticLambda10 implements View.OnC
     public final int classId;
     public final SearchFragment fragment;
 
-    public SearchFragment$$ExternalSyntheticLambda10(SearchFragment searchFragment, int classId) {
+    public SearchFragment$$ExternalSyntheticLambda10(SearchFragment fragment, int classId) {
         this.classId = classId;
-        this.fragment = searchFragment;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
@@ -33,25 +33,23 @@ public final class SearchFragment$$ExternalSyntheticLambda10 implements View.OnC
                 return;
             }
             case 1: {
-                SearchFragment searchFragment = this.fragment;
                 // An empty query closes the search, otherwise the query is cleared.
-                if (TextUtils.isEmpty(searchFragment.searchEditText.getText())) {
-                    if (searchFragment.getFM() != null) {
-                        searchFragment.getFM().popBackStack();
+                if (TextUtils.isEmpty(fragment.searchEditText.getText())) {
+                    if (fragment.getFM() != null) {
+                        fragment.getFM().popBackStack();
                     }
                 } else {
-                    searchFragment.searchEditText.setText("");
-                    searchFragment.suggestionListAdapter.setItems(new ArrayList<>());
-                    searchFragment.showKeyboardSearch();
+                    fragment.searchEditText.setText("");
+                    fragment.suggestionListAdapter.setItems(new ArrayList<>());
+                    fragment.showKeyboardSearch();
                 }
                 return;
             }
             // The suggestions panel is shown only when suggestions are enabled and the error panel
             // is not visible, so it never appears over a visible error.
             default: {
-                SearchFragment searchFragment = this.fragment;
-                if (searchFragment.isSuggestionsEnabled && searchFragment.errorPanelRoot.getVisibility() != View.VISIBLE) {
-                    AnimationUtils.animateView(searchFragment.suggestionsPanel, AnimationUtils.Type.LIGHT_SLIDE_AND_ALPHA,
+                if (fragment.isSuggestionsEnabled && fragment.errorPanelRoot.getVisibility() != View.VISIBLE) {
+                    AnimationUtils.animateView(fragment.suggestionsPanel, AnimationUtils.Type.LIGHT_SLIDE_AND_ALPHA,
                             true, 200L);
                 }
                 return;
