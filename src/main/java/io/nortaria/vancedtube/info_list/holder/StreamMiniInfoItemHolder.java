@@ -1,6 +1,5 @@
 package io.nortaria.vancedtube.info_list.holder;
 
-import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +21,7 @@ import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.ads_manager.AdsUtils;
 import io.nortaria.vancedtube.data_controller.DataControllerInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.schabi.newpipe.extractor.InfoItem;
@@ -43,6 +43,7 @@ public class StreamMiniInfoItemHolder
 	private final TextView additionalDetailsView;
 	public final ImageButton actionButton;
 	private final ViewGroup parentGroup;
+	private Disposable uploaderFetch;
 
 	StreamMiniInfoItemHolder(final InfoItemBuilder itemBuilder,
 	                         final int layoutId,
@@ -115,7 +116,6 @@ public class StreamMiniInfoItemHolder
 	}
 
 	@Override
-	@SuppressLint("CheckResult")
 	public void updateFromItem(final InfoItem item) {
 		if (!(item instanceof StreamInfoItem)) {
 			return;
@@ -131,9 +131,12 @@ public class StreamMiniInfoItemHolder
 
 		additionalDetailsView.setText(buildDetails(currentItem));
 		// The fetch runs on Schedulers.io() and the result is delivered on the main thread.
-		// The returned subscription is not stored, which is why CheckResult is suppressed. Errors
-		// go to ignoreError.
-		ExtractorHelper.getChannelInfo(currentItem.getServiceId(),
+		// A rebind disposes the previous fetch, so its late result never reaches the reused row.
+		// Errors go to ignoreError.
+		if (uploaderFetch != null) {
+			uploaderFetch.dispose();
+		}
+		uploaderFetch = ExtractorHelper.getChannelInfo(currentItem.getServiceId(),
 				currentItem.getUploaderUrl(),
 				true)
 				.subscribeOn(Schedulers.io())
@@ -162,12 +165,12 @@ public class StreamMiniInfoItemHolder
 		}
 
 		// Anything after the first "hqdefault.jpg" is cut off, e.g. ".../hqdefault.jpg?sqp=x"
-		// becomes ".../hqdefault.jpg". If the URL has "hqdefault" but not "hqdefault.jpg", split
-		// returns the whole URL and "hqdefault.jpg" is appended to it.
+		// becomes ".../hqdefault.jpg". Other links, such as a live stream's "hqdefault_live.jpg",
+		// are used as they are.
 		String thumbnailUrl = ImageUtils.choosePreferredImage(currentItem.getThumbnails());
 		String downloadPhotoUrl =
 				(thumbnailUrl != null && thumbnailUrl
-						 .contains("hqdefault")) ?
+						 .contains("hqdefault.jpg")) ?
 						thumbnailUrl
 								.split("hqdefault.jpg")[0] + "hqdefault.jpg" :
 						thumbnailUrl;

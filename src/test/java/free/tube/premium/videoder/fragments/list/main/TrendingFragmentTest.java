@@ -2,21 +2,25 @@ package free.tube.premium.videoder.fragments.list.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.sun.net.httpserver.HttpServer;
 
 import free.tube.premium.videoder.util.HostOverride;
 
 import io.nortaria.vanced.R;
 import io.nortaria.vancedtube.AppStart;
+import io.nortaria.vancedtube.info_list.holder.StreamMiniInfoItemHolder;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,6 +29,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.schabi.newpipe.extractor.Image;
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamType;
 
 import standin.StandIn;
 
@@ -86,6 +93,33 @@ public class TrendingFragmentTest {
         assertTrue(text(row, R.id.itemAdditionalDetails).startsWith(first.getUploaderName() + " • "));
         assertEquals(View.VISIBLE, row.findViewById(R.id.itemDurationView).getVisibility());
         assertFalse(text(row, R.id.itemDurationView).isEmpty());
+    }
+
+    /** The link of the image request that the view holds. */
+    private static String loaded(final ImageView view) {
+        final String request = String.valueOf(new DrawableImageViewTarget(view).getRequest());
+        return request.substring(request.indexOf("[model=") + 7, request.indexOf(", transcodeClass="));
+    }
+
+    @Test
+    public void aReboundRowLoadsOnlyItsOwnPictures() throws Exception {
+        final TrendingFragment trending = showTrending();
+        final StreamMiniInfoItemHolder row =
+                (StreamMiniInfoItemHolder) trending.itemsList.findViewHolderForAdapterPosition(0);
+        final String avatar = loaded(row.uploaderThumbnailView);
+        final StreamInfoItem other = (StreamInfoItem) trending.infoListAdapter.getItemsList().get(1);
+        assertNotEquals(((StreamInfoItem) trending.infoListAdapter.getItemsList().get(0)).getUploaderUrl(),
+                other.getUploaderUrl());
+        // Rebound at once to a live stream that names no channel: the other uploader's late avatar
+        // must not land in the row, and the live thumbnail's link is used as it is.
+        final String live = standIn + "/vi/abc/hqdefault_live.jpg";
+        final StreamInfoItem stream = new StreamInfoItem(0, live, "Live", StreamType.LIVE_STREAM);
+        stream.setThumbnails(Collections.singletonList(new Image(live, 360, 480, Image.ResolutionLevel.HIGH)));
+        row.updateFromItem(other);
+        row.updateFromItem(stream);
+        idle();
+        assertEquals(avatar, loaded(row.uploaderThumbnailView));
+        assertEquals(live, loaded(row.thumbnailView));
     }
 
     @Test
